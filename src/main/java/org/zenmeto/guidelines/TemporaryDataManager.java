@@ -1,0 +1,100 @@
+package org.zenmeto.guidelines;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wrapper over one SharedPreferences file. Call connectDB before any get or set, and closeDB to
+ * save; setters only stage values in the editor.
+ */
+public class TemporaryDataManager {
+
+    private static final String PREFS_NAME = "ddg_guidelines_app";
+    private static final String BASE_PATH_CHANGED = "basePathChanged";
+    private static final String MOBILE_DATA = "mobileData";
+    public static final String APP_JUMPING_POPUP = "app_jumping_popup";
+    public static final String GA_WARNING_POPUP = "gaWarningPopup";
+    public static final String INTERACTIVE_USERGUIDE_DISPLAYED = "interactiveUserguideDisplayed";
+
+    private final Context context;
+    private SharedPreferences prefs;
+    private SharedPreferences.Editor editor;
+
+    public TemporaryDataManager(Context ctx) {
+        this.context = ctx;
+    }
+
+    @SuppressLint("CommitPrefEdits")
+    public void connectDB() {
+        // Mode 0 is MODE_PRIVATE.
+        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        editor = prefs.edit();
+    }
+
+    public void closeDB() {
+        // commit writes synchronously on the calling thread; staged values are lost if this is
+        // never called.
+        editor.commit();
+    }
+
+    public void setInt(String id, int i) {
+        editor.putInt(id, i);
+    }
+
+    public int getInt(String id) {
+        // Missing keys read as 0, false or "", so an absent value cannot be told apart from a
+        // stored default.
+        int i = prefs.getInt(id, 0);
+        return i;
+    }
+
+    public void setBoolean(String id, boolean b) {
+        editor.putBoolean(id, b);
+    }
+
+    public boolean getBoolean(String id) {
+        boolean b = prefs.getBoolean(id, false);
+        return b;
+    }
+
+    public void setString(String id, String b) {
+        editor.putString(id, b);
+    }
+
+    public void setBasePathChanged(boolean b) {
+        editor.putBoolean(BASE_PATH_CHANGED, b);
+    }
+
+    public boolean isBasePathChanged() {
+        // These is-getters reconnect themselves and replace the editor, which discards any setter
+        // calls not yet committed.
+        connectDB();
+        return prefs.getBoolean(BASE_PATH_CHANGED, false);
+    }
+
+    public String getString(String id) {
+        String s = prefs.getString(id, "");
+        return s;
+    }
+
+    public void setMobileData(boolean b) {
+        editor.putBoolean(MOBILE_DATA, b);
+    }
+
+    public boolean isMobileDataChanged() {
+        connectDB();
+        return prefs.getBoolean(MOBILE_DATA, false);
+    }
+
+    public void setInteractiveUserguideDisplayed(boolean b) {
+        editor.putBoolean(INTERACTIVE_USERGUIDE_DISPLAYED, b);
+    }
+
+    public boolean isInteractiveUserGuideDisplayed() {
+        connectDB();
+        return prefs.getBoolean(INTERACTIVE_USERGUIDE_DISPLAYED, false);
+    }
+
+
+}
