@@ -1,0 +1,48 @@
+#!/usr/bin/env bash
+# Build step (generate-sources): unpacks the support library AARs that Maven copied,
+# puts their classes on the class path, and runs Debian's aapt over the app's resources
+# and theirs. It writes R for the app and each library package, the resource table
+# that Robolectric reads, and the test_config.properties that points Robolectric at it.
+set -euo pipefail
+target=$1
+base=$(cd "$(dirname "$0")/.." && pwd)
+aars=$target/aars
+exploded=$target/aar-exploded
+gen=$target/generated-sources/r
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$exploded" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
+
+res_args=()
+packages=()
+for aar in "$aars"/*.aar; do
+    name=$(basename "$aar" .aar)
+    dir=$exploded/$name
+    if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+        rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+        touch "$dir"
+    fi
+    # androidx.test comes with Robolectric: its classes belong to the tests only.
+    case $name in androidx.test.*) out=$target/test-classes ;; *) out=$target/classes ;; esac
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*'
+    done
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+        res_args+=(-S "$dir/res")
+        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    fi
+done
+
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay \
+    -M "$base/src/main/AndroidManifest.xml" \
+    -S "$base/src/main/res" "${res_args[@]}" \
+    -I "$framework" \
+    -J "$gen" --extra-packages "$extra" \
+    -F "$target/resources.ap_"
+
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_merged_assets=$base/src/main/assets
+android_custom_package=org.zenmeto.guidelines
+PROPS
