@@ -5,6 +5,7 @@ import android.app.backup.BackupDataInput
 import android.app.backup.BackupDataOutput
 import android.app.backup.FileBackupHelper
 import android.os.ParcelFileDescriptor
+import org.zenmeto.guidelines.MainActivity
 import java.io.IOException
 
 class LibraryBackupAgent : BackupAgentHelper(){

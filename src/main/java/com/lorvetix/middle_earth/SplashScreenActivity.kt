@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import io.flutter.embedding.android.FlutterActivity
+import org.zenmeto.guidelines.MainActivity
 import org.zenmeto.guidelines.R
 
 class SplashScreenActivity: FlutterActivity() {

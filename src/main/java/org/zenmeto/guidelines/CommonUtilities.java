@@ -39,6 +39,7 @@ final class CommonUtilities {
 	 */
 	public static void displayMessage(Context context, String message ,String type) {
 		Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
+		intent.setPackage(context.getPackageName());
 		intent.putExtra(EXTRA_MESSAGE, message);
 		intent.putExtra(EXTRA_MESSAGE_TYPE, type);
 		context.sendBroadcast(intent);

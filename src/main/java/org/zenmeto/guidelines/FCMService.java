@@ -66,7 +66,7 @@ public class FCMService extends FirebaseMessagingService {
                 mChannel.enableVibration(true);
                 notifManager.createNotificationChannel(mChannel);
             }
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "0");
 
 
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

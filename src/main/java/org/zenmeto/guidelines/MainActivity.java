@@ -346,6 +346,15 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 	 */
 	private static final int deviceType = 0;
 
+	private static final Object sBackupLock = new Object();
+
+	/**
+	 * The one lock shared by the backup agent and every writer of the backed-up files.
+	 */
+	public static Object lock() {
+		return sBackupLock;
+	}
+
 	//bb_modules folders
 	 /*folder for Bookmarks View*/
 	private BookmarksViewFragment bookmarksViewFragment;
@@ -517,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 	String glName;  // name of guideline
 	String glLanguage;	// language of guideline
 	String glCongig;   // configuration of guidelines
-	org.zenmeto.supporting_modules.utils.io.TemporaryDataManager tempDataManager;
+	org.zenmeto.guidelines.TemporaryDataManager tempDataManager;
 	// app analytics implementation
 	private AppAnalyticsBehaviour appAnalyticsBehaviour;
 	// registration status
@@ -3758,8 +3767,8 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
         tempdataManager.closeDB();
 
         /* setting subjectArea popup's status to false */
-        org.zenmeto.supporting_modules.utils.io.TemporaryDataManager sharedPreference =
-                new org.zenmeto.supporting_modules.utils.io.TemporaryDataManager(mainCtx,"SubjectAreaPreference");
+        org.zenmeto.guidelines.TemporaryDataManager sharedPreference =
+                new org.zenmeto.guidelines.TemporaryDataManager(mainCtx,"SubjectAreaPreference");
         sharedPreference.setBoolean("is_subject_area_popup_opend", false);
         sharedPreference.commit();
     }
@@ -3786,8 +3795,8 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
         AppInfoManager.getInstance(this).setUserGuideHasBeenDisplayed(true);
 
         /* setting subjectArea popup's status to false */
-        org.zenmeto.supporting_modules.utils.io.TemporaryDataManager sharedPreference =
-                new org.zenmeto.supporting_modules.utils.io.TemporaryDataManager(mainCtx,"SubjectAreaPreference");
+        org.zenmeto.guidelines.TemporaryDataManager sharedPreference =
+                new org.zenmeto.guidelines.TemporaryDataManager(mainCtx,"SubjectAreaPreference");
         sharedPreference.setBoolean("is_subject_area_popup_opend",false);
         sharedPreference.commit();
 
@@ -7070,8 +7079,8 @@ private void doTechnicalSupportEmail(final String categoryName,
 				final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 				emailIntent.setType("text/html");
 
-				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emailDataNode.getToEmailId());
-				emailIntent.putExtra(android.content.Intent.EXTRA_CC, emailDataNode.getCcEmailId());
+				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emailDataNode.gettoEmailId());
+				emailIntent.putExtra(android.content.Intent.EXTRA_CC, emailDataNode.getccEmailId());
 				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, emailDataNode.getSubjectText());
 				// The one-argument fromHtml is deprecated from API 24 (N) on. Newer devices use
 				// the legacy mode flag to get the same rendering.
@@ -8901,7 +8910,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 				tempdataManager.closeDB();
 				// Popup state lives in its own "SubjectAreaPreference" store, separate from the
 				// store that holds "isAppOnBackground".
-				tempDataManager = new org.zenmeto.supporting_modules.utils.io.TemporaryDataManager(
+				tempDataManager = new org.zenmeto.guidelines.TemporaryDataManager(
 						mainCtx, "SubjectAreaPreference");
 				// Once "is_subject_area_popup_show" is true, the popup is never offered again. It
 				// is set only after the stored selection has been sent successfully.

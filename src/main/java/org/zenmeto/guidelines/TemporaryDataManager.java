@@ -18,23 +18,38 @@ public class TemporaryDataManager {
     public static final String INTERACTIVE_USERGUIDE_DISPLAYED = "interactiveUserguideDisplayed";
 
     private final Context context;
+    private final String prefsName;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
     public TemporaryDataManager(Context ctx) {
         this.context = ctx;
+        this.prefsName = PREFS_NAME;
+    }
+
+    /**
+     * Manager over the named preferences file, connected at once; call commit to save.
+     */
+    public TemporaryDataManager(Context ctx, String prefsName) {
+        this.context = ctx;
+        this.prefsName = prefsName;
+        connectDB();
     }
 
     @SuppressLint("CommitPrefEdits")
     public void connectDB() {
         // Mode 0 is MODE_PRIVATE.
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(prefsName, 0);
         editor = prefs.edit();
     }
 
     public void closeDB() {
         // commit writes synchronously on the calling thread; staged values are lost if this is
         // never called.
+        editor.commit();
+    }
+
+    public void commit() {
         editor.commit();
     }
 
@@ -47,6 +62,15 @@ public class TemporaryDataManager {
         // stored default.
         int i = prefs.getInt(id, 0);
         return i;
+    }
+
+    public void setLong(String id, long l) {
+        editor.putLong(id, l);
+    }
+
+    public long getLong(String id) {
+        long l = prefs.getLong(id, 0);
+        return l;
     }
 
     public void setBoolean(String id, boolean b) {

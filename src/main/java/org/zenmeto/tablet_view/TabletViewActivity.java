@@ -3227,10 +3227,10 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 			tempdataManager.setBoolean("isAppOnBackground",false);
 			tempdataManager.closeDB();
 
-			// This local manager is a different class from the field of the same name and reads
-			// the "SubjectAreaPreference" store.
-			org.zenmeto.supporting_modules.utils.io.TemporaryDataManager tempdataManager =
-					new org.zenmeto.supporting_modules.utils.io.TemporaryDataManager(mainCtx,"SubjectAreaPreference");
+			// This local manager shadows the field of the same name and reads the
+			// "SubjectAreaPreference" store.
+			org.zenmeto.guidelines.TemporaryDataManager tempdataManager =
+					new org.zenmeto.guidelines.TemporaryDataManager(mainCtx,"SubjectAreaPreference");
 			// The subject-area popup is shown only when the first-time flag is set and the popup
 			// has not been opened yet; the store is committed before the popup is displayed.
 			if (tempdataManager.getBoolean("is_subject_area_popup_show_first_time")){
@@ -3359,7 +3359,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 		tempdataManager.closeDB();
 		// The popup flag is cleared on stop as well as on destroy, so the subject area popup may
 		// appear again the next time the app comes to the foreground.
-		org.zenmeto.supporting_modules.utils.io.TemporaryDataManager dataManager = new org.zenmeto.supporting_modules.utils.io.TemporaryDataManager(
+		org.zenmeto.guidelines.TemporaryDataManager dataManager = new org.zenmeto.guidelines.TemporaryDataManager(
 				mainCtx, "SubjectAreaPreference");
 		dataManager.setBoolean("is_subject_area_popup_opend", false);
 		dataManager.commit();
@@ -3385,7 +3385,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 
 		AppInfoManager.getInstance(this).setUserGuideHasBeenDisplayed(true);
 
-		org.zenmeto.supporting_modules.utils.io.TemporaryDataManager dataManager = new org.zenmeto.supporting_modules.utils.io.TemporaryDataManager(
+		org.zenmeto.guidelines.TemporaryDataManager dataManager = new org.zenmeto.guidelines.TemporaryDataManager(
 				mainCtx, "SubjectAreaPreference");
 		dataManager.setBoolean("is_subject_area_popup_opend", false);
 		dataManager.commit();
@@ -8712,8 +8712,8 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
             // countdown is not seen by the timer.
             final boolean appstate = tempdataManager.getBoolean("isAppOnBackground");
             tempdataManager.closeDB();
-            org.zenmeto.supporting_modules.utils.io.TemporaryDataManager tdManager =
-                    new org.zenmeto.supporting_modules.utils.io.TemporaryDataManager(
+            org.zenmeto.guidelines.TemporaryDataManager tdManager =
+                    new org.zenmeto.guidelines.TemporaryDataManager(
                     mainCtx, "SubjectAreaPreference");
             final boolean isPopupShow = tdManager
                     .getBoolean("is_subject_area_popup_show");

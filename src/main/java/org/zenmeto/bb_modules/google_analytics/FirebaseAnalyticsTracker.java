@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.zenmeto.behavior.appbehavior.Constants;
-import org.zenmeto.supporting_modules.utils.io.TemporaryDataManager;
+import org.zenmeto.guidelines.TemporaryDataManager;
 
 public class FirebaseAnalyticsTracker {
 

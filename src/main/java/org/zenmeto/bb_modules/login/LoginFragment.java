@@ -36,7 +36,7 @@ import org.zenmeto.extra_modules.adobe_analytics.AdobeAnalyticsBehaviour;
 import org.zenmeto.extra_modules.adobe_analytics.AdobeAnalyticsTracker;
 import org.zenmeto.extra_modules.adobe_analytics.AdobeLogDataItem;
 import org.zenmeto.guidelines.LoginResponseXMLHandler;
-import org.zenmeto.guidelines.NetworkManager;
+import org.zenmeto.supporting_modules.utils.network.NetworkManager;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.animations.fragments.BaseFragment;
 import org.zenmeto.supporting_modules.dataholders.BitmapsHolder;
@@ -181,7 +181,9 @@ public class LoginFragment extends BaseFragment {
         loginManager=LoginPrefrencesHandler.getInstance(getActivity());
 		context = getActivity();
 		this.bitmapsHolder = BitmapsHolder.findOrCreateBitmapHolder(getActivity());
-		this.avalaibleGLDataSet=(ArrayList<GuidelineItem>)getArguments().getSerializable("GLItem");
+		// loadLoginView() opens the login view without arguments
+		if (getArguments() != null)
+			this.avalaibleGLDataSet=(ArrayList<GuidelineItem>)getArguments().getSerializable("GLItem");
 		try {
 			initialise(view);
 		} catch (Exception e) {

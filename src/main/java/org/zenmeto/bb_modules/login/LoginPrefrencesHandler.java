@@ -2,7 +2,7 @@ package org.zenmeto.bb_modules.login;
 
 import android.content.Context;
 
-import org.zenmeto.supporting_modules.utils.io.TemporaryDataManager;
+import org.zenmeto.guidelines.TemporaryDataManager;
 
 public class LoginPrefrencesHandler {
 

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import org.zenmeto.supporting_modules.utils.io.TemporaryDataManager;
+import org.zenmeto.guidelines.TemporaryDataManager;
 
 /**
  * Helper for the two news tables (the "bb" feed and the client feed), which share one column

@@ -26,7 +26,7 @@ import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.history.pieces.NewsContentHistoryData;
-import org.zenmeto.bb_modules.infoview.extra.TemporaryDataManager;
+import org.zenmeto.guidelines.TemporaryDataManager;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;

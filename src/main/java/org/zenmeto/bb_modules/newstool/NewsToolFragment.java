@@ -37,7 +37,7 @@ import org.zenmeto.bb_modules.infoview.bbtools.BBAppsAdapter;
 import org.zenmeto.bb_modules.infoview.bbtools.BBAppsBehaviour;
 import org.zenmeto.bb_modules.infoview.bbtools.GetDataInterface;
 import org.zenmeto.bb_modules.infoview.bbtools.LoadBBApps;
-import org.zenmeto.bb_modules.infoview.extra.TemporaryDataManager;
+import org.zenmeto.guidelines.TemporaryDataManager;
 import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.behavior.appbehavior.TabBehavior;
@@ -330,9 +330,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 		expandableBBApps.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView arg0, View arg1, int groupPos,int childPos,long arg4) {
-				// Uses the infoview NetworkManager, a different class from the networkManager
-				// field.
-				org.zenmeto.bb_modules.infoview.extra.NetworkManager networkManager = new org.zenmeto.bb_modules.infoview.extra.NetworkManager(getActivity());
+				org.zenmeto.supporting_modules.utils.network.NetworkManager networkManager = new org.zenmeto.supporting_modules.utils.network.NetworkManager(getActivity());
 				if (networkManager.isConnected()) {
 					try {
 						// In group 0 the package name is taken from the text after the last '#' in

@@ -15,17 +15,18 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.zenmeto.bb_modules.infoview.extra.WebManager;
+import org.zenmeto.supporting_modules.utils.network.NetworkManager;
 import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 import org.zenmeto.supporting_modules.dialog.Callback;
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
-import org.zenmeto.supporting_modules.utils.io.TemporaryDataManager;
+import org.zenmeto.guidelines.TemporaryDataManager;
 import org.zenmeto.supporting_modules.utils.network.FileDownloaderService;
 import org.zenmeto.supporting_modules.utils.network.GeneralisedWebServiceSoap;
 import org.zenmeto.supporting_modules.utils.network.WebServiceInfoHolder;
+import org.zenmeto.supporting_modules.utils.security.Base64;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class NewsToolManager {
     private static final String USER_DATA = "user_data";
     private TemporaryDataManager temporaryDataManager;
     private static ArrayList<NewsToolProfile> newNewsData;
-    private final WebManager webManager;
+    private final NetworkManager webManager;
     private static ArrayList<NewsToolProfile> newsToolProfiles;
     private String newsStatusCounter = "0";
     private final AppCompatActivity context;
@@ -67,7 +68,7 @@ public class NewsToolManager {
     boolean isNewsChanged;
 
     public NewsToolManager(AppCompatActivity context) {
-        webManager = new WebManager(context);
+        webManager = new NetworkManager(context);
         this.context = context;
         temporaryDataManager = new TemporaryDataManager(context, NEWS_TOOL_PREFERENCE);
         newsDataBaseHandler = new NewsDataBaseHandler(context);

@@ -319,11 +319,12 @@ public class NoteItem {
 
 
 
-	/**
-	 * No matching setter; childItemTypeList can only be assigned through the public field.
-	 */
 	public ArrayList<Integer> getChildItemTypeList() {
 		return childItemTypeList;
+	}
+
+	public void setChildItemTypeList(ArrayList<Integer> childItemTypeList) {
+		this.childItemTypeList = childItemTypeList;
 	}
 
 

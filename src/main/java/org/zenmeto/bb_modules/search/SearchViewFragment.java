@@ -591,10 +591,18 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
 		//Set the currently loaded IndexSearch information into lists
 		idxHeaders = new ArrayList<String>();
 		idxTargets = new ArrayList<String>();
+		htmlPageToGLLinks = new ArrayList<>();
 		//Add the loaded data into lists
 		for (int i = 0; i < indexSearchList.size(); i++) {
 			idxHeaders.add(indexSearchList.get(i).headerIndexText);
 			idxTargets.add(indexSearchList.get(i).targetIndexSearch);
+			//Link the entry's page to the guideline holding it, as pushSearchData does for the full text results
+			HashMap<String,String> linkage = new HashMap<>();
+			TocItem tocItem = (TocItem) indexTocHash.get(replaceHTML(indexSearchList.get(i).targetIndexSearch));
+			if (tocItem != null) {
+				linkage.put(indexSearchList.get(i).targetIndexSearch, guidelineTOC.get(tocItem.guidelineStaticNo).guidelineID);
+			}
+			htmlPageToGLLinks.add(linkage);
 		}
 
 		//Contains the element ID-s corresponding to the List elements above
@@ -686,7 +694,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
 							editTextSearch.getText().toString().trim(),
 							false,
 							(idxElementId.size() != 0) ? idxElementId.get(position) : "",
-									htmlPageToGLLinks.get(position).get(gtsTargets.get(position))
+									htmlPageToGLLinks.get(position).get(idxTargets.get(position))
 
 					);
 					break;
@@ -787,7 +795,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
 						editTextSearch.getText().toString().trim(),
 						false,
 						(idxElementId.size() != 0) ? idxElementId.get(position) : "",
-						htmlPageToGLLinks.get(position).get(gtsTargets.get(position))
+						htmlPageToGLLinks.get(position).get(idxTargets.get(position))
 				);
 				break;
 			case FULL_SEARCH:

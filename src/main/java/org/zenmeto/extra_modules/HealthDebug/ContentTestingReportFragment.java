@@ -147,9 +147,9 @@ public class ContentTestingReportFragment extends Fragment {
                 ArrayList<MistakeHolder.PageMistake> currentPageMistakeArrayList = mistakeHolders.get(position).getPageMistakeArrayList();
                 ArrayList<ArrayList<String>> listPageHolder = new ArrayList<>();
                 boolean MistakeEmpty = false;
+                // Each click lists only the pages of the clicked holder.
+                listDataHeader = new ArrayList<>();
                 for (int i = 0; i < currentPageMistakeArrayList.size(); i++) {
-                    // listDataHeader is created in onPostExecute and is not cleared here, so
-                    // headers from earlier clicks stay in it.
                     listDataHeader.add(currentPageMistakeArrayList.get(i).getHtmlPageName());
                     ArrayList<String> listDetailData = new ArrayList<>();
                     if (currentPageMistakeArrayList.get(i).getAbbrevationMistake() != null && !currentPageMistakeArrayList.get(i).getAbbrevationMistake().equals(""))
@@ -332,7 +332,7 @@ public class ContentTestingReportFragment extends Fragment {
                                         errors += " Literature Html Page not exist on toc tree (" + val + ")  " + element.text() + "\n";
                                         continue;
                                     }
-                                    Elements ulTag = Jsoup.parse(literaturePage, "UTF--8").select("ol");
+                                    Elements ulTag = Jsoup.parse(literaturePage, "UTF-8").select("ol");
                                     Elements liTags = ulTag.select("li");
                                     // The number must fall inside the <li> items of the literature
                                     // page's <ol> lists. An href that parses to 0 or below is
@@ -365,7 +365,7 @@ public class ContentTestingReportFragment extends Fragment {
 
         try {
             if (file.exists()) {
-                Document doc = Jsoup.parse(file, "UTF--8");
+                Document doc = Jsoup.parse(file, "UTF-8");
                 StringBuilder errors = new StringBuilder();
                 Log.d("Html page name", file.getName());
                 Elements links = doc.select("a[href]");
@@ -389,7 +389,7 @@ public class ContentTestingReportFragment extends Fragment {
                                     errors.append("Literature Html Page not exist on toc tree (").append(val).append(")  ").append(element.text()).append("\n");
                                     continue;
                                 }
-                                Elements ulTag = Jsoup.parse(literaturePage, "UTF--8").select("ol");
+                                Elements ulTag = Jsoup.parse(literaturePage, "UTF-8").select("ol");
                                 Elements liTags = ulTag.select("li");
                                 if (Integer.parseInt(val) <= 0 || Integer.parseInt(val) >= liTags.size())
                                     errors.append("Literacture number defined is not present on the html (").append(val).append(")\n");
@@ -504,7 +504,7 @@ public class ContentTestingReportFragment extends Fragment {
 
         try {
             if (file.exists()) {
-                Document doc = Jsoup.parse(file, "UTF--8");
+                Document doc = Jsoup.parse(file, "UTF-8");
                 StringBuilder errors = new StringBuilder();
                 Log.d("Html page name", file.getName());
                 Elements links = doc.select("a[href]");
@@ -743,7 +743,7 @@ public class ContentTestingReportFragment extends Fragment {
 
         try {
             if (file.exists()) {
-                Document doc = Jsoup.parse(file, "UTF--8");
+                Document doc = Jsoup.parse(file, "UTF-8");
                 StringBuilder errors = new StringBuilder();
                 Log.d("Html page name", file.getName());
                 Elements links = doc.select("a[href]");
@@ -799,7 +799,7 @@ public class ContentTestingReportFragment extends Fragment {
     private String missingImageMistakes(File file, String guidelineId, boolean isfromInteractiveTool) {
         try {
             if (file.exists()) {
-                Document doc = Jsoup.parse(file, "UTF--8");
+                Document doc = Jsoup.parse(file, "UTF-8");
                 StringBuilder errors = new StringBuilder();
                 // Every element with a src is selected, but only <img> tags are checked.
                 Elements links = doc.select("[src]");
@@ -835,7 +835,7 @@ public class ContentTestingReportFragment extends Fragment {
     private String abbreviationCheck(File file, HashMap<String, String> abbreviations) {
         try {
             if (file.exists()) {
-                Document doc = Jsoup.parse(file, "UTF--8");
+                Document doc = Jsoup.parse(file, "UTF-8");
                 StringBuilder errors = new StringBuilder();
                 Log.d("Html page name", file.getName());
                 Elements links = doc.select("a[href]");
@@ -1044,7 +1044,7 @@ public class ContentTestingReportFragment extends Fragment {
     private String umlautChecking(File file) {
         try {
             // The parsed document is discarded. Only whether parsing throws matters here.
-            Jsoup.parse(file, "UTF--8");
+            Jsoup.parse(file, "UTF-8");
         } catch (Exception e) {
             return "Encoding problem, might be umlaut character found in page check it " + file;
         }
@@ -1107,7 +1107,7 @@ public class ContentTestingReportFragment extends Fragment {
         try {
             StringBuilder error = new StringBuilder();
             if (file.exists()) {
-                Document htmlFile = Jsoup.parse(file, "UTF--8");
+                Document htmlFile = Jsoup.parse(file, "UTF-8");
                 boolean metatag = false;
                 Elements metaTags = htmlFile.select("meta");
                 for (Element currentHead : metaTags) {
@@ -1197,7 +1197,7 @@ public class ContentTestingReportFragment extends Fragment {
         try {
             StringBuilder errorTexts = new StringBuilder();
             if (file.exists()) {
-                Document doc = Jsoup.parse(file, "UTF--8");
+                Document doc = Jsoup.parse(file, "UTF-8");
                 Log.d("Html page name", file.getName());
                 // Jsoup decodes entities when parsing. Own text that still shows "&xx;" came from
                 // escaped markup and would display literally.
@@ -1271,7 +1271,7 @@ public class ContentTestingReportFragment extends Fragment {
     private String checkExternalLink(File file) {
         try {
             if (file.exists()) {
-                Document doc = Jsoup.parse(file, "UTF--8");
+                Document doc = Jsoup.parse(file, "UTF-8");
                 StringBuilder errors = new StringBuilder();
                 Log.d("Html page name", file.getName());
                 Elements links = doc.select("a[href]");

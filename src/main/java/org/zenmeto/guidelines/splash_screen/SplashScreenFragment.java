@@ -56,7 +56,7 @@ import org.zenmeto.behavior.appbehavior.TocViewBehaviour;
 import org.zenmeto.extra_modules.ad_slider.OverlaySponsorView;
 import org.zenmeto.extra_modules.ad_slider.SponsorImageBehaviour;
 import org.zenmeto.guidelines.ContinueButtonListener;
-import org.zenmeto.guidelines.NetworkManager;
+import org.zenmeto.supporting_modules.utils.network.NetworkManager;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.guidelines.ResourceNotFoundOrCorruptListener;
 import org.zenmeto.guidelines.TemporaryDataManager;
@@ -699,7 +699,7 @@ public class SplashScreenFragment extends BaseFragment {
                 }
                 intent.putExtra("fromWhere", 1);
                 intent.putExtra("versionCode", version);
-                getActivity().startActivityForResult(intent,
+                startActivityForResult(intent,
                         1200);
             } else {
                 Intent unzipServiceIntent = new Intent(context,

@@ -401,6 +401,9 @@ public class BBUpdateViews extends BaseFragment implements
 	}
 	
 	private void setAdatper(){
+		// newsShowNodes is replaced by loadNews, so the list gets an adapter over the current one
+		newsAdapter = new NewsAdpater(mainCtx, R.layout.news_list_item, newsShowNodes, newsToolBehaviour);
+		listViewNewsTools.setAdapter(newsAdapter);
 		selectTabByViewID(BB_NEWS_VIEW);
 		View readAllButtonView=navigationBar.getRightButtonsFragment().getReadAllButtonView();
 		if(readAllButtonView!=null){
@@ -724,7 +727,7 @@ public class BBUpdateViews extends BaseFragment implements
 							LoadBBapps.this.activity.startActivity(linkIntent);
 						} else {
 							
-							org.zenmeto.bb_modules.infoview.extra.NetworkManager networkManager= new org.zenmeto.bb_modules.infoview.extra.NetworkManager(activity);
+							org.zenmeto.supporting_modules.utils.network.NetworkManager networkManager= new org.zenmeto.supporting_modules.utils.network.NetworkManager(activity);
 							if(networkManager.isConnected()){
 							// Not installed: open the store page for the same package name, which
 							// needs a connection.

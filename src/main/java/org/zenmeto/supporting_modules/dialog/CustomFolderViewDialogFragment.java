@@ -22,7 +22,7 @@ import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.behavior.appbehavior.CustomFolderViewBehavior;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.drag_drop_pager_home_screen.DragDropGrid;
-import org.zenmeto.supporting_modules.drag_drop_pager_home_screen.PagedDragDropGrid;
+import org.zenmeto.supporting_modules.drag_drop_pager_home_screen.PagedDragDropGridHomeFolder;
 import org.zenmeto.supporting_modules.user_account.InitMathodsInterface;
 
 /**
@@ -34,7 +34,7 @@ public class CustomFolderViewDialogFragment extends DialogFragment implements
 
 	// Views:
 	private TextView textFolderName;
-	private PagedDragDropGrid gridView;
+	private PagedDragDropGridHomeFolder gridView;
 	private Button[] pagerButtons;
 	// objects:
 	private CustomFolderDialogGridAdapter adatper;
@@ -105,7 +105,7 @@ public class CustomFolderViewDialogFragment extends DialogFragment implements
 		CustomFolderViewBehavior folderBehavior = CustomFolderViewBehavior.getInstance(getActivity());
 		list = folderBehavior.getList(listName);
 		
-		 gridView = ((PagedDragDropGrid) view.findViewById(R.id.gridGLFolder));
+		 gridView = ((PagedDragDropGridHomeFolder) view.findViewById(R.id.gridGLFolder));
 		 textFolderName = (TextView) view.findViewById(R.id.txtGLFolderName);
 
 		// Only one pager indicator button exists, and the adapter receives this same array.
@@ -209,7 +209,7 @@ public class CustomFolderViewDialogFragment extends DialogFragment implements
 			pages.add(pageCount++, pageMain);
 		}
 		adatper = new CustomFolderDialogGridAdapter(getActivity(), pagerButtons,
-				true, pages, list);
+				true, pages, list.getList());
 	}
 
 	@Override

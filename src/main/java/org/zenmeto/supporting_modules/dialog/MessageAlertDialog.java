@@ -32,10 +32,10 @@ public class MessageAlertDialog extends DialogFragment {
 	private boolean PositiveButton;
 	private boolean NegativeButton;
 	private boolean NeutralButton;
-	private Callback<Boolean, Object> PositiveCallback;
-	private Callback<Boolean, Object> NegativeCallback;
-	private Callback<Boolean, Object> NeutralCallback;
-	private Callback<Boolean, Object> CancelCallback;
+	private Callback<?, Object> PositiveCallback;
+	private Callback<?, Object> NegativeCallback;
+	private Callback<?, Object> NeutralCallback;
+	private Callback<?, Object> CancelCallback;
 
 	private String PositiveButtonText;
 	private String NeutralButtonText;
@@ -77,7 +77,7 @@ public class MessageAlertDialog extends DialogFragment {
 
 	@SuppressLint("ValidFragment")
 	public MessageAlertDialog(TextViewBehavior Message,
-			Callback<Boolean, Object> PositiveCallback) {
+			Callback<?, Object> PositiveCallback) {
 		this.Message = Message;
 		this.PositiveCallback = PositiveCallback;
 		// Set new texts
@@ -90,7 +90,7 @@ public class MessageAlertDialog extends DialogFragment {
 
 	@SuppressLint("ValidFragment")
 	public MessageAlertDialog(String Message,
-			Callback<Boolean, Object> PositiveCallback) {
+			Callback<?, Object> PositiveCallback) {
 		this.Message = new TextViewBehavior(Message);
 		this.PositiveCallback = PositiveCallback;
 		// Set new texts
@@ -103,8 +103,8 @@ public class MessageAlertDialog extends DialogFragment {
 
 	@SuppressLint("ValidFragment")
 	public MessageAlertDialog(TextViewBehavior Message,
-			Callback<Boolean, Object> PositiveCallback,
-			Callback<Boolean, Object> NegativeCallback) {
+			Callback<?, Object> PositiveCallback,
+			Callback<?, Object> NegativeCallback) {
 		this.Message = Message;
 		this.PositiveCallback = PositiveCallback;
 		this.NegativeCallback = NegativeCallback;
@@ -118,8 +118,8 @@ public class MessageAlertDialog extends DialogFragment {
 
 	@SuppressLint("ValidFragment")
 	public MessageAlertDialog(String Message,
-			Callback<Boolean, Object> PositiveCallback,
-			Callback<Boolean, Object> NegativeCallback) {
+			Callback<?, Object> PositiveCallback,
+			Callback<?, Object> NegativeCallback) {
 		this.Message = new TextViewBehavior(Message);
 		this.PositiveCallback = PositiveCallback;
 		this.NegativeCallback = NegativeCallback;
@@ -137,9 +137,9 @@ public class MessageAlertDialog extends DialogFragment {
 	 */
 	@SuppressLint("ValidFragment")
 	public MessageAlertDialog(TextViewBehavior Message,
-			Callback<Boolean, Object> PositiveCallback,
-			Callback<Boolean, Object> NeutralCallback,
-			Callback<Boolean, Object> NegativeCallback) {
+			Callback<?, Object> PositiveCallback,
+			Callback<?, Object> NeutralCallback,
+			Callback<?, Object> NegativeCallback) {
 		this.Message = Message;
 		this.PositiveCallback = PositiveCallback;
 		this.NegativeCallback = NegativeCallback;
@@ -157,9 +157,9 @@ public class MessageAlertDialog extends DialogFragment {
 
 	@SuppressLint("ValidFragment")
 	public MessageAlertDialog(String Message,
-			Callback<Boolean, Object> PositiveCallback,
-			Callback<Boolean, Object> NeutralCallback,
-			Callback<Boolean, Object> NegativeCallback) {
+			Callback<?, Object> PositiveCallback,
+			Callback<?, Object> NeutralCallback,
+			Callback<?, Object> NegativeCallback) {
 		this.Message = new TextViewBehavior(Message);
 		this.PositiveCallback = PositiveCallback;
 		this.NegativeCallback = NegativeCallback;

@@ -23,7 +23,7 @@ import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import org.zenmeto.behavior.appbehavior.TabBehavior;
 import org.zenmeto.behavior.appbehavior.Target;
-import org.zenmeto.guidelines.NetworkManager;
+import org.zenmeto.supporting_modules.utils.network.NetworkManager;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.dialog.MessageAlertDialog;
 import org.zenmeto.supporting_modules.headerbar.TopHeaderBar;

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 
 import java.util.Calendar;
 
-import org.zenmeto.supporting_modules.utils.io.TemporaryDataManager;
+import org.zenmeto.guidelines.TemporaryDataManager;
 import org.zenmeto.supporting_modules.utils.network.NetworkManager;
 
 /**

@@ -1,5 +1,6 @@
 package org.zenmeto.supporting_modules.user_account;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -127,6 +128,9 @@ public class ChangePasswordFragment extends DialogFragment implements InitMathod
         if (editOldPassword.getText().length() > 7 && editNewPass.getText().length() > 7 && editNewPass.getText().toString().equals(editNewRePass.getText().toString()))
         {
 
+            // The dialog closes after this click and the fragment leaves its activity, so the
+            // steps below use the activity kept here.
+            final Activity activity = getActivity();
             final ProgressDialog dialog = new ProgressDialog(getActivity(), 0, null, CommonStringBehavior.getInstance().getPleaseWaitMsg());
             new BackgroundTaskRunner(new Callback()
             {
@@ -142,7 +146,7 @@ public class ChangePasswordFragment extends DialogFragment implements InitMathod
                 public Object callback(Object... objects)
                 {
                     // The account is identified by the stored email address, not by a username.
-                    UserAccountInfoManager infoManager = new UserAccountInfoManager(getActivity());
+                    UserAccountInfoManager infoManager = new UserAccountInfoManager(activity);
                     manager.changePassword(infoManager.getEmailAddress(), editOldPassword.getText().toString(), editNewPass.getText().toString(), new OnSoapResponse()
                     {
                         @Override
@@ -179,9 +183,9 @@ public class ChangePasswordFragment extends DialogFragment implements InitMathod
                     // This reads status when the background step returns. The value only reflects
                     // this request if the SOAP reply has already been processed by then.
                     if (status)
-                        Constants.showOkButtonText(getActivity(), "Password Changed");
+                        Constants.showOkButtonText(activity, "Password Changed");
                     else
-                        Constants.showOkButtonText(getActivity(), "Something went wrong");
+                        Constants.showOkButtonText(activity, "Something went wrong");
                     return null;
                 }
             }).execute();

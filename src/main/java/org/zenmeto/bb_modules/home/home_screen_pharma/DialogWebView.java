@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import org.zenmeto.bb_modules.content.content_view.TouchActionDetector;
-import org.zenmeto.bb_modules.infoview.extra.WebManager;
+import org.zenmeto.supporting_modules.utils.network.NetworkManager;
 import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.dialog.Callback;
@@ -32,7 +32,7 @@ import org.zenmeto.supporting_modules.modules.OnLoadFragment;
 public class DialogWebView extends Fragment {
 	String REQUEST_FROM="requestFrom";
     private OnLoadFragment loadFragment;
-   	private WebManager webManager;
+   	private NetworkManager webManager;
    	private GestureDetector detector;
 	private Context context;
 	
@@ -55,7 +55,7 @@ public class DialogWebView extends Fragment {
 		//get data from bundle
 		String htmlPage = getArguments().getString("htmlPage");
 		boolean isVisionTest=getArguments().getBoolean("isVisionTest");
-		webManager=new WebManager(context);
+		webManager=new NetworkManager(context);
 		
 		ImageView btnClosePopup;
 		WebView webView = (WebView) view.findViewById(R.id.webviewTocZoom);

@@ -29,7 +29,7 @@ import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.HomeScreenHistoryPiece;
 import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineHomeViewBehaviour;
-import org.zenmeto.bb_modules.infoview.extra.NetworkManager;
+import org.zenmeto.supporting_modules.utils.network.NetworkManager;
 import org.zenmeto.bb_modules.newstool.NewsDataBaseHandler;
 import org.zenmeto.bb_modules.search.SearchBehavior;
 import org.zenmeto.behavior.appbehavior.AppCommonUI;

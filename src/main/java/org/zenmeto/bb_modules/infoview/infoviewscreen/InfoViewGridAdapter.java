@@ -23,8 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.zenmeto.bb_modules.infoview.esc_calendar.view.ESCCalendarFragment;
-import org.zenmeto.bb_modules.infoview.extra.TemporaryDataManager;
-import org.zenmeto.bb_modules.infoview.extra.WebManager;
+import org.zenmeto.guidelines.TemporaryDataManager;
+import org.zenmeto.supporting_modules.utils.network.NetworkManager;
 import org.zenmeto.bb_modules.newstool.NewsDataBaseHandler;
 import org.zenmeto.bb_modules.newstool.NewsToolBehaviour;
 import org.zenmeto.bb_modules.newstool.NewsToolManager;
@@ -43,7 +43,7 @@ class InfoViewGridAdapter extends BaseAdapter {
     private String densityFolder = "hdpi";
     private String path;
     private final BitmapsHolder bitmapsHolder;
-    private WebManager webManager;
+    private NetworkManager webManager;
     int newsCount = 0;
     int unreadCount = 0;
     private TextView notification;
@@ -55,7 +55,7 @@ class InfoViewGridAdapter extends BaseAdapter {
         ResourceNotFoundOrCorruptListener listener = (ResourceNotFoundOrCorruptListener)
                 activity;
         this.infoViewProfiles = infoViewProfiles;
-        this.webManager= new WebManager(activity);
+        this.webManager= new NetworkManager(activity);
         this.densityFolder=Constants.getDensityFolderName(activity);
         this.bitmapsHolder= BitmapsHolder.findOrCreateBitmapHolder(activity);
         final StringBuilder resCorruptedFilesBuilder = new StringBuilder();

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import org.zenmeto.bb_modules.infoview.extra.TemporaryDataManager;
+import org.zenmeto.guidelines.TemporaryDataManager;
 import org.zenmeto.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import org.zenmeto.supporting_modules.utils.io.FileManager;
 

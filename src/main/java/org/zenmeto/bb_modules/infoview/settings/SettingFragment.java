@@ -42,7 +42,7 @@ import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.infoview.extra.DropDownAdapter;
 import org.zenmeto.bb_modules.infoview.extra.FontFeatureManager;
 import org.zenmeto.bb_modules.infoview.extra.LanguageChangeListener;
-import org.zenmeto.bb_modules.infoview.extra.TemporaryDataManager;
+import org.zenmeto.guidelines.TemporaryDataManager;
 import org.zenmeto.bb_modules.login.docheck.DocCheckBehavior;
 import org.zenmeto.bb_modules.login.docheck.DocCheckLogin;
 import org.zenmeto.behavior.appbehavior.AppCommonUI;

@@ -62,11 +62,11 @@ public class DynamicTocLoader
 	private TocItem tocitem;
 	public static final String GL_TEXT_COLOR  = "glTextColor";
 
-	public static Hashtable getIndexTOCItemHashMap(){
+	public static Hashtable<String, TocItem> getIndexTOCItemHashMap(){
 		return DynamicTocLoader.indexTOCHashMap;
 	}
 
-	public static Hashtable getIndexToolItemHashMap(){
+	public static Hashtable<String, TocItem> getIndexToolItemHashMap(){
 		return DynamicTocLoader.indexToolHashMap;
 	}
 

@@ -3222,7 +3222,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         for (int i = 0; i < ReadNBDataBaseSchema.getInstance(context).getTableList().size(); i++) {
-            db.execSQL("drop table if exists " + ReadNBDataBaseSchema.getInstance(context).getTableList().get(i));
+            db.execSQL("drop table if exists " + ReadNBDataBaseSchema.getInstance(context).getTableName().get(i));
         }
 
         onCreate(db);

@@ -1,0 +1,11 @@
+package org.zenmeto.bb_modules.history.exception;
+
+/**
+ * Thrown by HistoryManager.previous when the pointer already stands on the first entry.
+ */
+public class FirstElementReachedException extends Exception {
+
+    public FirstElementReachedException() {
+        super();
+    }
+}
