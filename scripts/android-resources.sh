@@ -3,6 +3,9 @@
 # puts their classes on the class path, and runs Debian's aapt over the app's resources
 # and theirs. It writes R for the app and each library package, the resource table
 # that Robolectric reads, and the test_config.properties that points Robolectric at it.
+# The app's assets are merged into <target>/assets: src/main/assets as it is, except the
+# folder resources/, which is packed into resources.zip (the content package that the
+# splash screen unpacks on first start).
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -32,10 +35,16 @@ for aar in "$aars"/*.aar; do
     fi
 done
 
+assets=$target/assets
+rm -rf "$assets" && mkdir -p "$assets"
+(cd "$base/src/main/assets" && for f in *; do [ "$f" = resources ] || cp -r "$f" "$assets/"; done)
+(cd "$base/src/main/assets/resources" && zip -qrX "$assets/resources.zip" .)
+
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${res_args[@]}" \
+    -A "$assets" \
     -I "$framework" \
     -J "$gen" --extra-packages "$extra" \
     -F "$target/resources.ap_"
@@ -43,6 +52,6 @@ aapt package -f -m --auto-add-overlay \
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$assets
 android_custom_package=org.zenmeto.guidelines
 PROPS

@@ -79,7 +79,7 @@ public class NavigationBarColors {
         stickerColor = Behavior.getColors(jsonObject.optJSONArray(STICKER_COLOR));
 
         colorCode = jsonObject.optString(COLOR_CODE, null);
-        textFontFamily = jsonObject.optString(FONT_FAMILY, null);
+        textFontFamily = jsonObject.optString(FONT_FAMILY);
         fontWeight = jsonObject.optBoolean(FONT_WEIGHT_BOLD) ? Typeface.BOLD : Typeface.NORMAL;
         enableSticker = jsonObject.optBoolean(ENABLE_STICKER);
         stickerOnLeft = jsonObject.optBoolean(STICKER_ON_LEFT);

@@ -143,15 +143,19 @@ public class NewDBMappingAndMergingManager {
 	}
 
 	/**
-	 * Stores the tool bookmarks under their old page names (with no guideline) and maps each old
-	 * name to its page in the tool index.
+	 * Maps each old tool page name to its page in the tool index and stores the tool bookmarks
+	 * under their old page names (with no guideline), unless the new page is bookmarked already.
 	 */
 	private void mergeToolBookmarks(ArrayList<Bookmarks> bookmarks) {
 		for (Bookmarks bookmark : bookmarks) {
 			if (bookmark.getHtmlPageNo() != null) {
-				notesBookmarksDatabaseHandler.addOldBookmark(bookmark.getHtmlPageNo(), "", "",
-						ITEM_TOOL, Constants.LANGUAGE_NAME);
 				addToolPageMapping(bookmark.getHtmlPageNo());
+				String newPage = prevPagesAndnewPagesMap.get(bookmark.getHtmlPageNo());
+				if (newPage == null || !notesBookmarksDatabaseHandler.isBookMark(newPage, "", ITEM_TOOL,
+						Constants.LANGUAGE_NAME)) {
+					notesBookmarksDatabaseHandler.addOldBookmark(bookmark.getHtmlPageNo(), "", "",
+							ITEM_TOOL, Constants.LANGUAGE_NAME);
+				}
 			}
 		}
 	}
@@ -159,12 +163,13 @@ public class NewDBMappingAndMergingManager {
 	private void mergeToolNotes(ArrayList<Notes> notes) {
 		for (Notes note : notes) {
 			if (note.getHtmlPageNo() != null) {
-				if (!notesBookmarksDatabaseHandler.isNoted(note.getHtmlPageNo(), "", ITEM_TOOL,
-						Constants.LANGUAGE_NAME)) {
+				addToolPageMapping(note.getHtmlPageNo());
+				String newPage = prevPagesAndnewPagesMap.get(note.getHtmlPageNo());
+				if (!notesBookmarksDatabaseHandler.isNoted(newPage != null ? newPage : note.getHtmlPageNo(), "",
+						ITEM_TOOL, Constants.LANGUAGE_NAME)) {
 					notesBookmarksDatabaseHandler.addNote(note.getHtmlPageNo(), "", note.getNotesText(),
 							"", ITEM_TOOL, Constants.LANGUAGE_NAME);
 				}
-				addToolPageMapping(note.getHtmlPageNo());
 			}
 		}
 	}

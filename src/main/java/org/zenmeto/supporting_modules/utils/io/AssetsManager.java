@@ -45,6 +45,8 @@ public class AssetsManager {
     }
 
     private void copyFile(InputStream inputStream, String destinationFilePath) throws IOException {
+        // A listed entry may name a file in a subfolder: its folder is made first.
+        new File(destinationFilePath).getParentFile().mkdirs();
         FileOutputStream outputStream = new FileOutputStream(destinationFilePath);
         try {
             byte[] buffer = new byte[1024];
