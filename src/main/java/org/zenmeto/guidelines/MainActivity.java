@@ -7771,7 +7771,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 		removeWelcomeSplash();
 		Constants.clearBehaviorStaticData();
 		Constants.initInitialData(this);
-		SettingBehaviour objSettingBehaviour = SettingBehaviour.getInstance(getApplicationContext());
+		SettingBehaviour objSettingBehaviour = SettingBehaviour.getInstance(mainCtx);
 		appCommonString = CommonStringBehavior.getInstance( );
 		Constants.APP_NAME = AppCommonUI.getInstance(mainCtx).getGeneralInformation().getAppName();
 		Constants.BACKUP_FOLDER = objSettingBehaviour.getBackUpFolder();

@@ -1483,7 +1483,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 // within newsToolContentView. Otherwise the news content is loaded from the stored
                 // id and type.
                 if (current_view == 14) {
-                    newsToolContentView.loadFromHistory(newsHistoryPiece.getNumTree());
+                    newsToolContentView.loadFromHistory(newsContentHisttObj.getNewsId());
                 } else {
                     loadNewsContent(newsContentHisttObj.getNewsId(), 0, newsContentHisttObj.getNewsType());
                 }

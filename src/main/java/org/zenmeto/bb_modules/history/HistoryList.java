@@ -26,7 +26,7 @@ class HistoryList {
     }
 
     public void add(HistoryBase newNode) throws FullListException {
-        // The check runs before the increment, so the list can reach 32 entries before it refuses
+        // The check runs before the increment, so the list can reach 31 entries before it refuses
         // more.
         if (size > 30) {
             throw new FullListException();
@@ -129,7 +129,7 @@ class HistoryList {
     }
 
     /**
-     * The anchor must be linked, since its Next is dereferenced; the same 32-entry limit as add
+     * The anchor must be linked, since its Next is dereferenced; the same 31-entry limit as add
      * applies.
      */
     public void insertAfter(InfoviewHistoryPiece pointerToAnchor, InfoviewHistoryPiece newNode) throws FullListException {

@@ -255,7 +255,7 @@ public class HistoryManager {
 			HistoryBase pointer = Pointer.Previous;
 			NewsContentHistoryData d = ((NewsContentHistoryData) ((InfoviewHistoryPiece) pointer).getDataNode());
 
-			if (d.getNewsId() != null && d.getNewsId().equals(b.getNumTree())) {
+			if (d.getNewsId() != null && d.getNewsId().equals(data.getNewsId())) {
 				throw new RepeatedEntryException();
 			}
 		} else if (Pointer.getType() == b.getType()) {
@@ -525,8 +525,8 @@ public class HistoryManager {
 	public void saveHistoryInDatabase() throws EmptyHistoryException {
 
 		HistoryDatabaseHandler db = new HistoryDatabaseHandler(context, false);
-		// Head is never a real entry, so an empty history is one whose head has no successor.
-		if (list.Head.Next == null)
+		// Head is never a real entry, so an empty history is one whose head links to the tail.
+		if (list.Head.Next == list.Tail)
 			throw new EmptyHistoryException();
 		db.saveHistory(list.Head.Next);
 
@@ -540,7 +540,7 @@ public class HistoryManager {
 	 */
 	public void saveHistoryInDatabase(String lang) throws EmptyHistoryException {
 		HistoryDatabaseHandler db = new HistoryDatabaseHandler(context, multilingual);
-		if (list.Head.Next == null)
+		if (list.Head.Next == list.Tail)
 			throw new EmptyHistoryException();
 		db.saveHistory(list.Head.Next, multilingual, lang);
 

@@ -27,7 +27,7 @@ class TabletHistoryList {
     public void add(TabletHistoryPiece item) throws FullListException {
 
 
-        // The check runs before the insert, so the list can grow to 32 pieces: size 31 still
+        // The check runs before the insert, so the list can grow to 31 pieces: size 30 still
         // passes the check.
         if (this.size > 30) {
             throw new FullListException();

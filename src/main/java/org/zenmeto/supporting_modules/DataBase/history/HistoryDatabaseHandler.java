@@ -108,9 +108,10 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 		// type 123 marks the bottom of the history stack
 		while(topStack.getType() != 123){
 			Calendar calendar = Calendar.getInstance();
-			// The current time in milliseconds serves as the piece's object_id, the primary key of
-			// history_order. The same string joins each data row to its order row.
-			long objectId = calendar.getTimeInMillis();
+			// The current time in milliseconds plus the piece's position serves as the piece's
+			// object_id, the primary key of history_order, so pieces saved within one millisecond
+			// get distinct ids. The same string joins each data row to its order row.
+			long objectId = calendar.getTimeInMillis() + count;
 			
 			values = new ContentValues();
 			values.put(object_id, String.valueOf(objectId));
@@ -697,7 +698,7 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 			// type 123 marks the bottom of the history stack
 			while(topStack.getType() != 123){
 				Calendar calendar = Calendar.getInstance();
-				long objectId = calendar.getTimeInMillis();
+				long objectId = calendar.getTimeInMillis() + count;
 				
 				values = new ContentValues();
 				values.put(object_id, String.valueOf(objectId));

@@ -888,6 +888,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     continue;
                 }
 
+                // addBookmark below closes the database when it removes a bookmark
+                db = this.getWritableDatabase();
                 mCursor2 = db.query(tbl_bookmarks, null,
                         tbl_bookmarks_col_guidelineID + "='" + downloadedGuidelineList.get(glset).getGuidelineID() + "'" + " and " + tbl_bookmarks_col_itemType + "='"
                                 + itemType + "'", null, null, null, null);
@@ -2396,6 +2398,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 
                 bmNode = null;
 
+                // deleteNote below closes the database when it removes a note
+                db = this.getWritableDatabase();
                 mCursor2 = db.query(tbl_notes,
                         new String[]{
                                 tbl_notes_col_guidelineID,

@@ -30,12 +30,15 @@ import org.zenmeto.bb_modules.home.home_screen_association.common.OnGridItemClic
 import org.zenmeto.bb_modules.home.home_screen_association.common.OnGridItemDeletedInterface;
 import org.zenmeto.bb_modules.home.home_screen_association.common.PagerAdapterData;
 import org.zenmeto.behavior.appbehavior.AppCommonUI;
+import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.behavior.appbehavior.GuidelineTOCItemDesign;
 import org.zenmeto.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import org.zenmeto.behavior.viewBehavior.TextViewBehavior;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.R;
+import org.zenmeto.supporting_modules.dialog.Callback;
+import org.zenmeto.supporting_modules.dialog.MessageAlertDialog;
 import org.zenmeto.supporting_modules.drag_drop_pager_home_screen.DeleteDropZoneView;
 import org.zenmeto.supporting_modules.modules.OnLoadFragment;
 import org.zenmeto.tablet_view.AppViewType;
@@ -86,6 +89,7 @@ public class GuidelineGridViewFragment extends Fragment
 
 
     View view = inflater.inflate(R.layout.guideline_grid, container, false);
+    llLayout = (RelativeLayout) view;
     gridView = (DynamicGridView) view.findViewById(R.id.dynamic_grid);
     fixedHeaderForTools = view.findViewById(R.id.fixedHeaderForTools);
     pullToRefreshContentUpdates = (SwipeRefreshLayout) view.findViewById(R.id.pullToRefreshContentUpdates);
@@ -180,6 +184,47 @@ public class GuidelineGridViewFragment extends Fragment
             }
           });
 
+          gridView.setOnDropListener(new DynamicGridView.OnDropListener()
+          {
+            @Override
+            public void onActionDrop()
+            {
+              if (GuidelineHomeViewBehaviour.getInstance(getActivity()).isEnableGLDeletingFunctionality())
+              {
+                if (gridView.getBottom() - 20 < itemY)
+                {
+                  MessageAlertDialog msgDialogFragment = new MessageAlertDialog(CommonStringBehavior.getInstance().getGuidelineDeleteConfirmationMessage(), new Callback()
+                  {
+                    @Override
+                    public Object callback(Object... args)
+                    {
+                      guidelinListAdapter.remove(tempItem);
+                      onHomeItemDeleted.setOnItemDeleted((GridItem) tempItem);
+                      return null;
+                    }
+                  }, new Callback()
+                  {
+                    @Override
+                    public Object callback(Object... args)
+                    {
+                      return null;
+                    }
+                  });
+                  msgDialogFragment.setPositiveButtonText(CommonStringBehavior.getInstance().getExternalLinkYes());
+                  msgDialogFragment.setNegativeButtonText(CommonStringBehavior.getInstance().getNoButtonTitle());
+                  msgDialogFragment.show(getFragmentManager().beginTransaction(), "");
+                }
+              }
+              guidelinListAdapter.notifyDataSetChanged();
+              pAD.setPagerAdapter(1);
+              if (gridView.getBottom() - 20 > itemY)
+              {
+                pAD.editPagerGrid(GuidelineGridViewPagerFragment.fragmentsTemp);
+              }
+              hideDeleteView();
+            }
+          });
+
           gridView.setOnTouchListener(new View.OnTouchListener()
           {
             @Override
@@ -199,7 +244,7 @@ public class GuidelineGridViewFragment extends Fragment
                   if (deleteZone == null || deleteZone.getVisibility() == View.GONE)
                   {
                     // A new zone is created when none exists yet or after the previous one was
-                    // hidden. The zone is never added to a layout here.
+                    // hidden.
                     createDeleteZone();
                   }
                   //Deleting code
@@ -314,6 +359,7 @@ public class GuidelineGridViewFragment extends Fragment
     RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(80, 60);
     rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     deleteZone.setLayoutParams(rl);
+    llLayout.addView(deleteZone);
   }
 
   private void hideDeleteView()

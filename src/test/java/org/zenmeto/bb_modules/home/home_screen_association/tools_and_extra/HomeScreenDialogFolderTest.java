@@ -1,0 +1,85 @@
+package org.zenmeto.bb_modules.home.home_screen_association.tools_and_extra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.drag_and_drop.grid_view.DynamicGridView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.zenmeto.bb_modules.home.HomeHost;
+import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
+import org.zenmeto.supporting_modules.drag_drop_pager_home_screen.DragDropGrid;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenDialogFolderTest {
+
+    @Test
+    public void aGuidelineFolderShowsItsItemsAndKeepsTheirNewOrder() {
+        MainActivity main = HomeHost.showHome();
+        // Type 2 Diabetes is a folder guideline: a tap on it opens its folder.
+        DynamicGridView home = HomeHost.homeGrid();
+        home.performItemClick(home.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeScreenDialogFolder folder = (HomeScreenDialogFolder) main.getFragmentManager().findFragmentByTag("folder");
+        DragDropGrid grid = folder.homeIconsGrid.grid;
+        assertEquals(List.of("Guideline#5", "Extra#1"), tags(grid));
+
+        // The extra link, long-pressed and dropped on the guideline, changes places with it.
+        View guideline = grid.getChildAt(0);
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(HomeScreenDialogFolder.isGLEDit());
+        touch(grid, MotionEvent.ACTION_MOVE, guideline);
+        touch(grid, MotionEvent.ACTION_UP, guideline);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Extra#1", "Guideline#5"), tags(grid));
+
+        // A tap in edit mode ends it and keeps the new order; it opens nothing.
+        View extra = grid.getChildAt(0);
+        touch(grid, MotionEvent.ACTION_DOWN, extra);
+        touch(grid, MotionEvent.ACTION_UP, extra);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Extra_1", "Guideline_5"), storedIds(main));
+        assertEquals(folder, main.getFragmentManager().findFragmentByTag("folder"));
+        assertTrue(!HomeScreenDialogFolder.isGLEDit());
+    }
+
+    private static void touch(ViewGroup grid, int action, View item) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action,
+                item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f, 0);
+        grid.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static List<String> tags(ViewGroup grid) {
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).getTag() != null) {
+                tags.add(grid.getChildAt(i).getTag().toString());
+            }
+        }
+        return tags;
+    }
+
+    private static List<String> storedIds(MainActivity main) {
+        List<String> ids = new ArrayList<>();
+        for (GuidelineFolderItem item : HomeScreenDatabaseHandler.getInstance(main).getGuidelineFolderItemList("5")) {
+            ids.add(item.getItemID());
+        }
+        return ids;
+    }
+}

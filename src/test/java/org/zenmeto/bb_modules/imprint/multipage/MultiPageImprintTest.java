@@ -1,0 +1,67 @@
+package org.zenmeto.bb_modules.imprint.multipage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.zenmeto.TestApp;
+import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.R;
+
+/**
+ * The multi-page imprint (view 11 of MainActivity): its table of contents lists the pages of
+ * imprintTOC.json in their order, a tapped page opens, and the bar's next and back buttons go
+ * through the pages in that order without running past either end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiPageImprintTest {
+
+    @Test
+    public void pagesAreListedAndPagedInTheOrderOfTheirTableOfContents() {
+        MainActivity main = TestApp.startMain();
+        main.onLoadFragment(11);
+        TestApp.idleUntil(() -> top(main) instanceof ImprintToc);
+        ListView toc = top(main).getView().findViewById(R.id.listImprintToc);
+        String[] titles = {"Publisher", "Information", "Disclaimer"};
+        assertEquals(titles.length, toc.getAdapter().getCount());
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = toc.getAdapter().getView(i, null, toc).findViewById(R.id.textTitle);
+            assertEquals(titles[i], title.getText().toString());
+        }
+
+        toc.performItemClick(toc.getAdapter().getView(1, null, toc), 1, 1);
+        TestApp.idleUntil(() -> top(main) instanceof MultiPageImprint);
+        MultiPageImprint imprint = (MultiPageImprint) top(main);
+        WebView shown = imprint.getView().findViewById(R.id.webviewContentContentView);
+        // a new page is loaded into the hidden view, which is swapped in once it has finished
+        WebView hidden = imprint.getView().findViewById(R.id.flipOutPageContentView);
+        assertTrue(shadowOf(shown).getLastLoadedUrl().endsWith("/Html/Imprint/imprint_information.html"));
+
+        imprint.onNextClickListener(null, null);
+        assertTrue(shadowOf(hidden).getLastLoadedUrl().endsWith("/imprint_disclaimer.html"));
+        imprint.onBackClickListener(null, null);
+        assertTrue(shadowOf(hidden).getLastLoadedUrl().endsWith("/imprint_information.html"));
+        imprint.onBackClickListener(null, null);
+        assertTrue(shadowOf(hidden).getLastLoadedUrl().endsWith("/imprint_publisher.html"));
+
+        // at the first page back stays there, at the last page next does
+        imprint.onBackClickListener(null, null);
+        assertTrue(shadowOf(hidden).getLastLoadedUrl().endsWith("/imprint_publisher.html"));
+        imprint.onNextClickListener(null, null);
+        imprint.onNextClickListener(null, null);
+        imprint.onNextClickListener(null, null);
+        assertTrue(shadowOf(hidden).getLastLoadedUrl().endsWith("/imprint_disclaimer.html"));
+    }
+
+    private static Fragment top(MainActivity main) {
+        return main.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+    }
+}

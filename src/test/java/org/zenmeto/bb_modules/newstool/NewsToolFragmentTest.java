@@ -1,0 +1,76 @@
+package org.zenmeto.bb_modules.newstool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.zenmeto.TestApp;
+import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.R;
+import org.zenmeto.loopback.LoopbackServer;
+import org.zenmeto.loopback.NewsServiceHandler;
+import org.zenmeto.supporting_modules.utils.network.FileDownloaderService;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The news view (view 13 of MainActivity): the counter check and the feed of the news service
+ * stand-in, the news stored in the news database and listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsToolFragmentTest {
+
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackServer(LoopbackServer.DEFAULT_PORT);
+        server.handle(NewsServiceHandler.PATH, new NewsServiceHandler(new File("stubs/org/zenmeto/loopback/data")));
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newsAreFetchedStoredAndListedNewestFirst() {
+        MainActivity main = TestApp.startMain();
+
+        main.onLoadFragment(13);
+        // the feed is fetched by the download service, which Robolectric does not start by itself
+        Intent[] download = new Intent[1];
+        TestApp.idleUntil(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null && started.getComponent().getClassName().equals(FileDownloaderService.class.getName())) {
+                download[0] = started;
+            }
+            return download[0] != null;
+        });
+        Robolectric.buildIntentService(FileDownloaderService.class, download[0]).create().handleIntent();
+        NewsToolFragment fragment = (NewsToolFragment) main.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+        RecyclerView list = fragment.getView().findViewById(R.id.listviewNewsTools);
+        TestApp.idleUntil(() -> list.getAdapter() != null);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        ArrayList<NewsToolProfile> stored = new NewsToolManager(main).getAllNews(0);
+        assertEquals(3, stored.size());
+        assertEquals("Blood pressure chapter revised", stored.get(0).getTitle());
+        assertEquals("2024-05-21", stored.get(0).getDate());
+        assertEquals("Asthma guideline available", stored.get(1).getTitle());
+        assertEquals("Welcome to the news", stored.get(2).getTitle());
+        assertTrue(stored.get(1).getContent().contains("<b>Asthma</b>"));
+    }
+}

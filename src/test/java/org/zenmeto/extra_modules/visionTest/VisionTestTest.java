@@ -1,0 +1,51 @@
+package org.zenmeto.extra_modules.visionTest;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.zenmeto.TestApp;
+import org.zenmeto.bb_modules.content.content_view.ContentNode;
+import org.zenmeto.bb_modules.content.content_view.ContentView;
+import org.zenmeto.bb_modules.home.home_screen_pharma.DialogWebView;
+import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.R;
+import org.zenmeto.supporting_modules.dialog.MessageAlertDialog;
+
+/**
+ * The vision test: reaching a page of the "VisionTest" list first tells the user what to do, and
+ * the OK opens the test itself, the interactive page of the same name; other pages open as usual.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisionTestTest {
+
+    @Test
+    public void visionPageAsksFirstThenOpensTheTest() {
+        MainActivity main = TestApp.startMain();
+        main.onLoadFragment(9, "", "5", "gl5_tests");
+        TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof ContentView);
+        assertNull(main.getFragmentManager().findFragmentByTag("Vision Popup"));
+
+        ContentView content = (ContentView) main.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+        content.onNextClickListener((ContentNode) content.getNavBar().getContentNode(), content.getNavBar());
+        TestApp.idleUntil(() -> main.getFragmentManager().findFragmentByTag("Vision Popup") != null);
+        AlertDialog popup = (AlertDialog) ((MessageAlertDialog) main.getFragmentManager().findFragmentByTag("Vision Popup")).getDialog();
+        assertTrue(((TextView) popup.findViewById(android.R.id.message)).getText().toString().startsWith("Hold the device at arm's length"));
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(android.R.id.content) instanceof DialogWebView);
+        Fragment test = main.getFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(test.getArguments().getBoolean("isVisionTest"));
+        String url = shadowOf((WebView) test.getView().findViewById(R.id.webviewTocZoom)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/Html/Interactives/gl5_vision_test.html"));
+    }
+}

@@ -1,0 +1,107 @@
+package org.zenmeto.guidelines;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+/**
+ * The README's start command (not a test: Surefire runs it only when named): starts the app from
+ * AppLauncherActivity on Robolectric, agrees to GDPR and lets the start run, prints the activity,
+ * the fragment and the dialog showing with their visible texts, and saves a PNG of the window
+ * under target/. Run as it is, the licence check refuses; with -DlicenceChecked=true the run
+ * stores the licence-checked flag for itself and goes on to the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
+    @Test
+    public void start() throws IOException {
+        boolean licenceChecked = Boolean.getBoolean("licenceChecked");
+        MainActivity main;
+        if (licenceChecked) {
+            main = app.home();
+        } else {
+            main = PhoneApp.launch();
+            PhoneApp.tap("Agree");
+            PhoneApp.settle(Duration.ofSeconds(1));
+        }
+        Fragment fragment = PhoneApp.showing(main);
+        Dialog dialog = PhoneApp.dialog();
+        System.out.println("Activity: " + main.getClass().getSimpleName() + (main.isFinishing() ? " (finishing)" : ""));
+        System.out.println("  texts: " + PhoneApp.texts(main.getWindow().getDecorView()));
+        System.out.println("Fragment: " + (fragment == null ? "none" : fragment.getClass().getSimpleName()));
+        if (fragment != null) {
+            System.out.println("  texts: " + PhoneApp.texts(fragment.getView()));
+        }
+        System.out.println("Dialog: " + (dialog == null ? "none" : dialog.getClass().getSimpleName()));
+        if (dialog != null) {
+            System.out.println("  texts: " + PhoneApp.texts(dialog.getWindow().getDecorView()));
+        }
+        File png = new File(System.getProperty("build.dir", "target"), licenceChecked ? "start-home.png" : "start-licence.png");
+        save(main, dialog, png);
+        System.out.println("Window: " + png.getAbsolutePath());
+    }
+
+    /** Draws the activity's window, and the dialog showing over it dimmed, into a PNG. */
+    private static void save(Activity activity, Dialog dialog, File png) throws IOException {
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        window.draw(canvas);
+        if (dialog != null) {
+            View dialogWindow = dialog.getWindow().getDecorView();
+            int width = window.getWidth() * 9 / 10;
+            dialogWindow.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.AT_MOST));
+            dialogWindow.layout(0, 0, width, dialogWindow.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((window.getWidth() - width) / 2f, (window.getHeight() - dialogWindow.getMeasuredHeight()) / 2f);
+            dialogWindow.draw(canvas);
+            canvas.restore();
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Prints the visible views under the given one with their ids and texts, one a line. */
+    public static void dump(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String text = view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "";
+        String id = view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
