@@ -2,24 +2,11 @@ package org.zenmeto;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.widget.Button;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.zenmeto.behavior.appbehavior.Constants;
-import org.zenmeto.guidelines.MainActivity;
-import org.zenmeto.guidelines.R;
-import org.zenmeto.guidelines.SecuredSharedPreferences;
-import org.zenmeto.guidelines.TemporaryDataManager;
-import org.zenmeto.supporting_modules.dialog.CustomDialog;
 import org.zenmeto.supporting_modules.guideline_update.DownloadedFileManager;
 import org.zenmeto.supporting_modules.utils.io.AssetsManager;
 
@@ -111,47 +98,6 @@ public final class TestApp {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * {@link #install()}, then starts MainActivity behind the licence check (by the test's own
-     * call) with the storage permission granted and the interactive user guide closed for good, and
-     * goes through the first start as a user does (GDPR consent, the storage note, the disclaimer
-     * with its check box, the splash screen) until the home screen and its bottom bar are loaded;
-     * fails after 60 s.
-     */
-    public static MainActivity startMain() {
-        Context context = install();
-        new SecuredSharedPreferences(context, "bb_pocket_app", "SECURED_PREFS_PASSWORD", true).put("isLicenseChecked", "true");
-        TemporaryDataManager settings = new TemporaryDataManager(context);
-        settings.connectDB();
-        settings.setBoolean("interactiveUserguideDisplayed", true);
-        settings.closeDB();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // each dialog is answered once: its button's listener runs only when the looper runs next
-        java.util.Set<Dialog> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
-        long end = System.currentTimeMillis() + 60000;
-        while (main.getFragmentManager().findFragmentById(R.id.frameBottomContainer) == null) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("MainActivity did not reach its home screen within 60 s");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog instanceof AlertDialog && answered.add(dialog)) {
-                    if (dialog instanceof CustomDialog && ((CustomDialog) dialog).getCheckBoxView() != null) {
-                        ((CustomDialog) dialog).getCheckBoxView().setChecked(true);
-                    }
-                    Button agree = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
-                    if (agree != null && agree.getVisibility() == View.VISIBLE) {
-                        agree.performClick();
-                    }
-                }
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static void copy(String from, String to) throws java.io.IOException {

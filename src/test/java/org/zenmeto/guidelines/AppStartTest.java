@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineGridViewPagerFragment;
 import org.zenmeto.behavior.appbehavior.AppInfoManager;
 import org.zenmeto.guidelines.splash_screen.SplashScreenFragment;
@@ -68,13 +69,13 @@ public class AppStartTest {
         PhoneApp.grantPermissionRequest(main);
 
         // The splash has unpacked the content package and shows the disclaimer.
-        PhoneApp.waitFor(() -> PhoneApp.dialogShows("Disclaimer"));
+        TestApp.idleUntil(() -> PhoneApp.dialogShows("Disclaimer"));
         assertTrue(PhoneApp.showing(main) instanceof SplashScreenFragment);
         assertTrue(AppInfoManager.getInstance(main).isDataExtracted());
         PhoneApp.tick(PhoneApp.dialog().getWindow().getDecorView());
         PhoneApp.tap("Agree");
 
-        PhoneApp.waitFor(() -> PhoneApp.showing(main) instanceof GuidelineGridViewPagerFragment);
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof GuidelineGridViewPagerFragment);
         List<String> home = PhoneApp.texts(PhoneApp.showing(main).getView());
         assertTrue(home.containsAll(List.of("Guidelines", "Arterial Hypertension", "Type 2 Diabetes")));
         assertFalse(main.isFinishing());

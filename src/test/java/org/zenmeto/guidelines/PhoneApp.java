@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,26 +30,31 @@ import org.zenmeto.loopback.NewsServiceHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * Test helper that starts the phone app as a user does. With
  * {@code @Rule public final PhoneApp app = new PhoneApp();}, {@link #home()} gives the MainActivity
- * on its home screen: loopback server with every handler, licence-checked flag stored by the
- * test's own call, launcher, GDPR consent, storage permission, splash with its disclaimer, subject
- * area popup put off. {@link #launch()} only starts the launcher and follows it into MainActivity.
- * The static helpers find the fragment and the dialog showing, their visible texts, and tap what a
- * user taps.
+ * on its home screen: licence-checked flag stored by the test's own call, launcher, GDPR consent,
+ * storage permission, splash with its disclaimer, subject area popup put off; {@link #start()}
+ * leaves that popup showing. The app starts without the loopback server: a test that needs one
+ * builds it with the handlers it needs and hands it to {@link #serve}, or takes every handler with
+ * {@link #startServer()}; {@link #serverDataCopy()} gives the server's data to change. {@link #open()}
+ * only starts the launcher and follows it into MainActivity. The static helpers find the fragment
+ * and the dialog showing, their visible texts, and tap what a user taps.
  */
 public class PhoneApp extends ExternalResource {
 
     /** Data of the loopback server's handlers. */
     public static final File SERVER_DATA = new File("stubs/org/zenmeto/loopback/data");
 
+    private final TemporaryFolder temp = new TemporaryFolder();
     private LoopbackServer server;
 
     @Override
@@ -61,22 +67,45 @@ public class PhoneApp extends ExternalResource {
         if (server != null) {
             server.stop();
         }
+        temp.delete();
     }
 
     /** Starts the loopback server with every handler on {@link #SERVER_DATA}; stopped after the test. */
     public LoopbackServer startServer() throws IOException {
         GuidelineServiceHandler guidelines = new GuidelineServiceHandler(SERVER_DATA);
         LoginServiceHandler login = new LoginServiceHandler();
-        server = new LoopbackServer(LoopbackServer.DEFAULT_PORT)
+        return serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
                 .handle(GuidelineServiceHandler.SERVICE_PATH, guidelines)
                 .handle(GuidelineServiceHandler.CONTENT_PATH, guidelines)
                 .handle(NewsServiceHandler.PATH, new NewsServiceHandler(SERVER_DATA))
                 .handle(AppUpdateHandler.PATH, new AppUpdateHandler(SERVER_DATA))
                 .handle(GuidelineLogHandler.PATH, new GuidelineLogHandler("loopback"))
                 .handle(LoginServiceHandler.LOGIN_PATH, login)
-                .handle(LoginServiceHandler.USER_ACCOUNT_PATH, login);
+                .handle(LoginServiceHandler.USER_ACCOUNT_PATH, login));
+    }
+
+    /** Starts the loopback server that the test built with its handlers; stopped after the test. */
+    public LoopbackServer serve(LoopbackServer server) {
+        this.server = server;
         server.start();
         return server;
+    }
+
+    /** A copy of {@link #SERVER_DATA} for a test that changes the server's data; deleted after the test. */
+    public File serverDataCopy() throws IOException {
+        temp.create();
+        Path from = SERVER_DATA.toPath();
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = temp.getRoot().toPath().resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(file, to);
+                }
+            }
+        }
+        return temp.getRoot();
     }
 
     /** Stores the flag that MainActivity stores once the licence server allowed the app. */
@@ -85,38 +114,60 @@ public class PhoneApp extends ExternalResource {
                 "SECURED_PREFS_PASSWORD", true).put("isLicenseChecked", "true");
     }
 
-    /** Starts AppLauncherActivity and the MainActivity it opens, and runs the start up to its first question. */
-    public static MainActivity launch() {
+    /** Starts AppLauncherActivity and the MainActivity it opens. */
+    public static MainActivity open() {
         Activity launcher = Robolectric.buildActivity(AppLauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> dialog() != null);
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** {@link #open()}, and runs the first start up to its first question. */
+    public static MainActivity launch() {
+        MainActivity main = open();
+        TestApp.idleUntil(() -> dialog() != null);
         return main;
     }
 
-    /** Starts the app behind the licence check and takes it to its home screen. */
-    public MainActivity home() throws IOException {
-        startServer();
+    /**
+     * Starts the app behind the licence check, with the interactive user guide closed for good, and
+     * goes through the first start until the home screen and its bottom bar are shown.
+     */
+    public MainActivity start() {
         licenceChecked();
+        // What the guide's "Don't show again" stores. A user can't reach that box here: it shows at
+        // the guide's third step, which first opens guideline 2945, one the sample data lacks.
+        TemporaryDataManager settings = new TemporaryDataManager(RuntimeEnvironment.getApplication());
+        settings.connectDB();
+        settings.setBoolean("interactiveUserguideDisplayed", true);
+        settings.closeDB();
         MainActivity main = launch();
         tap("Agree");
         tap("Ok");
         grantPermissionRequest(main);
-        waitFor(() -> dialogShows("Agree"));
+        TestApp.idleUntil(() -> dialogShows("Agree"));
         tick(dialog().getWindow().getDecorView());
         tap("Agree");
-        waitFor(() -> showing(main) != null && !(showing(main) instanceof SplashScreenFragment));
+        TestApp.idleUntil(() -> showing(main) != null && !(showing(main) instanceof SplashScreenFragment)
+                && main.getFragmentManager().findFragmentById(R.id.frameBottomContainer) != null);
+        settle(Duration.ofMillis(500));
+        return main;
+    }
+
+    /** {@link #start()}, and puts off the subject area popup that the home screen offers. */
+    public MainActivity home() {
+        MainActivity main = start();
         if (dialogShows("Remind me later")) {
             tap("Remind me later");
         }
-        settle(Duration.ofMillis(500));
         return main;
     }
 
     /** Answers the activity's last permission request as a user who allows it. */
     public static void grantPermissionRequest(Activity activity) {
-        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        TestApp.idleUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        // the request started the permission screen that this answers
+        shadowOf(activity).getNextStartedActivity();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
@@ -131,17 +182,6 @@ public class PhoneApp extends ExternalResource {
             sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (at most 20 s of app time). */
-    public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep(10);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("the app did not get there");
-        }
     }
 
     /** The dialog showing, or null. */

@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +40,7 @@ public class StartApp {
         boolean licenceChecked = Boolean.getBoolean("licenceChecked");
         MainActivity main;
         if (licenceChecked) {
+            app.startServer();
             main = app.home();
         } else {
             main = PhoneApp.launch();
@@ -87,21 +86,6 @@ public class StartApp {
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    /** Prints the visible views under the given one with their ids and texts, one a line. */
-    public static void dump(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        String text = view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "";
-        String id = view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "";
-        System.out.println(indent + view.getClass().getSimpleName() + id + text);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
         }
     }
 }

@@ -12,13 +12,14 @@ import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
 import org.zenmeto.behavior.appbehavior.AppInfoManager;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
 /**
@@ -29,9 +30,12 @@ import org.zenmeto.guidelines.R;
 @RunWith(RobolectricTestRunner.class)
 public class RatePopupBehaviorTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void popupIsOfferedOnEveryFifthStartUntilDeclined() {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
         assertEquals(1, AppInfoManager.getInstance(main).getAppOpenCount());
         assertNull(main.getFragmentManager().findFragmentByTag("ratePopup"));
 
@@ -57,7 +61,7 @@ public class RatePopupBehaviorTest {
             instrumentation.callActivityOnResume(main);
         }
         instrumentation.callActivityOnPause(main);
-        MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity started = PhoneApp.open();
         TestApp.idleUntil(() -> started.getFragmentManager().findFragmentById(R.id.frameBottomContainer) != null);
         return started;
     }

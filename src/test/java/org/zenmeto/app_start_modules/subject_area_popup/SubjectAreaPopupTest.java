@@ -14,21 +14,25 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.zenmeto.bb_modules.home.HomeHost;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.TemporaryDataManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectAreaPopupTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void theChosenSubjectAreasAreStored() {
         // MainActivity offers the popup with its first views.
-        MainActivity main = HomeHost.showHome();
+        MainActivity main = app.start();
         // Offline, so the choice is only stored; sending it needs the maker's subject area service.
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SubjectAreaPopup popup = (SubjectAreaPopup) main.getFragmentManager().findFragmentByTag("popup");

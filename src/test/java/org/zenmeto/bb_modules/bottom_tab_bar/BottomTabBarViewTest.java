@@ -11,12 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.zenmeto.bb_modules.home.HomeHost;
 import org.zenmeto.bb_modules.search.SearchViewFragment;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
 import java.util.ArrayList;
@@ -27,9 +28,12 @@ public class BottomTabBarViewTest {
 
     private static final int HOME = 0, SEARCH = 1, BACK = 2, FORWARD = 3;
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void theSelectedTabStandsOutAndATapGoesToTheActivity() {
-        MainActivity main = HomeHost.showHome();
+        MainActivity main = app.home();
         // Put in place as MainActivity's loadBottomBar does.
         BottomTabBarView bar = new BottomTabBarView();
         main.getFragmentManager().beginTransaction().replace(R.id.frameBottomContainer, bar).commitAllowingStateLoss();

@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpHandler;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.zenmeto.TestApp;
 import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.loopback.LoginServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
@@ -37,8 +38,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     private final List<URI> requests = new CopyOnWriteArrayList<>();
-    private LoopbackServer server;
     private MainActivity main;
 
     @Before
@@ -48,15 +51,9 @@ public class LoginFragmentTest {
             requests.add(exchange.getRequestURI());
             accounts.handle(exchange);
         };
-        server = new LoopbackServer(LoopbackServer.DEFAULT_PORT);
-        server.handle(LoginServiceHandler.LOGIN_PATH, h).handle(LoginServiceHandler.USER_ACCOUNT_PATH, h);
-        server.start();
-        main = TestApp.startMain();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
+                .handle(LoginServiceHandler.LOGIN_PATH, h).handle(LoginServiceHandler.USER_ACCOUNT_PATH, h));
+        main = app.home();
     }
 
     private Fragment topFragment() {

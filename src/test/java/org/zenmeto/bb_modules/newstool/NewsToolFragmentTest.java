@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.zenmeto.TestApp;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.loopback.LoopbackServer;
 import org.zenmeto.loopback.NewsServiceHandler;
 import org.zenmeto.supporting_modules.utils.network.FileDownloaderService;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -31,23 +31,18 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class NewsToolFragmentTest {
 
-    private LoopbackServer server;
+    @Rule
+    public final PhoneApp app = new PhoneApp();
 
     @Before
     public void setUp() throws Exception {
-        server = new LoopbackServer(LoopbackServer.DEFAULT_PORT);
-        server.handle(NewsServiceHandler.PATH, new NewsServiceHandler(new File("stubs/org/zenmeto/loopback/data")));
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
+                .handle(NewsServiceHandler.PATH, new NewsServiceHandler(PhoneApp.SERVER_DATA)));
     }
 
     @Test
     public void newsAreFetchedStoredAndListedNewestFirst() {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
 
         main.onLoadFragment(13);
         // the feed is fetched by the download service, which Robolectric does not start by itself

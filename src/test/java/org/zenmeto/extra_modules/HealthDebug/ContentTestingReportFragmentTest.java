@@ -10,12 +10,14 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
 import java.io.File;
@@ -38,9 +40,12 @@ public class ContentTestingReportFragmentTest {
             + "<p>Test adults from the age of 45 years; see <a href=\"https://www.example.org/diabetes\">the register</a>.</p>"
             + "</body></html>";
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void plantedMistakesAreReportedAndACleanPageIsNot() throws Exception {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
         File pages = new File(Constants.getHtmlFilePhysicalPath(main), "GL5");
         File planted = new File(pages, "gl5_tests.html");
         String page = new String(Files.readAllBytes(planted.toPath()), StandardCharsets.UTF_8);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.content.content_view.ContentView;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
 import java.io.File;
@@ -37,9 +39,12 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClockDrawingTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void simpleClockIsDrawnSavedAndShownInThePage() {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
         WebView page = openPage(main);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///page/clockDrawing_Ann$$$@@@0412");
         ClockDrawing clock = clock(main);
@@ -64,7 +69,7 @@ public class ClockDrawingTest {
 
     @Test
     public void clockStepIsSavedThenTheVisuospatialStepFollows() {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
         WebView page = openPage(main);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///page/slumClockDrawing_Ann$$$@@@0412");
         ClockDrawing clock = clock(main);

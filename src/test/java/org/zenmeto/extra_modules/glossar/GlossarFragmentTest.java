@@ -6,11 +6,13 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
 import java.util.ArrayList;
@@ -24,9 +26,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class GlossarFragmentTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void termsAreSortedAndFilteredByTheirBeginning() {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
         main.onLoadFragment(20);
         TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof GlossarFragment);
         ListView list = main.getFragmentManager().findFragmentById(R.id.frameTopContainer).getView().findViewById(R.id.listGlossar);

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.app.Fragment;
 import android.widget.ListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
 import org.zenmeto.app_start_modules.video_tutorial.VideoPlayerFragment;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
 /**
@@ -20,9 +22,12 @@ import org.zenmeto.guidelines.R;
 @RunWith(RobolectricTestRunner.class)
 public class VideoListViewTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void videosOfTheBehaviourFileAreListedAndATapPlaysOne() {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
         main.onLoadFragment(26);
         TestApp.idleUntil(() -> top(main) instanceof VideoListView);
         ListView list = top(main).getView().findViewById(R.id.videoList);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,7 @@ import org.zenmeto.bb_modules.content.content_view.ContentNode;
 import org.zenmeto.bb_modules.content.content_view.ContentView;
 import org.zenmeto.bb_modules.home.home_screen_pharma.DialogWebView;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.dialog.MessageAlertDialog;
 
@@ -28,9 +30,12 @@ import org.zenmeto.supporting_modules.dialog.MessageAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VisionTestTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void visionPageAsksFirstThenOpensTheTest() {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
         main.onLoadFragment(9, "", "5", "gl5_tests");
         TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof ContentView);
         assertNull(main.getFragmentManager().findFragmentByTag("Vision Popup"));

@@ -11,11 +11,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.zenmeto.TestApp;
 import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.loopback.GuidelineServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
 import org.zenmeto.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
@@ -30,9 +29,7 @@ import org.zenmeto.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.stream.Stream;
 
 /**
  * The manual update check (the settings' "update now": MainActivity view 1015 with
@@ -43,43 +40,23 @@ import java.util.stream.Stream;
 public class CheckForUpdateTest {
 
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    public final PhoneApp app = new PhoneApp();
 
     private File data;
-    private LoopbackServer server;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        main = TestApp.startMain();
+        main = app.home();
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         TestApp.idleUntil(() -> HomeScreenDatabaseHandler.getInstance(main).getGuidelineItemFromID("7") != null);
         // the service starts after the app, so that the update check of the app's start does not reach it
-        data = temp.newFolder("data");
-        Path from = new File("stubs/org/zenmeto/loopback/data").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(file, to);
-                }
-            }
-        }
+        data = app.serverDataCopy();
         GuidelineServiceHandler h = new GuidelineServiceHandler(data);
-        server = new LoopbackServer(LoopbackServer.DEFAULT_PORT);
-        server.handle(GuidelineServiceHandler.SERVICE_PATH, h).handle(GuidelineServiceHandler.CONTENT_PATH, h);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
+        app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
+                .handle(GuidelineServiceHandler.SERVICE_PATH, h).handle(GuidelineServiceHandler.CONTENT_PATH, h));
     }
 
     /** Presses "update now" as the settings view does; returns the message the check shows. */

@@ -13,8 +13,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +23,7 @@ import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.login.LoginPrefrencesHandler;
 import org.zenmeto.bb_modules.login.appLogin.AppLogin;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.loopback.LoginServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
@@ -36,23 +37,19 @@ public class AccountActivationFragmentTest {
 
     private static final String USER = "jonas.wolf@example.org";
 
-    private LoopbackServer server;
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         LoginServiceHandler h = new LoginServiceHandler();
-        server = new LoopbackServer(LoopbackServer.DEFAULT_PORT);
-        server.handle(LoginServiceHandler.LOGIN_PATH, h).handle(LoginServiceHandler.USER_ACCOUNT_PATH, h);
-        server.start();
-        main = TestApp.startMain();
+        app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
+                .handle(LoginServiceHandler.LOGIN_PATH, h).handle(LoginServiceHandler.USER_ACCOUNT_PATH, h));
+        main = app.home();
         // MainActivity opens the login preferences before it checks a user with AppLogin
         LoginPrefrencesHandler.getInstance(main);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Submits the code and waits for the task to end; returns the message shown, or null. */

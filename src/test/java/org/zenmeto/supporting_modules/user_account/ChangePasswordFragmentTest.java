@@ -12,8 +12,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +22,7 @@ import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.login.LoginPrefrencesHandler;
 import org.zenmeto.bb_modules.login.appLogin.AppLogin;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.loopback.LoginServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
@@ -35,23 +36,19 @@ public class ChangePasswordFragmentTest {
 
     private static final String USER = "anna.berg@example.org";
 
-    private LoopbackServer server;
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         LoginServiceHandler h = new LoginServiceHandler();
-        server = new LoopbackServer(LoopbackServer.DEFAULT_PORT);
-        server.handle(LoginServiceHandler.LOGIN_PATH, h).handle(LoginServiceHandler.USER_ACCOUNT_PATH, h);
-        server.start();
-        main = TestApp.startMain();
+        app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
+                .handle(LoginServiceHandler.LOGIN_PATH, h).handle(LoginServiceHandler.USER_ACCOUNT_PATH, h));
+        main = app.home();
         // the login stores the user name, which is the account's email address
         LoginPrefrencesHandler.getInstance(main).saveUserName(USER);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the dialog, fills it and presses its change button; returns the message shown after. */

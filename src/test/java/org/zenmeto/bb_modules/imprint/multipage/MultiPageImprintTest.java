@@ -9,11 +9,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
 /**
@@ -24,9 +26,12 @@ import org.zenmeto.guidelines.R;
 @RunWith(RobolectricTestRunner.class)
 public class MultiPageImprintTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void pagesAreListedAndPagedInTheOrderOfTheirTableOfContents() {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
         main.onLoadFragment(11);
         TestApp.idleUntil(() -> top(main) instanceof ImprintToc);
         ListView toc = top(main).getView().findViewById(R.id.listImprintToc);

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.imprint.multipage.ImprintToc;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
 /**
@@ -22,9 +24,12 @@ import org.zenmeto.guidelines.R;
 @RunWith(RobolectricTestRunner.class)
 public class InfoViewFragmentTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void gridShowsTheItemsOfTheBehaviourFileAndATapOpensTheirView() {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
         main.onLoadFragment(6);
         TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof InfoViewFragment);
         GridView grid = main.getFragmentManager().findFragmentById(R.id.frameTopContainer).getView().findViewById(R.id.GridViewInfoView);

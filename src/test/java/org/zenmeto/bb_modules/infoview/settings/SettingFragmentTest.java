@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,7 @@ import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
 import org.zenmeto.bb_modules.infoview.extra.FontFeatureManager;
 import org.zenmeto.extra_modules.adobe_analytics.AdobeAnalyticsTracker;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
 import java.util.Calendar;
@@ -30,9 +32,12 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void changesAreStoredAndShownAgain() throws Exception {
-        MainActivity main = TestApp.startMain();
+        MainActivity main = app.home();
         View settings = open(main);
 
         // font size: the content pages take the text zoom of the picked size

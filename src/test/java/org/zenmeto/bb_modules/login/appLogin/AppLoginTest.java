@@ -3,12 +3,13 @@ package org.zenmeto.bb_modules.login.appLogin;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.login.LoginPrefrencesHandler;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.loopback.LoginServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
 
@@ -19,15 +20,17 @@ import org.zenmeto.loopback.LoopbackServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppLoginTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void rememberedUserIsAcceptedOnlyWithTheRightPasswordAndAReachableService() throws Exception {
-        MainActivity activity = TestApp.startMain();
+        MainActivity activity = app.home();
         // MainActivity opens the preferences before it checks the stored user
         LoginPrefrencesHandler.getInstance(activity);
         LoginServiceHandler h = new LoginServiceHandler();
-        LoopbackServer server = new LoopbackServer(LoopbackServer.DEFAULT_PORT);
-        server.handle(LoginServiceHandler.LOGIN_PATH, h).handle(LoginServiceHandler.USER_ACCOUNT_PATH, h);
-        server.start();
+        LoopbackServer server = app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
+                .handle(LoginServiceHandler.LOGIN_PATH, h).handle(LoginServiceHandler.USER_ACCOUNT_PATH, h));
         try {
             assertTrue(new AppLogin().authenticateLogin(activity, "anna.berg@example.org", "Herz-2024"));
             assertFalse(new AppLogin().authenticateLogin(activity, "anna.berg@example.org", "Herz-2025"));

@@ -13,11 +13,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +27,7 @@ import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineIt
 import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.loopback.GuidelineServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
@@ -50,7 +49,7 @@ import java.util.stream.Stream;
 public class GuidelineDownloaderServiceTest {
 
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    public final PhoneApp app = new PhoneApp();
 
     private File data;
     private LoopbackServer server;
@@ -58,36 +57,17 @@ public class GuidelineDownloaderServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        main = TestApp.startMain();
+        main = app.home();
         // downloads run over Wi-Fi (Robolectric's network is a mobile one)
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         TestApp.idleUntil(() -> HomeScreenDatabaseHandler.getInstance(main).getGuidelineItemFromID("7") != null);
         // the service starts after the app, so that the update check of the app's start does not reach it
-        data = temp.newFolder("data");
-        Path from = new File("stubs/org/zenmeto/loopback/data").toPath();
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = data.toPath().resolve(from.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(to);
-                } else {
-                    Files.copy(file, to);
-                }
-            }
-        }
+        data = app.serverDataCopy();
         GuidelineServiceHandler h = new GuidelineServiceHandler(data);
-        server = new LoopbackServer(LoopbackServer.DEFAULT_PORT);
-        server.handle(GuidelineServiceHandler.SERVICE_PATH, h).handle(GuidelineServiceHandler.CONTENT_PATH, h);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
+        server = app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
+                .handle(GuidelineServiceHandler.SERVICE_PATH, h).handle(GuidelineServiceHandler.CONTENT_PATH, h));
     }
 
     /** Selects the listed guideline 7 and starts its download; returns the service's intent. */
@@ -148,7 +128,6 @@ public class GuidelineDownloaderServiceTest {
 
         ShadowAlertDialog.reset();
         server.stop();
-        server = null;
         Robolectric.buildIntentService(GuidelineDownloaderService.class, downloadGuideline7()).create().handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reported, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));

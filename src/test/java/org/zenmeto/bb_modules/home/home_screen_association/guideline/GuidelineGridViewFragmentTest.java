@@ -15,13 +15,14 @@ import android.view.ViewGroup;
 
 import org.drag_and_drop.grid_view.DynamicGridView;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.zenmeto.TestApp;
-import org.zenmeto.bb_modules.home.HomeHost;
 import org.zenmeto.bb_modules.home.home_screen_association.common.GridItem;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import org.zenmeto.supporting_modules.drag_drop_pager_home_screen.DeleteDropZoneView;
 
@@ -32,13 +33,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GuidelineGridViewFragmentTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     private HomeScreenDatabaseHandler database;
     private DynamicGridView grid;
 
     @Before
     public void showHome() {
-        HomeHost.showHome();
-        grid = HomeHost.homeGrid();
+        app.home();
+        grid = GuidelineGridViewPagerFragment.fragmentsTemp.get(0).getGridView();
         database = HomeScreenDatabaseHandler.getInstance(grid.getContext());
     }
 

@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.drag_and_drop.grid_view.DynamicGridView;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.zenmeto.bb_modules.home.HomeHost;
+import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineGridViewPagerFragment;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import org.zenmeto.supporting_modules.drag_drop_pager_home_screen.DragDropGrid;
 
@@ -26,11 +28,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenDialogFolderTest {
 
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
     @Test
     public void aGuidelineFolderShowsItsItemsAndKeepsTheirNewOrder() {
-        MainActivity main = HomeHost.showHome();
+        MainActivity main = app.home();
         // Type 2 Diabetes is a folder guideline: a tap on it opens its folder.
-        DynamicGridView home = HomeHost.homeGrid();
+        DynamicGridView home = GuidelineGridViewPagerFragment.fragmentsTemp.get(0).getGridView();
         home.performItemClick(home.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         HomeScreenDialogFolder folder = (HomeScreenDialogFolder) main.getFragmentManager().findFragmentByTag("folder");
