@@ -78,6 +78,8 @@ import java.util.List;
 import java.util.Locale;
 import org.google.android.vending.licensing.AESObfuscator;
 import org.google.android.vending.licensing.LicenseChecker;
+import org.google.android.vending.licensing.LicenseCheckerCallback;
+import org.google.android.vending.licensing.Policy;
 import org.google.android.vending.licensing.ServerManagedPolicy;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -564,6 +566,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
         appInfoManager = AppInfoManager.getInstance(mainCtx);
         networkManager = new NetworkManager(mainCtx);
         bitmapsHolder = BitmapsHolder.findOrCreateBitmapHolder((this));
+        GDPR.getInstance().init(this);
 
         modulesArrayList = new ArrayList<>();
         modulesImageMissing = new ArrayList<>();
@@ -7264,7 +7267,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
         // below and the layout built by prepareLayout read from it.
         Constants.clearBehaviorStaticData();
         Constants.initInitialData(mainCtx);
-        SettingBehaviour settingBehaviour = SettingBehaviour.getInstance(this.getApplicationContext());
+        SettingBehaviour settingBehaviour = SettingBehaviour.getInstance(mainCtx);
         appCommonString = CommonStringBehavior.getInstance();
         appCommonUI = AppCommonUI.getInstance(mainCtx);
         Constants.APP_NAME = appCommonUI.getGeneralInformation().getAppName();
@@ -9913,6 +9916,12 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 	}
 
 	private void doCheck() {
+		mChecker.checkAccess(new LicenseCheckerCallback() {
+			@Override
+			public void dontAllow(int reason) {
+				displayDialog(reason == Policy.RETRY);
+			}
+		});
 	}
 
 	@Override

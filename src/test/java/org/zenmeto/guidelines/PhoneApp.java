@@ -7,12 +7,22 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
@@ -20,7 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.zenmeto.TestApp;
+import org.zenmeto.bb_modules.bottom_tab_bar.TabBarBehavior;
+import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineItem;
+import org.zenmeto.bb_modules.home.home_screen_association.tools_and_extra.HomeScreenDialogFolder;
+import org.zenmeto.bb_modules.infoview.infoviewscreen.InfoViewProfile;
 import org.zenmeto.guidelines.splash_screen.SplashScreenFragment;
+import org.zenmeto.supporting_modules.get_more_view.AvailableGuidelineScreen;
 import org.zenmeto.loopback.AppUpdateHandler;
 import org.zenmeto.loopback.GuidelineLogHandler;
 import org.zenmeto.loopback.GuidelineServiceHandler;
@@ -30,6 +45,8 @@ import org.zenmeto.loopback.NewsServiceHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -126,6 +143,25 @@ public class PhoneApp extends ExternalResource {
         MainActivity main = open();
         TestApp.idleUntil(() -> dialog() != null);
         return main;
+    }
+
+    /**
+     * Puts the sample behaviour file, with one setting of a block changed, into {@code <base>} as an
+     * app built with that setting ships it, e.g. ("appModulesHome", "SubjectAreaHomeView", "enable",
+     * true); call it before the start: MainActivity's first copy of the assets keeps a file already
+     * there.
+     */
+    public static void behaviour(String module, String block, String key, Object value) {
+        String path = "EN/BehavioralFile/BehavioralFile.json";
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("resource/" + path)) {
+            JSONObject file = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            file.getJSONObject(module).getJSONObject(block).put(key, value);
+            File to = new File(RuntimeEnvironment.getApplication().getFilesDir(), path);
+            to.getParentFile().mkdirs();
+            Files.write(to.toPath(), file.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -256,6 +292,137 @@ public class PhoneApp extends ExternalResource {
         }
         view.performClick();
         settle(Duration.ofMillis(300));
+    }
+
+    /** Taps the bottom bar's tab of this view id (1 home, 3 search, 6 info ...), then lets the app work. */
+    public static void tapTab(Activity activity, int viewId) {
+        ViewGroup bar = (ViewGroup) activity.getFragmentManager().findFragmentById(R.id.frameBottomContainer).getView();
+        List<TabBarBehavior.TabBarItem> items = TabBarBehavior.getInstance(activity).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).Id == viewId) {
+                bar.getChildAt(i).performClick();
+                settle(Duration.ofMillis(300));
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + viewId);
+    }
+
+    /** Taps the item of this view id in the grid of the info view showing, then lets the app work. */
+    public static void tapInfoItem(Activity activity, int viewId) {
+        GridView grid = showing(activity).getView().findViewById(R.id.GridViewInfoView);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((InfoViewProfile) grid.getItemAtPosition(i)).getId() == viewId) {
+                // scrolled into sight first, as a user does
+                grid.setSelection(i);
+                settle(Duration.ofMillis(50));
+                grid.performItemClick(grid.getChildAt(i - grid.getFirstVisiblePosition()), i, grid.getItemIdAtPosition(i));
+                settle(Duration.ofMillis(300));
+                return;
+            }
+        }
+        throw new AssertionError("no info item " + viewId);
+    }
+
+    /**
+     * From the info view showing, taps "get more guidelines", the guideline with this id in the
+     * list of guidelines to download, and Download.
+     */
+    public static void tapDownloadOf(Activity activity, String guidelineId) {
+        showing(activity).getView().findViewById(R.id.llGetMoreGL).performClick();
+        TestApp.idleUntil(() -> showing(activity) instanceof AvailableGuidelineScreen
+                && ((GridView) showing(activity).getView().findViewById(R.id.availableGLGrid)).getChildCount() > 0);
+        GridView grid = showing(activity).getView().findViewById(R.id.availableGLGrid);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((GuidelineItem) grid.getItemAtPosition(i)).getGuidelineID().equals(guidelineId)) {
+                grid.setSelection(i);
+                settle(Duration.ofMillis(50));
+                grid.performItemClick(grid.getChildAt(i - grid.getFirstVisiblePosition()), i, grid.getItemIdAtPosition(i));
+                showing(activity).getView().findViewById(R.id.btnDownload).performClick();
+                settle(Duration.ofMillis(300));
+                return;
+            }
+        }
+        throw new AssertionError("guideline " + guidelineId + " is not listed");
+    }
+
+    /**
+     * Taps the item that shows this text in a list or grid of the screen showing (home grid, table
+     * of contents, notes, bookmarks ...), then lets the app work.
+     */
+    public static void tapItem(Activity activity, String text) {
+        if (!tapItem(showing(activity).getView(), text)) {
+            throw new AssertionError("no item \"" + text + "\" showing");
+        }
+        settle(Duration.ofMillis(300));
+    }
+
+    private static boolean tapItem(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text(list.getChildAt(i), text) != null) {
+                    int position = list.getFirstVisiblePosition() + i;
+                    list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapItem(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the icon with this tag ("Guideline#5", "Extra#1") in the home screen folder showing, then lets the app work. */
+    public static void tapFolderIcon(Activity activity, String tag) {
+        ViewGroup grid = ((HomeScreenDialogFolder) activity.getFragmentManager().findFragmentByTag("folder")).homeIconsGrid.grid;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View icon = grid.getChildAt(i);
+            if (tag.equals(String.valueOf(icon.getTag()))) {
+                long now = SystemClock.uptimeMillis();
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent event = MotionEvent.obtain(now, now, action,
+                            icon.getLeft() + icon.getWidth() / 2f, icon.getTop() + icon.getHeight() / 2f, 0);
+                    grid.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                settle(Duration.ofMillis(300));
+                return;
+            }
+        }
+        throw new AssertionError("no icon " + tag + " in the folder");
+    }
+
+    /**
+     * Taps the link with this text in the page that the web view shows: a web view draws nothing
+     * here, so the link is read from the page's file and its address goes to the view's client,
+     * which takes it, or else the view loads it. Then lets the app work.
+     */
+    public static void tapLink(WebView page, String text) {
+        String url = shadowOf(page).getLastLoadedUrl();
+        try {
+            for (Element link : Jsoup.parse(new File(Uri.parse(url).getPath()), "UTF-8", url).select("a[href]")) {
+                if (link.text().equals(text)) {
+                    String address = link.absUrl("href");
+                    if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, address)) {
+                        page.loadUrl(address);
+                    }
+                    settle(Duration.ofMillis(300));
+                    return;
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("no link \"" + text + "\" in " + url);
     }
 
     /** Ticks the check boxes under the view that are not ticked yet. */

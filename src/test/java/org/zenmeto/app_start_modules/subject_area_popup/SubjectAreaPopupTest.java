@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -50,7 +49,7 @@ public class SubjectAreaPopupTest {
         row(view, "Endocrinology").performClick();
         row(view, "Endocrinology").performClick();
         row(view, "General practice").performClick();
-        ((CheckBox) find(view, "Remember my choice")).setChecked(true);
+        PhoneApp.tick(find(view, "Remember my choice"));
         find(view, "Submit").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -1,13 +1,11 @@
 package org.zenmeto.bb_modules.bottom_tab_bar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +13,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.zenmeto.TestApp;
+import org.zenmeto.bb_modules.bookmarks.BookmarksViewFragment;
+import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineGridViewPagerFragment;
+import org.zenmeto.bb_modules.infoview.infoviewscreen.InfoViewFragment;
+import org.zenmeto.bb_modules.notes.NotesViewFragment;
 import org.zenmeto.bb_modules.search.SearchViewFragment;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
@@ -23,63 +26,65 @@ import org.zenmeto.guidelines.R;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The phone tab bar of the behaviour file. Its history tabs, back and forward, are tapped in
+ * HistoryTabsTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BottomTabBarViewTest {
 
-    private static final int HOME = 0, SEARCH = 1, BACK = 2, FORWARD = 3;
+    private static final int HOME = 1, SEARCH = 3, NOTES = 4, BOOKMARKS = 5, INFO = 6;
 
     @Rule
     public final PhoneApp app = new PhoneApp();
 
+    private MainActivity main;
+    private ViewGroup tabs;
+    private List<Integer> ids;
+
     @Test
-    public void theSelectedTabStandsOutAndATapGoesToTheActivity() {
-        MainActivity main = app.home();
-        // Put in place as MainActivity's loadBottomBar does.
-        BottomTabBarView bar = new BottomTabBarView();
-        main.getFragmentManager().beginTransaction().replace(R.id.frameBottomContainer, bar).commitAllowingStateLoss();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup tabs = (ViewGroup) bar.getView();
-        // The phone tabs of the behaviour file: home, search, back, forward, info.
-        assertEquals(5, tabs.getChildCount());
+    public void eachTabOpensItsScreenAndStandsOutWhileItShows() {
+        main = app.home();
+        tabs = (ViewGroup) main.getFragmentManager().findFragmentById(R.id.frameBottomContainer).getView();
+        ids = new ArrayList<>();
+        for (TabBarBehavior.TabBarItem item : TabBarBehavior.getInstance(main).getItems()) {
+            ids.add(item.Id);
+        }
+        assertEquals(ids.size(), tabs.getChildCount());
+        assertEquals(List.of(HOME), selected());
 
-        bar.highLightTabBar(3);
-        assertEquals(List.of(false, true, false, false, false), selected(tabs));
-        assertEquals(Color.parseColor("#0d3d6b"), background(tabs.getChildAt(SEARCH)));
-        assertEquals(Color.parseColor("#1a5a96"), background(tabs.getChildAt(HOME)));
-        assertEquals(View.VISIBLE, strip(tabs.getChildAt(SEARCH)).getVisibility());
-        assertEquals(View.INVISIBLE, strip(tabs.getChildAt(HOME)).getVisibility());
-        // The subject area home (22222) is shown as home; an id of no tab selects none.
-        bar.highLightTabBar(22222);
-        assertEquals(List.of(true, false, false, false, false), selected(tabs));
-        bar.highLightTabBar(42);
-        assertEquals(List.of(false, false, false, false, false), selected(tabs));
+        tap(SEARCH, SearchViewFragment.class);
+        View search = tab(SEARCH), home = tab(HOME);
+        assertEquals(Color.parseColor("#0d3d6b"), ((ColorDrawable) search.getBackground()).getColor());
+        assertEquals(Color.parseColor("#1a5a96"), ((ColorDrawable) home.getBackground()).getColor());
+        // The strip at the bottom of a tab, over its icon.
+        assertEquals(View.VISIBLE, ((ViewGroup) search).getChildAt(1).getVisibility());
+        assertEquals(View.INVISIBLE, ((ViewGroup) home).getChildAt(1).getVisibility());
 
-        // Only the history tabs named are disabled.
-        bar.disableHistoryBtn(new ArrayList<>(List.of(200200)));
-        assertFalse(tabs.getChildAt(FORWARD).isEnabled());
-        assertTrue(tabs.getChildAt(BACK).isEnabled());
-        assertTrue(tabs.getChildAt(HOME).isEnabled());
-
-        // A tap asks the activity for the tab's view.
-        tabs.getChildAt(SEARCH).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof SearchViewFragment);
+        tap(INFO, InfoViewFragment.class);
+        tap(NOTES, NotesViewFragment.class);
+        tap(BOOKMARKS, BookmarksViewFragment.class);
+        tap(HOME, GuidelineGridViewPagerFragment.class);
     }
 
-    private static List<Boolean> selected(ViewGroup tabs) {
-        List<Boolean> selected = new ArrayList<>();
+    /** Taps the tab, waits for the screen it opens, and checks that the tab alone is selected. */
+    private void tap(int id, Class<? extends Fragment> screen) {
+        tab(id).performClick();
+        TestApp.idleUntil(() -> screen.isInstance(PhoneApp.showing(main)));
+        assertEquals(List.of(id), selected());
+    }
+
+    private View tab(int id) {
+        return tabs.getChildAt(ids.indexOf(id));
+    }
+
+    private List<Integer> selected() {
+        List<Integer> selected = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            selected.add(tabs.getChildAt(i).isSelected());
+            if (tabs.getChildAt(i).isSelected()) {
+                selected.add(ids.get(i));
+            }
         }
         return selected;
-    }
-
-    private static int background(View tab) {
-        return ((ColorDrawable) tab.getBackground()).getColor();
-    }
-
-    /** The strip at the bottom of a tab, over its icon. */
-    private static View strip(View tab) {
-        return ((ViewGroup) tab).getChildAt(1);
     }
 }

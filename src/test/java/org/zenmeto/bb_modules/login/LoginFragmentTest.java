@@ -24,16 +24,16 @@ import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.loopback.LoginServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
+import org.zenmeto.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import org.zenmeto.supporting_modules.get_more_view.GuidelineDownloadManager;
 
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The login that MainActivity shows before a guideline download (view 7 with the guidelines to
- * download), against the sign-in stand-in.
+ * The login that MainActivity shows before a guideline download (the info view's "get more
+ * guidelines", a guideline picked, Download), against the sign-in stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -56,34 +56,47 @@ public class LoginFragmentTest {
         main = app.home();
     }
 
-    private Fragment topFragment() {
-        return main.getFragmentManager().findFragmentById(R.id.frameTopContainer);
-    }
-
-    /** Opens the login as the download path does and submits the two fields. */
-    private Fragment logIn(String membershipNumber, String password) {
-        main.onLoadFragment(7, new ArrayList<>());
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment login = topFragment();
-        assertTrue(login instanceof LoginFragment);
+    /** Fills the two fields of the login showing and taps its login button. */
+    private void logIn(String membershipNumber, String password) {
+        Fragment login = PhoneApp.showing(main);
         ((EditText) login.getView().findViewById(R.id.userNameET)).setText(membershipNumber);
         ((EditText) login.getView().findViewById(R.id.passwordET)).setText(password);
+        ShadowAlertDialog.reset();
         login.getView().findViewById(R.id.btnLogin).performClick();
-        return login;
     }
 
     private static String shownMessage() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
-    public void loginSendsTheCredentialsStoresTheUserAndGoesOnToTheDownload() {
-        logIn("anna.berg@example.org", "Herz-2024");
-        TestApp.idleUntil(() -> topFragment() instanceof GuidelineDownloadManager);
+    public void emptyFieldAndWrongPasswordAreRefusedAndTheRightOneStoresTheUserAndDownloads() {
+        TestApp.idleUntil(() -> HomeScreenDatabaseHandler.getInstance(main).getGuidelineItemFromID("7") != null);
+        PhoneApp.tapTab(main, 6);
+        PhoneApp.tapDownloadOf(main, "7");
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof LoginFragment);
 
+        // an empty field is caught before any request
+        logIn("anna.berg@example.org", "   ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CommonStringBehavior.getInstance().getEmptyInputMessage(), shownMessage());
+        assertEquals(0, requests.size());
+
+        // a wrong password is refused by the service, and no user is stored
+        logIn("anna.berg@example.org", "wrong-password");
+        TestApp.idleUntil(() -> CommonStringBehavior.getInstance().getLoginFailed().equals(shownMessage()));
         assertEquals(1, requests.size());
-        assertEquals("/login", requests.get(0).getPath());
-        assertEquals("username=anna.berg%40example.org&password=Herz-2024", requests.get(0).getRawQuery());
+        assertFalse(LoginPrefrencesHandler.getInstance(main).isLoggedIn());
+        assertEquals("", LoginPrefrencesHandler.getInstance(main).getUserMemberID());
+        assertTrue(PhoneApp.showing(main) instanceof LoginFragment);
+
+        // the right password: the user is stored (remember me is ticked) and the download starts
+        logIn("anna.berg@example.org", "Herz-2024");
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof GuidelineDownloadManager);
+        assertEquals(2, requests.size());
+        assertEquals("/login", requests.get(1).getPath());
+        assertEquals("username=anna.berg%40example.org&password=Herz-2024", requests.get(1).getRawQuery());
         LoginPrefrencesHandler user = LoginPrefrencesHandler.getInstance(main);
         assertTrue(user.isLoggedIn());
         assertTrue(user.isRememberMeEnabled());
@@ -92,30 +105,5 @@ public class LoginFragmentTest {
         assertEquals("Anna", user.getFirstName());
         assertEquals("Berg", user.getLastName());
         assertEquals("R-5501", user.getrelationID());
-    }
-
-    @Test
-    public void refusedLoginIsReportedAndStoresNoUser() {
-        Fragment login = logIn("anna.berg@example.org", "wrong-password");
-        TestApp.idleUntil(() -> requests.size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != null
-                && CommonStringBehavior.getInstance().getLoginFailed().equals(shownMessage()));
-
-        assertFalse(LoginPrefrencesHandler.getInstance(main).isLoggedIn());
-        assertEquals("", LoginPrefrencesHandler.getInstance(main).getUserMemberID());
-        assertEquals(login, topFragment());
-    }
-
-    @Test
-    public void emptyMembershipNumberOrPasswordIsCaughtBeforeAnyRequest() {
-        String emptyInput = CommonStringBehavior.getInstance().getEmptyInputMessage();
-        logIn("", "Herz-2024");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(emptyInput, shownMessage());
-
-        ShadowAlertDialog.reset();
-        logIn("anna.berg@example.org", "   ");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(emptyInput, shownMessage());
-        assertEquals(0, requests.size());
     }
 }

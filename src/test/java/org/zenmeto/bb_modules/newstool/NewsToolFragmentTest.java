@@ -1,13 +1,17 @@
 package org.zenmeto.bb_modules.newstool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +29,9 @@ import org.zenmeto.supporting_modules.utils.network.FileDownloaderService;
 import java.util.ArrayList;
 
 /**
- * The news view (view 13 of MainActivity): the counter check and the feed of the news service
- * stand-in, the news stored in the news database and listed.
+ * The news, opened from the info view (view 13 of MainActivity): the counter check and the feed of
+ * the news service stand-in, the news stored in the news database and listed, and a tapped news
+ * shown with its text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsToolFragmentTest {
@@ -34,17 +39,15 @@ public class NewsToolFragmentTest {
     @Rule
     public final PhoneApp app = new PhoneApp();
 
-    @Before
-    public void setUp() throws Exception {
+    @Test
+    public void newsAreFetchedListedNewestFirstAndATappedNewsShowsItsText() throws Exception {
+        MainActivity main = app.home();
+        // the service starts after the app, so that the update check of the app's start does not reach it
         app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
                 .handle(NewsServiceHandler.PATH, new NewsServiceHandler(PhoneApp.SERVER_DATA)));
-    }
 
-    @Test
-    public void newsAreFetchedStoredAndListedNewestFirst() {
-        MainActivity main = app.home();
-
-        main.onLoadFragment(13);
+        PhoneApp.tapTab(main, 6);
+        PhoneApp.tapInfoItem(main, 13);
         // the feed is fetched by the download service, which Robolectric does not start by itself
         Intent[] download = new Intent[1];
         TestApp.idleUntil(() -> {
@@ -55,17 +58,32 @@ public class NewsToolFragmentTest {
             return download[0] != null;
         });
         Robolectric.buildIntentService(FileDownloaderService.class, download[0]).create().handleIntent();
-        NewsToolFragment fragment = (NewsToolFragment) main.getFragmentManager().findFragmentById(R.id.frameTopContainer);
+        NewsToolFragment fragment = (NewsToolFragment) PhoneApp.showing(main);
         RecyclerView list = fragment.getView().findViewById(R.id.listviewNewsTools);
-        TestApp.idleUntil(() -> list.getAdapter() != null);
-
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 1);
         assertEquals(3, list.getAdapter().getItemCount());
+
         ArrayList<NewsToolProfile> stored = new NewsToolManager(main).getAllNews(0);
         assertEquals(3, stored.size());
         assertEquals("Blood pressure chapter revised", stored.get(0).getTitle());
         assertEquals("2024-05-21", stored.get(0).getDate());
         assertEquals("Asthma guideline available", stored.get(1).getTitle());
         assertEquals("Welcome to the news", stored.get(2).getTitle());
-        assertTrue(stored.get(1).getContent().contains("<b>Asthma</b>"));
+
+        // the second news of the list, tapped, shows with its title and text
+        list.getChildAt(1).performClick();
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof NewsToolContentView);
+        ViewPager pager = PhoneApp.showing(main).getView().findViewById(R.id.viewPagerNews);
+        assertEquals(1, pager.getCurrentItem());
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView title = pager.getChildAt(i).findViewById(R.id.txtnewsHeader1);
+            if (title.getText().toString().trim().equals("Asthma guideline available")) {
+                page = pager.getChildAt(i);
+            }
+        }
+        assertNotNull(page);
+        WebView text = page.findViewById(R.id.webviewNews);
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("<b>Asthma</b>"));
     }
 }

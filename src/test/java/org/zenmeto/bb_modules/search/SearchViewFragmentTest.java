@@ -2,12 +2,16 @@ package org.zenmeto.bb_modules.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,9 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
+import org.zenmeto.bb_modules.content.content_view.ContentView;
+import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
+
+import java.util.List;
 
 /**
  * The search tab of the started app, over the sample search files (Search/idx.json, gts_1.json,
@@ -30,26 +38,28 @@ public class SearchViewFragmentTest {
     public final PhoneApp app = new PhoneApp();
 
     private MainActivity main;
+    private EditText term;
+    private RecyclerView list;
 
     @Before
     public void setUp() {
         main = app.home();
-    }
-
-    @Test
-    public void fullTextSearchFindsATermOnTwoPagesOrNothing() {
-        // The search tab
-        main.bottomBarItemClicked(3);
+        // The search tab of the bottom bar
+        ViewGroup tabs = (ViewGroup) main.getFragmentManager().findFragmentById(R.id.frameBottomContainer).getView();
+        tabs.getChildAt(1).performClick();
         TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof SearchViewFragment);
         View search = main.getFragmentManager().findFragmentById(R.id.frameTopContainer).getView();
-        EditText term = search.findViewById(R.id.search_bar_edit_text);
-        RecyclerView list = search.findViewById(R.id.search_list);
+        term = search.findViewById(R.id.search_bar_edit_text);
+        list = search.findViewById(R.id.search_list);
         // It opens on the index of all pages, sorted by name
         TestApp.idleUntil(() -> shown(list));
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("Cardiovascular risk", text(list.getChildAt(0), R.id.search_list_item_text_header));
-
         search.findViewById(R.id.btnFTSearch).performClick();
+    }
+
+    @Test
+    public void fullTextSearchFindsATermOnTwoPagesAndOpensTheTappedOne() {
         term.setText("DIABETES");
         term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.idleUntil(() -> shown(list));
@@ -60,6 +70,16 @@ public class SearchViewFragmentTest {
         assertEquals("Vision test", text(list.getChildAt(1), R.id.search_list_item_text_header));
         assertEquals("Type 2 Diabetes", text(list.getChildAt(1), R.id.search_list_item_text_sub_header));
 
+        list.getChildAt(0).performClick();
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof ContentView);
+        ContentView content = (ContentView) PhoneApp.showing(main);
+        WebView page = (WebView) ((ViewFlipper) content.getView().findViewById(R.id.animatorWebviewContentView)).getCurrentView();
+        assertEquals(Constants.getResourseHtmlPath(main) + "/GL1/gl1_risk.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(List.of("Arterial Hypertension", "Diagnosis", "Cardiovascular risk"), PhoneApp.texts(content.getNavBar()));
+    }
+
+    @Test
+    public void aTermFoundNowhereIsReported() {
         term.setText("xylophone");
         term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.idleUntil(() -> main.getFragmentManager().findFragmentByTag("wordNotFoundDialog") != null);

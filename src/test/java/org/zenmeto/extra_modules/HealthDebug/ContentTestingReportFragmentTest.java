@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -26,10 +29,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * The content testing report of the debug screen (view 1035 of MainActivity) checks every page
- * of the downloaded guidelines: it lists the mistakes planted in a page (a link to a tool that is
- * not there, a broken external link, a page that cannot be read, which it reports as an umlaut
- * problem) and nothing for a clean page.
+ * The content testing report of the debug screen (view 1035 of MainActivity, which developers
+ * reach from the settings of the info view) checks every page of the downloaded guidelines: it
+ * lists the mistakes planted in a page (a link to a tool that is not there, a broken external
+ * link, a page that cannot be read, which it reports as an umlaut problem) and nothing for a clean
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTestingReportFragmentTest {
@@ -54,7 +58,14 @@ public class ContentTestingReportFragmentTest {
         assertTrue(new File(pages, "gl5_targets.html").delete());
         Files.write(new File(pages, "gl5_who_to_test.html").toPath(), CLEAN_PAGE.getBytes(StandardCharsets.UTF_8));
 
-        main.onLoadFragment(1035, 0);
+        // the developers' way in: the settings of the info view, a long press on the version and
+        // the developer password
+        PhoneApp.tapTab(main, 6);
+        PhoneApp.tapInfoItem(main, 10);
+        PhoneApp.showing(main).getView().findViewById(R.id.versionId).performLongClick();
+        TestApp.idleUntil(() -> PhoneApp.dialogShows("Developer Login"));
+        editText(PhoneApp.dialog().getWindow().getDecorView()).setText("DEV_PASSWORD_PLACEHOLDER");
+        PhoneApp.tap("OK");
         TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof DebugFragment);
         main.getFragmentManager().findFragmentById(R.id.frameTopContainer).getView().findViewById(R.id.contentTesting).performClick();
         TestApp.idleUntil(() -> report(main) != null && report(main).getAdapter() != null);
@@ -79,6 +90,19 @@ public class ContentTestingReportFragmentTest {
         for (String group : groups(main)) {
             assertFalse(group, group.startsWith("gl5_"));
         }
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static ListView report(MainActivity main) {

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.content.content_view.ContentView;
+import org.zenmeto.bb_modules.toc.main_toc.TocFragment;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
@@ -31,9 +32,9 @@ import java.util.Arrays;
 
 /**
  * Clock drawing, opened from a link of a content page ("clockDrawing_" for the simple clock,
- * "slumClockDrawing_" for the clock and visuospatial test, each followed by name$$$@@@date):
- * the patient draws, each step is saved as an image in the external storage, and the simple
- * clock's image goes back to the page.
+ * "slumClockDrawing_" for the clock and visuospatial test, each followed by name$$$@@@date; the
+ * sample's links are on the diabetes page "Glycaemic targets"): the patient draws, each step is
+ * saved as an image in the external storage, and the simple clock's image goes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +47,7 @@ public class ClockDrawingTest {
     public void simpleClockIsDrawnSavedAndShownInThePage() {
         MainActivity main = app.home();
         WebView page = openPage(main);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///page/clockDrawing_Ann$$$@@@0412");
+        PhoneApp.tapLink(page, "clock drawing test");
         ClockDrawing clock = clock(main);
         assertEquals(View.GONE, clock.getView().findViewById(R.id.btnClockDrawing).getVisibility());
         assertEquals(View.GONE, clock.getView().findViewById(R.id.btnVisuospatial).getVisibility());
@@ -61,7 +62,7 @@ public class ClockDrawingTest {
         clock.getView().findViewById(R.id.btnSave).performClick();
         File[] saved = Environment.getExternalStorageDirectory().listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName(), saved[0].getName().matches("Ann\\d+\\.png"));
+        assertTrue(saved[0].getName(), saved[0].getName().matches("Patient\\d+\\.png"));
         assertEquals("javascript:showImage('" + saved[0].getPath() + "')", shadowOf(page).getLastLoadedUrl());
         assertEquals(saved[0].getPath(), ContentView.clockDrawingImageMap.get("gl5_targets"));
         assertFalse(clock.isAdded());
@@ -71,14 +72,14 @@ public class ClockDrawingTest {
     public void clockStepIsSavedThenTheVisuospatialStepFollows() {
         MainActivity main = app.home();
         WebView page = openPage(main);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///page/slumClockDrawing_Ann$$$@@@0412");
+        PhoneApp.tapLink(page, "SLUM clock and figure test");
         ClockDrawing clock = clock(main);
         View clockStep = clock.getView().findViewById(R.id.btnClockDrawing);
         assertEquals(View.VISIBLE, clockStep.getVisibility());
         assertEquals(View.VISIBLE, clock.getView().findViewById(R.id.btnVisuospatial).getVisibility());
 
         clock.getView().findViewById(R.id.btnSave).performClick();
-        assertTrue(new File(Environment.getExternalStorageDirectory().list()[0]).getName().matches("Ann\\d+_clock\\.png"));
+        assertTrue(new File(Environment.getExternalStorageDirectory().list()[0]).getName().matches("Patient\\d+_clock\\.png"));
         assertFalse(clockStep.isEnabled());
         assertTrue(clock.isAdded());
         laidOut(clock);
@@ -86,20 +87,29 @@ public class ClockDrawingTest {
         clock.getView().findViewById(R.id.btnSave).performClick();
         String[] saved = Environment.getExternalStorageDirectory().list();
         assertEquals(2, saved.length);
-        assertTrue(Arrays.stream(saved).anyMatch(name -> name.matches("Ann\\d+_visuospatial\\.png")));
+        assertTrue(Arrays.stream(saved).anyMatch(name -> name.matches("Patient\\d+_visuospatial\\.png")));
         assertFalse(clock.isAdded());
 
-        // without a date there is nothing to draw for
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///page/slumClockDrawing_Ann");
+        // without a date (a link no sample page has) there is nothing to draw for
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///page/slumClockDrawing_Patient");
         TestApp.idleUntil(() -> main.getFragmentManager().findFragmentByTag("") != null);
         assertTrue(main.getFragmentManager().getFragments().stream().noneMatch(fragment -> fragment instanceof ClockDrawing));
     }
 
+    /**
+     * Home, the diabetes folder, its guideline, and the page "Glycaemic targets" of its contents.
+     */
     private static WebView openPage(MainActivity main) {
-        main.onLoadFragment(9, "", "5", "gl5_targets");
-        TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof ContentView);
-        Fragment content = main.getFragmentManager().findFragmentById(R.id.frameTopContainer);
-        return content.getView().findViewById(R.id.webviewContentContentView);
+        PhoneApp.tapItem(main, "Type 2 Diabetes");
+        PhoneApp.tapFolderIcon(main, "Guideline#5");
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof TocFragment);
+        PhoneApp.tapItem(main, "Management");
+        PhoneApp.tapItem(main, "Glycaemic targets");
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof ContentView);
+        Fragment content = PhoneApp.showing(main);
+        WebView page = content.getView().findViewById(R.id.webviewContentContentView);
+        TestApp.idleUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/GL5/gl5_targets.html"));
+        return page;
     }
 
     private static ClockDrawing clock(MainActivity main) {

@@ -20,8 +20,9 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * The glossary (view 20 of MainActivity) lists the terms of glossar.json in alphabetical order,
- * whatever their case, and the search field keeps the terms that begin with the typed text.
+ * The glossary, opened from its item of the info view, lists the terms of glossar.json in
+ * alphabetical order, whatever their case, and the search field keeps the terms that begin with
+ * the typed text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlossarFragmentTest {
@@ -32,7 +33,8 @@ public class GlossarFragmentTest {
     @Test
     public void termsAreSortedAndFilteredByTheirBeginning() {
         MainActivity main = app.home();
-        main.onLoadFragment(20);
+        PhoneApp.tapTab(main, 6);
+        PhoneApp.tapInfoItem(main, 20);
         TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof GlossarFragment);
         ListView list = main.getFragmentManager().findFragmentById(R.id.frameTopContainer).getView().findViewById(R.id.listGlossar);
         EditText search = main.getFragmentManager().findFragmentById(R.id.frameTopContainer).getView().findViewById(R.id.editSearchGlossar);

@@ -19,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.zenmeto.TestApp;
+import org.zenmeto.bb_modules.infoview.settings.SettingFragment;
 import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
+import org.zenmeto.guidelines.R;
 import org.zenmeto.loopback.GuidelineServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
 import org.zenmeto.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
@@ -32,9 +34,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * The manual update check (the settings' "update now": MainActivity view 1015 with
- * isManualUpdate, ContentUpdateManager and CheckForUpdate) against the guideline service stand-in
- * over Wi-Fi.
+ * The manual update check (the settings' "Update now", opened from the info view: MainActivity
+ * view 1015 with isManualUpdate, ContentUpdateManager and CheckForUpdate) against the guideline
+ * service stand-in over Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckForUpdateTest {
@@ -59,12 +61,10 @@ public class CheckForUpdateTest {
                 .handle(GuidelineServiceHandler.SERVICE_PATH, h).handle(GuidelineServiceHandler.CONTENT_PATH, h));
     }
 
-    /** Presses "update now" as the settings view does; returns the message the check shows. */
+    /** Presses the settings' "Update now"; returns the message the check shows. */
     private String checkManually() {
         ShadowDialog.reset();
-        MainActivity.isManualUpdate = true;
-        main.onLoadFragment(1015);
-        MainActivity.isManualUpdate = false;
+        PhoneApp.showing(main).getView().findViewById(R.id.btnManualUpdate).performClick();
         AlertDialog[] message = new AlertDialog[1];
         TestApp.idleUntil(() -> {
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -79,8 +79,12 @@ public class CheckForUpdateTest {
 
     @Test
     public void updateIsOfferedOnlyWhenTheServersVersionIsNewer() throws Exception {
+        PhoneApp.tapTab(main, 6);
+        PhoneApp.tapInfoItem(main, 10);
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof SettingFragment);
         assertEquals(CommonStringBehavior.getInstance().getNoUpdateAvailabale(), checkManually());
         assertEquals(0, HomeScreenDatabaseHandler.getInstance(main).getUndownloadedUpdates().size());
+        PhoneApp.tap(CommonStringBehavior.getInstance().getOkButtonTitle());
 
         File description = new File(data, "guidelines/EN/7/guideline.json");
         String json = new String(Files.readAllBytes(description.toPath()), StandardCharsets.UTF_8);
@@ -88,6 +92,7 @@ public class CheckForUpdateTest {
                 .getBytes(StandardCharsets.UTF_8));
 
         assertTrue(checkManually().contains("Asthma"));
+        assertTrue(PhoneApp.dialogShows("Download now"));
         ArrayList<UpdateItem> updates = HomeScreenDatabaseHandler.getInstance(main).getUndownloadedUpdates();
         assertEquals(1, updates.size());
         assertEquals("7.0.zip", updates.get(0).getUpdateID());

@@ -1,114 +1,257 @@
 package org.zenmeto.bb_modules.content.content_view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ViewFlipper;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.pieces.ContentViewHistoryPiece;
-import org.zenmeto.bb_modules.toc.main_toc.DynamicTocLoaderTest;
+import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineGridViewPagerFragment;
+import org.zenmeto.bb_modules.toc.main_toc.TocFragment;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.guidelines.MainActivity;
+import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
 import java.io.File;
-import java.lang.reflect.Method;
-import java.util.Calendar;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * The content page fragment hosted in the app's MainActivity (created only, with the sample
- * guidelines loaded), as MainActivity.loadContentView opens it.
+ * Guideline 1 of the started app, opened from the home grid through its table of contents: its
+ * pages, the bar's next and previous buttons, the BMI tool linked from the page gl1_risk and the
+ * tool's PDF sent from the bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentViewTest {
 
-    private MainActivity activity;
+    @Rule
+    public final PhoneApp app = new PhoneApp();
+
+    private MainActivity main;
+    /** The page each web view has finished loading. */
+    private final Map<WebView, String> finished = new HashMap<>();
 
     @Before
-    public void setUp() throws Exception {
-        TestApp.install();
-        activity = Robolectric.buildActivity(MainActivity.class).create().get();
-        DynamicTocLoaderTest.loadSampleToc(activity);
-    }
-
-    private ContentView open(String guidelineId, int whichToc, String htmlPage) throws InterruptedException {
-        Bundle arguments = new Bundle();
-        arguments.putString(ContentView.GUIDELINE, guidelineId);
-        arguments.putInt(ContentView.WHICH_TOC, whichToc);
-        arguments.putInt(ContentView.REQUEST_FROM, whichToc);
-        arguments.putString(ContentView.HTML_PAGE, htmlPage);
-        ContentView contentView = new ContentView();
-        contentView.setArguments(arguments);
-        activity.getFragmentManager().beginTransaction().add(contentView, "content").commitNow();
-        for (int i = 0; i < 100 && loadedUrl(contentView) == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return contentView;
-    }
-
-    private static String loadedUrl(ContentView contentView) {
-        WebView webView = contentView.getView().findViewById(R.id.webviewContentContentView);
-        return shadowOf(webView).getLastLoadedUrl();
+    public void setUp() {
+        main = app.home();
     }
 
     @Test
-    public void opensTheGuidelinePageOfTheTappedEntry() throws Exception {
-        ContentView contentView = open("1", ContentView.CONTENT_TOC, "gl1_home_measurement.html");
+    public void aGuidelineOpensFromTheHomeGridAtThePageTappedInItsToc() {
+        TocFragment toc = openToc();
+        assertEquals(List.of("Definition and classification", "Diagnosis", "Treatment"), rows(toc));
 
-        String url = loadedUrl(contentView);
-        assertEquals(Constants.getResourseHtmlPath(activity) + "/GL1/gl1_home_measurement.html", url);
+        // A chapter opens in the list; a page opens the content view.
+        tap(toc, "Diagnosis");
+        tap(toc, "Blood pressure measurement");
+        assertEquals(List.of("Definition and classification", "Diagnosis", "Blood pressure measurement",
+                "Office measurement", "Home measurement", "Cardiovascular risk", "Treatment"), rows(toc));
+        ContentView content = open(toc, "Home measurement");
+
+        String url = page(content);
+        assertEquals(Constants.getResourseHtmlPath(main) + "/GL1/gl1_home_measurement.html", url);
         assertTrue(url, new File(Uri.parse(url).getPath()).exists());
-        assertEquals("2.1.2.0", contentView.getNavBar().getContentNode().getNumTree());
+        assertEquals(List.of("Arterial Hypertension", "Diagnosis", "Blood pressure measurement", "Home measurement"),
+                bar(content));
     }
 
     @Test
-    public void pageWithoutTocEntryIsRefused() throws Exception {
-        ContentView contentView = open("1", ContentView.CONTENT_TOC, "gl1_definition");
+    public void nextAndPreviousWalkThePagesAndStopAtTheEnds() {
+        TocFragment toc = openToc();
+        tap(toc, "Definition and classification");
+        ContentView content = open(toc, "Definition");
+        assertEquals("gl1_definition", name(page(content)));
+        assertNull("no page before the first", lowest(content, R.id.btnBackNavigationBar));
+
+        // The lowest next button of the bar: the page's own, or its section's at a section end.
+        List<String> walked = new ArrayList<>();
+        View next;
+        while ((next = lowest(content, R.id.btnNextNavigationBar)) != null) {
+            next.performClick();
+            walked.add(name(page(content)));
+        }
+        assertEquals(List.of("gl1_classification", "gl1_office_measurement", "gl1_home_measurement", "gl1_risk",
+                "gl1_lifestyle", "gl1_drug_therapy"), walked);
+        assertEquals(List.of("Arterial Hypertension", "Treatment", "Drug therapy"), bar(content));
+
+        // A back button goes to the first page of the entry before its own, in its row.
+        walked.clear();
+        View back;
+        while ((back = lowest(content, R.id.btnBackNavigationBar)) != null) {
+            back.performClick();
+            walked.add(name(page(content)));
+        }
+        assertEquals(List.of("gl1_lifestyle", "gl1_office_measurement", "gl1_definition"), walked);
+        assertEquals(List.of("Arterial Hypertension", "Definition and classification", "Definition"), bar(content));
+    }
+
+    @Test
+    public void theToolLinkedFromAPageOpensInTheContentView() {
+        TocFragment toc = openToc();
+        tap(toc, "Diagnosis");
+        ContentView content = open(toc, "Cardiovascular risk");
+        String risk = page(content);
+
+        // The user taps the page's link to the calculator: the web view hands it to its client.
+        WebView shown = shown(content);
+        String link = risk.replace("gl1_risk.html", "interactive_bmi.html");
+        assertTrue(shadowOf(shown).getWebViewClient().shouldOverrideUrlLoading(shown, link));
+        PhoneApp.settle(Duration.ofMillis(300));
+
+        assertEquals(Constants.getResourseHtmlPath(main) + "/Interactives/interactive_bmi.html", page(content));
+        assertEquals(List.of("Tools", "BMI calculator"), bar(content));
+    }
+
+    @Test
+    public void theBarsMailButtonSendsTheToolsPdf() throws Exception {
+        TocFragment toc = openToc();
+        // The tools tab of the guideline's table of contents
+        ((ViewGroup) toc.getView().findViewById(R.id.layout_tab_container)).getChildAt(1).performClick();
+        PhoneApp.settle(Duration.ofMillis(300));
+        assertEquals(List.of("BMI calculator"), rows(toc));
+        ContentView content = open(toc, "BMI calculator");
+        assertEquals("interactive_bmi", name(page(content)));
+
+        lowest(content, R.id.btnEmailNavigationBar).performClick();
+        TestApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        // The mail of JSON/Tools/emailContent.json with the tool's PDF, copied to the backup folder.
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("BMI calculator", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("The BMI calculator of the guideline Arterial Hypertension is attached.",
+                mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
+        File sent = new File(Constants.getBackupPath() + "/pdfs/bmi_calculator.pdf");
+        assertEquals(Uri.parse("file:///" + sent), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertArrayEquals(Files.readAllBytes(new File(Constants.getPDFFilePath(main) + "/Tools/bmi_calculator.pdf").toPath()),
+                Files.readAllBytes(sent.toPath()));
+    }
+
+    @Test
+    public void aHistoryPageWithoutTocEntryIsRefused() throws Exception {
+        TocFragment toc = openToc();
+        tap(toc, "Definition and classification");
+        ContentView content = open(toc, "Definition");
         try {
-            contentView.loadFromHistory(new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_CONTENT, "1",
+            content.loadFromHistory(new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_CONTENT, "1",
                     ContentView.CONTENT_TOC, "gl1_missing", 0), 9);
             fail("gl1_missing is in no TOC entry");
         } catch (MappingNotFoundException expected) {
         }
+        assertEquals("gl1_definition", content.getNavBar().getContentNode().getHtmlPage());
     }
 
-    @Test
-    public void pdfExportHtmlIsTheTemplateFilledWithTheToolResult() throws Exception {
-        ContentView contentView = open("1", ContentView.TOOL_TOC, "interactive_bmi");
-        assertEquals(Constants.getResourseHtmlPath(activity) + "/Interactives/interactive_bmi.html", loadedUrl(contentView));
-        // What the tool page reports through its script interface.
-        contentView.new InteractiveHistoryInterface(activity).getToolResultData(
-                "{\"input\": [\"Weight: 80 kg\", \"PATH_bmi_chart.png\"], \"output\": [\"BMI 24.7\"]}");
+    /** Taps Arterial Hypertension on the home grid; its table of contents shows. */
+    private TocFragment openToc() {
+        AdapterView<?> grid = GuidelineGridViewPagerFragment.fragmentsTemp.get(0).getGridView();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (PhoneApp.text(grid.getChildAt(i), "Arterial Hypertension") != null) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                break;
+            }
+        }
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof TocFragment);
+        TocFragment toc = (TocFragment) PhoneApp.showing(main);
+        assertEquals("Arterial Hypertension", PhoneApp.texts(toc.getView()).get(0));
+        return toc;
+    }
 
-        // Nothing in the app builds the export yet (createAndSendPdf is empty): call the builder.
-        Method editHtmlPage = ContentView.class.getDeclaredMethod("editHtmlPage", String.class);
-        editHtmlPage.setAccessible(true);
-        String html = (String) editHtmlPage.invoke(contentView, "For my patient");
+    private static AdapterView<?> list(TocFragment toc) {
+        return toc.getView().findViewById(R.id.listToc);
+    }
 
-        Calendar today = Calendar.getInstance();
-        assertTrue(html, html.contains(today.get(Calendar.DAY_OF_MONTH) + "." + (today.get(Calendar.MONTH) + 1)
-                + "." + today.get(Calendar.YEAR)));
-        assertTrue(html, html.contains("BMI calculator"));
-        assertTrue(html, html.contains("For my patient"));
-        assertTrue(html, html.contains("Weight: 80 kg<br>"));
-        assertTrue(html, html.contains("BMI 24.7<br>"));
-        assertTrue(html, html.contains("<img src=\"" + Constants.getInteractivesPath(activity) + "/bmi_chart.png\""));
-        assertFalse(html, html.contains("PATH_"));
-        // Every placeholder of the template and of replacement.json is filled.
-        assertFalse(html, html.matches("(?s).*#[A-Za-z_]+#.*"));
+    private static List<String> rows(TocFragment toc) {
+        AdapterView<?> list = list(toc);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            rows.addAll(PhoneApp.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    /** Taps the row of the table of contents that shows the text. */
+    private static void tap(TocFragment toc, String text) {
+        AdapterView<?> list = list(toc);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (PhoneApp.text(list.getChildAt(i), text) != null) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, i);
+                PhoneApp.settle(Duration.ofMillis(300));
+                return;
+            }
+        }
+        fail("no row " + text + " in " + rows(toc));
+    }
+
+    /** Taps the page's row of the table of contents; the content view shows. */
+    private ContentView open(TocFragment toc, String page) {
+        tap(toc, page);
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof ContentView);
+        return (ContentView) PhoneApp.showing(main);
+    }
+
+    private static WebView shown(ContentView content) {
+        return (WebView) ((ViewFlipper) content.getView().findViewById(R.id.animatorWebviewContentView)).getCurrentView();
+    }
+
+    /**
+     * The page shown. Robolectric's web views load nothing: a web view that was handed a page
+     * here finishes loading it as the browser does, by telling its client, and the content view
+     * flips to it.
+     */
+    private String page(ContentView content) {
+        ViewFlipper pages = content.getView().findViewById(R.id.animatorWebviewContentView);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            WebView view = (WebView) pages.getChildAt(i);
+            String url = shadowOf(view).getLastLoadedUrl();
+            if (url != null && url.startsWith("file:")) {
+                finished.put(view, url);
+                shadowOf(view).getWebViewClient().onPageFinished(view, url);
+            }
+        }
+        PhoneApp.settle(Duration.ofMillis(100));
+        return finished.get(shown(content));
+    }
+
+    private static String name(String url) {
+        return url.substring(url.lastIndexOf('/') + 1).replace(".html", "");
+    }
+
+    /** The titles of the bar's rows. */
+    private static List<String> bar(ContentView content) {
+        return PhoneApp.texts(content.getNavBar());
+    }
+
+    /** The bar's button with the id in its lowest row that shows one, or null. */
+    private static View lowest(ContentView content, int id) {
+        View found = null;
+        for (int i = 0; i < content.getNavBar().getChildCount(); i++) {
+            View button = content.getNavBar().getChildAt(i).findViewById(id);
+            if (button != null && button.isShown()) {
+                found = button;
+            }
+        }
+        return found;
     }
 }

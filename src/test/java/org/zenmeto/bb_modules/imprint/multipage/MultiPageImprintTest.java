@@ -14,14 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
+import org.zenmeto.bb_modules.infoview.infoviewscreen.InfoViewFragment;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 
+import java.time.Duration;
+
 /**
- * The multi-page imprint (view 11 of MainActivity): its table of contents lists the pages of
- * imprintTOC.json in their order, a tapped page opens, and the bar's next and back buttons go
- * through the pages in that order without running past either end.
+ * The multi-page imprint (view 11 of MainActivity), opened from the info view: its table of
+ * contents lists the pages of imprintTOC.json in their order, a tapped page opens, and the bar's
+ * next and back buttons go through the pages in that order without running past either end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPageImprintTest {
@@ -32,7 +35,9 @@ public class MultiPageImprintTest {
     @Test
     public void pagesAreListedAndPagedInTheOrderOfTheirTableOfContents() {
         MainActivity main = app.home();
-        main.onLoadFragment(11);
+        PhoneApp.tapTab(main, 6);
+        TestApp.idleUntil(() -> top(main) instanceof InfoViewFragment);
+        PhoneApp.tapInfoItem(main, 11);
         TestApp.idleUntil(() -> top(main) instanceof ImprintToc);
         ListView toc = top(main).getView().findViewById(R.id.listImprintToc);
         String[] titles = {"Publisher", "Information", "Disclaimer"};
@@ -42,7 +47,7 @@ public class MultiPageImprintTest {
             assertEquals(titles[i], title.getText().toString());
         }
 
-        toc.performItemClick(toc.getAdapter().getView(1, null, toc), 1, 1);
+        toc.performItemClick(toc.getChildAt(1), 1, toc.getItemIdAtPosition(1));
         TestApp.idleUntil(() -> top(main) instanceof MultiPageImprint);
         MultiPageImprint imprint = (MultiPageImprint) top(main);
         WebView shown = imprint.getView().findViewById(R.id.webviewContentContentView);
@@ -50,20 +55,26 @@ public class MultiPageImprintTest {
         WebView hidden = imprint.getView().findViewById(R.id.flipOutPageContentView);
         assertTrue(shadowOf(shown).getLastLoadedUrl().endsWith("/Html/Imprint/imprint_information.html"));
 
-        imprint.onNextClickListener(null, null);
+        tap(imprint, R.id.btnNextNavigationBar);
         assertTrue(shadowOf(hidden).getLastLoadedUrl().endsWith("/imprint_disclaimer.html"));
-        imprint.onBackClickListener(null, null);
+        tap(imprint, R.id.btnBackNavigationBar);
         assertTrue(shadowOf(hidden).getLastLoadedUrl().endsWith("/imprint_information.html"));
-        imprint.onBackClickListener(null, null);
+        tap(imprint, R.id.btnBackNavigationBar);
         assertTrue(shadowOf(hidden).getLastLoadedUrl().endsWith("/imprint_publisher.html"));
 
         // at the first page back stays there, at the last page next does
-        imprint.onBackClickListener(null, null);
+        tap(imprint, R.id.btnBackNavigationBar);
         assertTrue(shadowOf(hidden).getLastLoadedUrl().endsWith("/imprint_publisher.html"));
-        imprint.onNextClickListener(null, null);
-        imprint.onNextClickListener(null, null);
-        imprint.onNextClickListener(null, null);
+        tap(imprint, R.id.btnNextNavigationBar);
+        tap(imprint, R.id.btnNextNavigationBar);
+        tap(imprint, R.id.btnNextNavigationBar);
         assertTrue(shadowOf(hidden).getLastLoadedUrl().endsWith("/imprint_disclaimer.html"));
+    }
+
+    /** Taps the button of the imprint's navigation bar. */
+    private static void tap(MultiPageImprint imprint, int button) {
+        imprint.getView().findViewById(button).performClick();
+        PhoneApp.settle(Duration.ofMillis(100));
     }
 
     private static Fragment top(MainActivity main) {

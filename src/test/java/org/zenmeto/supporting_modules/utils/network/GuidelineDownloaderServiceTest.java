@@ -2,11 +2,11 @@ package org.zenmeto.supporting_modules.utils.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,13 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.zenmeto.TestApp;
-import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineItem;
+import org.zenmeto.bb_modules.login.LoginPrefrencesHandler;
 import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.loopback.GuidelineServiceHandler;
+import org.zenmeto.loopback.LoginServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
 import org.zenmeto.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import org.zenmeto.supporting_modules.get_more_view.GuidelineDownloadManager;
@@ -37,13 +38,13 @@ import org.zenmeto.supporting_modules.get_more_view.GuidelineDownloadManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.stream.Stream;
 
 /**
- * Download of a guideline package that the get-more view lists (MainActivity.downloadSelectedGuideline,
- * the download view GuidelineDownloadManager and this service), from the guideline service
- * stand-in over Wi-Fi.
+ * Download of a guideline package that the get-more view lists (the info view's "get more
+ * guidelines", a guideline picked, Download: the remembered user checked with the sign-in
+ * stand-in, MainActivity.downloadSelectedGuideline, the download view GuidelineDownloadManager and
+ * this service), from the guideline service stand-in over Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidelineDownloaderServiceTest {
@@ -66,22 +67,22 @@ public class GuidelineDownloaderServiceTest {
         // the service starts after the app, so that the update check of the app's start does not reach it
         data = app.serverDataCopy();
         GuidelineServiceHandler h = new GuidelineServiceHandler(data);
+        LoginServiceHandler accounts = new LoginServiceHandler();
         server = app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
-                .handle(GuidelineServiceHandler.SERVICE_PATH, h).handle(GuidelineServiceHandler.CONTENT_PATH, h));
+                .handle(GuidelineServiceHandler.SERVICE_PATH, h).handle(GuidelineServiceHandler.CONTENT_PATH, h)
+                .handle(LoginServiceHandler.LOGIN_PATH, accounts).handle(LoginServiceHandler.USER_ACCOUNT_PATH, accounts));
+        // a user who logged in before with "remember me" ticked, as the login stores it
+        LoginPrefrencesHandler user = LoginPrefrencesHandler.getInstance(main);
+        user.setRememberMeStatus(true);
+        user.setLogInStatus(true);
+        user.saveUserName("anna.berg@example.org");
+        user.savePassword("Herz-2024");
     }
 
-    /** Selects the listed guideline 7 and starts its download; returns the service's intent. */
+    /** Picks guideline 7 in the get-more view and taps Download; returns the service's intent. */
     private Intent downloadGuideline7() {
-        ArrayList<GuidelineItem> listed = HomeScreenDatabaseHandler.getInstance(main).getUndownloadedGuidelines();
-        GuidelineItem asthma = null;
-        for (GuidelineItem item : listed) {
-            if (item.getGuidelineID().equals("7")) {
-                asthma = item;
-            }
-        }
-        assertNotNull(asthma);
-        asthma.setSelected(true);
-        main.downloadSelectedGuideline(listed);
+        PhoneApp.tapTab(main, 6);
+        PhoneApp.tapDownloadOf(main, "7");
         Intent[] download = new Intent[1];
         TestApp.idleUntil(() -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -125,12 +126,18 @@ public class GuidelineDownloaderServiceTest {
         Robolectric.buildIntentService(GuidelineDownloaderService.class, downloadGuideline7()).create().handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reported, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
+        // the connection is lost once the download has started
         ShadowAlertDialog.reset();
+        Intent download = downloadGuideline7();
         server.stop();
-        Robolectric.buildIntentService(GuidelineDownloaderService.class, downloadGuideline7()).create().handleIntent();
+        Robolectric.buildIntentService(GuidelineDownloaderService.class, download).create().handleIntent();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reported, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(page().exists());
         assertFalse(HomeScreenDatabaseHandler.getInstance(main).isGuidelineDownloaded("7"));
