@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.zenmeto.tablet_view.TabletApp;
+import org.zenmeto.tablet_view.TabletViewActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +26,9 @@ import java.time.Duration;
  * The README's start command (not a test: Surefire runs it only when named): starts the app from
  * AppLauncherActivity on Robolectric, agrees to GDPR and lets the start run, prints the activity,
  * the fragment and the dialog showing with their visible texts, and saves a PNG of the window
- * under target/. Run as it is, the licence check refuses; with -DlicenceChecked=true the run
- * stores the licence-checked flag for itself and goes on to the home screen.
+ * under target/, on a phone and then on a tablet. Run as it is, the licence check refuses; with
+ * -DlicenceChecked=true the run stores the licence-checked flag for itself and goes on to the home
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,10 +50,31 @@ public class StartApp {
             PhoneApp.tap("Agree");
             PhoneApp.settle(Duration.ofSeconds(1));
         }
-        Fragment fragment = PhoneApp.showing(main);
+        report(main, PhoneApp.showing(main), licenceChecked ? "start-home.png" : "start-licence.png");
+    }
+
+    /** The same start on a tablet, where AppLauncherActivity opens TabletViewActivity. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
+    public void startTablet() throws IOException {
+        boolean licenceChecked = Boolean.getBoolean("licenceChecked");
+        TabletViewActivity tablet;
+        if (licenceChecked) {
+            app.startServer();
+            tablet = new TabletApp().home();
+        } else {
+            tablet = TabletApp.launch();
+            PhoneApp.tap("Agree");
+            PhoneApp.settle(Duration.ofSeconds(1));
+        }
+        report(tablet, PhoneApp.showing(tablet), licenceChecked ? "start-tablet-home.png" : "start-tablet-licence.png");
+    }
+
+    /** Prints the activity, the fragment and the dialog showing with their texts, and saves the window. */
+    private static void report(Activity activity, Fragment fragment, String name) throws IOException {
         Dialog dialog = PhoneApp.dialog();
-        System.out.println("Activity: " + main.getClass().getSimpleName() + (main.isFinishing() ? " (finishing)" : ""));
-        System.out.println("  texts: " + PhoneApp.texts(main.getWindow().getDecorView()));
+        System.out.println("Activity: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
+        System.out.println("  texts: " + PhoneApp.texts(activity.getWindow().getDecorView()));
         System.out.println("Fragment: " + (fragment == null ? "none" : fragment.getClass().getSimpleName()));
         if (fragment != null) {
             System.out.println("  texts: " + PhoneApp.texts(fragment.getView()));
@@ -59,8 +83,8 @@ public class StartApp {
         if (dialog != null) {
             System.out.println("  texts: " + PhoneApp.texts(dialog.getWindow().getDecorView()));
         }
-        File png = new File(System.getProperty("build.dir", "target"), licenceChecked ? "start-home.png" : "start-licence.png");
-        save(main, dialog, png);
+        File png = new File(System.getProperty("build.dir", "target"), name);
+        save(activity, dialog, png);
         System.out.println("Window: " + png.getAbsolutePath());
     }
 

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 /**
  * Test helper that starts the tablet app as a user does, the tablet's PhoneApp: run under a tablet
- * qualifier (e.g. {@code @Config(qualifiers = "sw720dp-land")}), with
+ * qualifier (e.g. {@code @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")}), with
  * {@code @Rule public final TabletApp app = new TabletApp();}, {@link #home()} gives the
  * TabletViewActivity that AppLauncherActivity opened, on its home screen: licence-checked flag
  * stored by the test's own call, GDPR consent, storage permission, splash with its disclaimer,
