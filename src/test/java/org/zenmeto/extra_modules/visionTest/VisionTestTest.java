@@ -1,5 +1,6 @@
 package org.zenmeto.extra_modules.visionTest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,17 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
-import org.zenmeto.bb_modules.content.content_view.ContentNode;
 import org.zenmeto.bb_modules.content.content_view.ContentView;
+import org.zenmeto.bb_modules.content.content_view.NavigationBar;
 import org.zenmeto.bb_modules.home.home_screen_pharma.DialogWebView;
+import org.zenmeto.bb_modules.toc.main_toc.TocFragment;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.dialog.MessageAlertDialog;
 
 /**
- * The vision test: reaching a page of the "VisionTest" list first tells the user what to do, and
- * the OK opens the test itself, the interactive page of the same name; other pages open as usual.
+ * The vision test: reaching a page of the "VisionTest" list (the sample's diabetes page "Vision
+ * test") first tells the user what to do, and the OK opens the test itself, the interactive page
+ * of the same name; other pages open as usual.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisionTestTest {
@@ -36,12 +40,20 @@ public class VisionTestTest {
     @Test
     public void visionPageAsksFirstThenOpensTheTest() {
         MainActivity main = app.home();
-        main.onLoadFragment(9, "", "5", "gl5_tests");
-        TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof ContentView);
+        // home, the diabetes folder, its guideline, and the page before the vision test
+        PhoneApp.tapItem(main, "Type 2 Diabetes");
+        PhoneApp.tapFolderIcon(main, "Guideline#5");
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof TocFragment);
+        PhoneApp.tapItem(main, "Diagnosis");
+        PhoneApp.tapItem(main, "Tests and thresholds");
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof ContentView);
         assertNull(main.getFragmentManager().findFragmentByTag("Vision Popup"));
 
-        ContentView content = (ContentView) main.getFragmentManager().findFragmentById(R.id.frameTopContainer);
-        content.onNextClickListener((ContentNode) content.getNavBar().getContentNode(), content.getNavBar());
+        // the next button of the page's own row (the bar's last; the rows above are its chapters)
+        NavigationBar bar = ((ContentView) PhoneApp.showing(main)).getNavBar();
+        View next = bar.getChildAt(bar.getChildCount() - 1).findViewById(R.id.btnNextNavigationBar);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
         TestApp.idleUntil(() -> main.getFragmentManager().findFragmentByTag("Vision Popup") != null);
         AlertDialog popup = (AlertDialog) ((MessageAlertDialog) main.getFragmentManager().findFragmentByTag("Vision Popup")).getDialog();
         assertTrue(((TextView) popup.findViewById(android.R.id.message)).getText().toString().startsWith("Hold the device at arm's length"));

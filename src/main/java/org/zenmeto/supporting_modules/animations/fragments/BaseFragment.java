@@ -145,10 +145,14 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * Tells the activity when the screen stops while it stays in place (the user left the
+     * activity); a screen taken off by the next one, as a history step does, tells nothing.
+     */
     @Override
     public void onStop() {
         super.onStop();
-        if (getActivity() instanceof FragmentStopListener) {
+        if (!isRemoving() && getActivity() instanceof FragmentStopListener) {
             ((FragmentStopListener) getActivity()).onFragmentStop();
         }
     }
