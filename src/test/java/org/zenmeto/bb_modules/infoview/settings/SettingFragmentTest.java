@@ -12,9 +12,14 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,7 @@ import org.zenmeto.bb_modules.infoview.extra.FontFeatureManager;
 import org.zenmeto.bb_modules.infoview.infoviewscreen.InfoViewFragment;
 import org.zenmeto.bb_modules.notes.NoteItem;
 import org.zenmeto.behavior.appbehavior.AppInfoManager;
+import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.extra_modules.adobe_analytics.AdobeAnalyticsTracker;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
@@ -35,15 +41,20 @@ import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.stream.Stream;
 
 /**
  * The settings (view 10 of MainActivity), opened from the info view: the font size, the analytics
  * switch and the date of the last backup are stored, read by the parts that use them and shown
  * again when the settings are opened the next time; the single-language sample offers no
- * language choice. A backup made with the settings' button is restored on the first start after
- * the app's data were cleared.
+ * language choice, a two-language app switches to the other installed language picked there. A
+ * backup made with the settings' button is restored on the first start after the app's data were
+ * cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
@@ -117,6 +128,38 @@ public class SettingFragmentTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
+    @Test
+    public void anotherInstalledLanguageIsPickedInTheSettings() throws Exception {
+        MainActivity main = app.home();
+        // the data of a two-language build: French installed beside English, the settings listing
+        // the languages; the app reads them when it is started again
+        File base = new File(Constants.getBaseResoursePath(main));
+        edit(new File(base, "BehavioralFile/BaseBehavioralFile.json"), file -> file.put("isMultilingual", true)
+                .getJSONArray("languages").put(new JSONObject().put("code", "FR").put("packageLink", "")));
+        edit(new File(base, "EN/BehavioralFile/BehavioralFile.json"), file -> settings(file)
+                .put("languageView", new JSONObject("{\"mainHeading\": {\"text\": \"Language\"}}"))
+                .getJSONArray("viewSequence").put("languageView"));
+        try (Stream<Path> files = Files.walk(new File(base, "EN").toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, new File(base, "FR/" + new File(base, "EN").toPath().relativize(file)).toPath());
+            }
+        }
+        edit(new File(base, "FR/BehavioralFile/BehavioralFile.json"), file -> settings(file)
+                .getJSONObject("languageView").getJSONObject("mainHeading").put("text", "Langue"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        MainActivity again = PhoneApp.open();
+        TestApp.idleUntil(() -> again.getFragmentManager().findFragmentById(R.id.frameBottomContainer) != null);
+
+        Spinner languages = open(again).findViewById(R.id.spinnerLanguageDropdown);
+        assertEquals("English", languages.getSelectedItem());
+        languages.setSelection(1);
+        TestApp.idleUntil(() -> PhoneApp.showing(again) instanceof SettingFragment
+                && PhoneApp.text(PhoneApp.showing(again).getView(), "Langue") != null);
+        // the settings come back in French, the language list named in French
+        assertEquals("FR", AppInfoManager.getInstance(again).getCurrentLanguage());
+        assertEquals("français", ((Spinner) PhoneApp.showing(again).getView().findViewById(R.id.spinnerLanguageDropdown)).getSelectedItem());
+    }
+
     /** Opens the settings as a user does: the info tab, then the settings item. */
     private static View open(MainActivity main) {
         PhoneApp.tapTab(main, 6);
@@ -124,6 +167,22 @@ public class SettingFragmentTest {
         PhoneApp.tapInfoItem(main, 10);
         TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof SettingFragment);
         return PhoneApp.showing(main).getView();
+    }
+
+    /** The settings block of a behaviour file. */
+    private static JSONObject settings(JSONObject file) throws JSONException {
+        return file.getJSONObject("appModules").getJSONObject("Settings");
+    }
+
+    /** Changes the JSON file in the app's storage. */
+    private static void edit(File file, JsonEdit edit) throws Exception {
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        edit.apply(json);
+        Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private interface JsonEdit {
+        void apply(JSONObject json) throws JSONException;
     }
 
     /**
