@@ -1,24 +1,17 @@
 package org.zenmeto.bb_modules.toc.fach_info_toc;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.zenmeto.bb_modules.content.content_view.ContentNode;
-import org.zenmeto.bb_modules.content.content_view.NavigationBarColors;
 import org.zenmeto.bb_modules.toc.faq_toc.FAQTocBehavior;
-import org.zenmeto.bb_modules.toc.main_toc.TocBehavior;
-import org.zenmeto.bb_modules.toc.main_toc.TocListItemColorConfig;
+import org.zenmeto.bb_modules.toc.main_toc.WebserviceTocBehavior;
 import org.zenmeto.bb_modules.toc.toclib.NoNodeFoundException;
 import org.zenmeto.bb_modules.toc.toclib.TreeView;
 import org.zenmeto.bb_modules.toc.toclib.toc_list_lib.MultilevelTreeView;
 import org.zenmeto.behavior.appbehavior.Constants;
-import org.zenmeto.behavior.appbehavior.GuidelineTOCItemDesign;
-import org.zenmeto.behavior.appbehavior.HeaderBehavior;
 import org.zenmeto.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import org.zenmeto.supporting_modules.utils.io.JSONReader;
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
@@ -34,15 +27,11 @@ import org.json.JSONObject;
  * holds {"fachInfos": [...]}: each entry has "id" and "text", an information sheet also "pdfFile"
  * (the PDF it opens), a group its sheets in "fachInfos".
  */
-public class FachInfoTocBehavior extends HeaderBehavior {
+public class FachInfoTocBehavior extends WebserviceTocBehavior {
 
     public static final String FACH_INFO_GUIDELINE_ID = "2";
 
     private static final String FACH_INFO_VIEW = "fachInfoView";
-    private static final String WEBSERVICEINFO = "webserviceInfo";
-    private static final String WEBSERVICEINFO_LINK = "webserviceLink";
-    private static final String WEBSERVICEINFO_PARAMETER = "webserviceParameter";
-    private static final String WEBSERVICEINFO_PARAMETER_CONSTANTS = "webserviceParameterConstants";
 
     private static final String FACH_INFOS = "fachInfos";
     private static final String ID = "id";
@@ -51,30 +40,8 @@ public class FachInfoTocBehavior extends HeaderBehavior {
 
     private static FachInfoTocBehavior instance;
 
-    private final AppCompatActivity appCompatActivity;
-    private final ArrayList<TocListItemColorConfig> listItem = new ArrayList<TocListItemColorConfig>();
-    private String webserviceLink;
-    private String webserviceParameter;
-    private String[] webserviceParameterConstants;
-
     private FachInfoTocBehavior(Context context) throws ResourceNotFoundOrCorruptException {
-        super(context, Constants.BehaviouralAppModuleObject, FACH_INFO_VIEW);
-        appCompatActivity = (AppCompatActivity) context;
-        try {
-            JSONObject webserviceInfo = Constants.BehaviouralAppModuleObject.getJSONObject(FACH_INFO_VIEW).getJSONObject(WEBSERVICEINFO);
-            webserviceLink = webserviceInfo.getString(WEBSERVICEINFO_LINK);
-            webserviceParameter = webserviceInfo.getString(WEBSERVICEINFO_PARAMETER);
-            JSONArray parameterConstants = webserviceInfo.getJSONArray(WEBSERVICEINFO_PARAMETER_CONSTANTS);
-            webserviceParameterConstants = new String[parameterConstants.length()];
-            for (int i = 0; i < parameterConstants.length(); i++) {
-                webserviceParameterConstants[i] = parameterConstants.getString(i);
-            }
-        } catch (JSONException e) {
-            throw new ResourceNotFoundOrCorruptException(e.getMessage());
-        }
-        for (NavigationBarColors colors : new GuidelineTOCItemDesign(context, FACH_INFO_GUIDELINE_ID).getNavigationBarColorsArrayList()) {
-            listItem.add(TocBehavior.makeColorItem(appCompatActivity, colors, Gravity.LEFT));
-        }
+        super(context, FACH_INFO_VIEW, FACH_INFO_GUIDELINE_ID, true);
     }
 
     /**
@@ -173,28 +140,6 @@ public class FachInfoTocBehavior extends HeaderBehavior {
                 addContentEntries(treeView, children, numbers);
             }
         }
-    }
-
-    /**
-     * Look of the rows, by level.
-     */
-    public ArrayList<TocListItemColorConfig> getListItem() {
-        return listItem;
-    }
-
-    public String getWebserviceLink() {
-        return webserviceLink;
-    }
-
-    public String getWebserviceParameter() {
-        return webserviceParameter;
-    }
-
-    /**
-     * The parameter value of the trade name list (0) and of the pathogen list (1).
-     */
-    public String[] getWebserviceParameterConstants() {
-        return webserviceParameterConstants;
     }
 
     /**

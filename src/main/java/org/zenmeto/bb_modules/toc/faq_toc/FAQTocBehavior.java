@@ -1,26 +1,19 @@
 package org.zenmeto.bb_modules.toc.faq_toc;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Locale;
 
 import org.zenmeto.bb_modules.content.content_view.ContentNode;
-import org.zenmeto.bb_modules.content.content_view.NavigationBarColors;
-import org.zenmeto.bb_modules.toc.main_toc.TocBehavior;
-import org.zenmeto.bb_modules.toc.main_toc.TocListItemColorConfig;
+import org.zenmeto.bb_modules.toc.main_toc.WebserviceTocBehavior;
 import org.zenmeto.bb_modules.toc.toclib.NoNodeFoundException;
 import org.zenmeto.bb_modules.toc.toclib.TreeView;
 import org.zenmeto.bb_modules.toc.toclib.toc_list_lib.MultilevelTreeView;
 import org.zenmeto.behavior.appbehavior.Constants;
-import org.zenmeto.behavior.appbehavior.GuidelineTOCItemDesign;
-import org.zenmeto.behavior.appbehavior.HeaderBehavior;
 import org.zenmeto.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import org.zenmeto.supporting_modules.utils.io.JSONReader;
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
@@ -36,15 +29,11 @@ import org.json.JSONObject;
  * {"faqs": [...]}: each entry has "id", "text" and "updatedAt", a question also "answer" (HTML),
  * a topic its questions in "faqs".
  */
-public class FAQTocBehavior extends HeaderBehavior {
+public class FAQTocBehavior extends WebserviceTocBehavior {
 
     public static final String FAQ_GUIDELINE_ID = "3";
 
     private static final String FAQ_VIEW = "faqView";
-    private static final String WEBSERVICEINFO = "webserviceInfo";
-    private static final String WEBSERVICEINFO_LINK = "webserviceLink";
-    private static final String WEBSERVICEINFO_PARAMETER = "webserviceParameter";
-    private static final String WEBSERVICEINFO_PARAMETER_CONSTANTS = "webserviceParameterConstants";
 
     private static final String FAQS = "faqs";
     private static final String ID = "id";
@@ -54,30 +43,8 @@ public class FAQTocBehavior extends HeaderBehavior {
 
     private static FAQTocBehavior instance;
 
-    private final AppCompatActivity appCompatActivity;
-    private final ArrayList<TocListItemColorConfig> listItem = new ArrayList<TocListItemColorConfig>();
-    private String webserviceLink;
-    private String webserviceParameter;
-    private String[] webserviceParameterConstants;
-
     private FAQTocBehavior(Context context) throws ResourceNotFoundOrCorruptException {
-        super(context, Constants.BehaviouralAppModuleObject, FAQ_VIEW);
-        appCompatActivity = (AppCompatActivity) context;
-        try {
-            JSONObject webserviceInfo = Constants.BehaviouralAppModuleObject.getJSONObject(FAQ_VIEW).getJSONObject(WEBSERVICEINFO);
-            webserviceLink = webserviceInfo.getString(WEBSERVICEINFO_LINK);
-            webserviceParameter = webserviceInfo.getString(WEBSERVICEINFO_PARAMETER);
-            JSONArray parameterConstants = webserviceInfo.getJSONArray(WEBSERVICEINFO_PARAMETER_CONSTANTS);
-            webserviceParameterConstants = new String[parameterConstants.length()];
-            for (int i = 0; i < parameterConstants.length(); i++) {
-                webserviceParameterConstants[i] = parameterConstants.getString(i);
-            }
-        } catch (JSONException e) {
-            throw new ResourceNotFoundOrCorruptException(e.getMessage());
-        }
-        for (NavigationBarColors colors : new GuidelineTOCItemDesign(context, FAQ_GUIDELINE_ID).getNavigationBarColorsArrayList()) {
-            listItem.add(TocBehavior.makeColorItem(appCompatActivity, colors, Gravity.LEFT));
-        }
+        super(context, FAQ_VIEW, FAQ_GUIDELINE_ID, true);
     }
 
     /**
@@ -195,28 +162,6 @@ public class FAQTocBehavior extends HeaderBehavior {
             LogCatManager.printLog(e);
             return 0;
         }
-    }
-
-    /**
-     * Look of the rows, by level.
-     */
-    public ArrayList<TocListItemColorConfig> getListItem() {
-        return listItem;
-    }
-
-    public String getWebserviceLink() {
-        return webserviceLink;
-    }
-
-    public String getWebserviceParameter() {
-        return webserviceParameter;
-    }
-
-    /**
-     * The parameter value of the pathogen list (0) and of the general list (1).
-     */
-    public String[] getWebserviceParameterConstants() {
-        return webserviceParameterConstants;
     }
 
     /**

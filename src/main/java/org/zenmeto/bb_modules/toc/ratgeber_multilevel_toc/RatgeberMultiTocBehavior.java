@@ -1,24 +1,17 @@
 package org.zenmeto.bb_modules.toc.ratgeber_multilevel_toc;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.zenmeto.bb_modules.content.content_view.ContentNode;
-import org.zenmeto.bb_modules.content.content_view.NavigationBarColors;
 import org.zenmeto.bb_modules.toc.faq_toc.FAQTocBehavior;
-import org.zenmeto.bb_modules.toc.main_toc.TocBehavior;
-import org.zenmeto.bb_modules.toc.main_toc.TocListItemColorConfig;
+import org.zenmeto.bb_modules.toc.main_toc.WebserviceTocBehavior;
 import org.zenmeto.bb_modules.toc.toclib.NoNodeFoundException;
 import org.zenmeto.bb_modules.toc.toclib.TreeView;
 import org.zenmeto.bb_modules.toc.toclib.toc_list_lib.MultilevelTreeView;
 import org.zenmeto.behavior.appbehavior.Constants;
-import org.zenmeto.behavior.appbehavior.GuidelineTOCItemDesign;
-import org.zenmeto.behavior.appbehavior.HeaderBehavior;
 import org.zenmeto.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import org.zenmeto.supporting_modules.utils.io.JSONReader;
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
@@ -34,14 +27,11 @@ import org.json.JSONObject;
  * "updatedAt" and its chapters in "chapters"; a chapter has "id", "text" and "content" (HTML), or
  * chapters of its own.
  */
-public class RatgeberMultiTocBehavior extends HeaderBehavior {
+public class RatgeberMultiTocBehavior extends WebserviceTocBehavior {
 
     public static final String RATGEBER_GUIDELINE_ID = "4";
 
     private static final String RATGEBER_VIEW = "ratgeberView";
-    private static final String WEBSERVICEINFO = "webserviceInfo";
-    private static final String WEBSERVICEINFO_LINK = "webserviceLink";
-    private static final String WEBSERVICEINFO_PARAMETER = "webserviceParameter";
 
     private static final String GUIDEBOOKS = "guidebooks";
     private static final String CHAPTERS = "chapters";
@@ -51,24 +41,8 @@ public class RatgeberMultiTocBehavior extends HeaderBehavior {
 
     private static RatgeberMultiTocBehavior instance;
 
-    private final AppCompatActivity appCompatActivity;
-    private final ArrayList<TocListItemColorConfig> listItem = new ArrayList<TocListItemColorConfig>();
-    private String webserviceLink;
-    private String webserviceParameter;
-
     private RatgeberMultiTocBehavior(Context context) throws ResourceNotFoundOrCorruptException {
-        super(context, Constants.BehaviouralAppModuleObject, RATGEBER_VIEW);
-        appCompatActivity = (AppCompatActivity) context;
-        try {
-            JSONObject webserviceInfo = Constants.BehaviouralAppModuleObject.getJSONObject(RATGEBER_VIEW).getJSONObject(WEBSERVICEINFO);
-            webserviceLink = webserviceInfo.getString(WEBSERVICEINFO_LINK);
-            webserviceParameter = webserviceInfo.getString(WEBSERVICEINFO_PARAMETER);
-        } catch (JSONException e) {
-            throw new ResourceNotFoundOrCorruptException(e.getMessage());
-        }
-        for (NavigationBarColors colors : new GuidelineTOCItemDesign(context, RATGEBER_GUIDELINE_ID).getNavigationBarColorsArrayList()) {
-            listItem.add(TocBehavior.makeColorItem(appCompatActivity, colors, Gravity.LEFT));
-        }
+        super(context, RATGEBER_VIEW, RATGEBER_GUIDELINE_ID, false);
     }
 
     /**
@@ -145,21 +119,6 @@ public class RatgeberMultiTocBehavior extends HeaderBehavior {
                 addContentEntries(treeView, chapters, numbers);
             }
         }
-    }
-
-    /**
-     * Look of the rows, by level.
-     */
-    public ArrayList<TocListItemColorConfig> getListItem() {
-        return listItem;
-    }
-
-    public String getWebserviceLink() {
-        return webserviceLink;
-    }
-
-    public String getWebserviceParameter() {
-        return webserviceParameter;
     }
 
     /**
