@@ -8,6 +8,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
 
 /**
@@ -50,15 +54,8 @@ public class ExpansionPathValidator {
      * Copies the stream into the file stream and closes both.
      */
     public void extractFile(InputStream inputStream, OutputStream outputStream) throws IOException {
-        try {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-            }
-        } finally {
-            inputStream.close();
-            outputStream.close();
+        try (Source source = Okio.source(inputStream); BufferedSink sink = Okio.buffer(Okio.sink(outputStream))) {
+            sink.writeAll(source);
         }
     }
 }

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Class to copy the app's bundled asset files into internal storage, keeping their folder tree.
@@ -47,16 +50,9 @@ public class AssetsManager {
     private void copyFile(InputStream inputStream, String destinationFilePath) throws IOException {
         // A listed entry may name a file in a subfolder: its folder is made first.
         new File(destinationFilePath).getParentFile().mkdirs();
-        FileOutputStream outputStream = new FileOutputStream(destinationFilePath);
-        try {
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-            }
-        } finally {
-            outputStream.close();
-            inputStream.close();
+        try (Source source = Okio.source(inputStream);
+             BufferedSink sink = Okio.buffer(Okio.sink(new File(destinationFilePath)))) {
+            sink.writeAll(source);
         }
     }
 }

@@ -3,13 +3,14 @@ package org.zenmeto.supporting_modules.utils.io;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Class to write files to storage: copies of files (mail attachments, backups) and downloaded
@@ -31,17 +32,9 @@ public class SdCardManager {
      */
     public void writeOnSdCard(String fromPath, String toPath) throws IOException {
         createParentFolder(toPath);
-        InputStream inputStream = new FileInputStream(fromPath);
-        OutputStream outputStream = new FileOutputStream(toPath);
-        try {
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-            }
-        } finally {
-            outputStream.close();
-            inputStream.close();
+        try (Source source = Okio.source(new File(fromPath));
+             BufferedSink sink = Okio.buffer(Okio.sink(new File(toPath)))) {
+            sink.writeAll(source);
         }
     }
 

@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
 
@@ -91,17 +92,9 @@ public class FileDownloaderService extends IntentService {
 			if (targetFile.getParentFile() != null) {
 				targetFile.getParentFile().mkdirs();
 			}
-			InputStream inputStream = connection.getInputStream();
-			OutputStream outputStream = new FileOutputStream(targetFile);
-			try {
-				byte[] buffer = new byte[1024];
-				int read;
-				while ((read = inputStream.read(buffer)) != -1) {
-					outputStream.write(buffer, 0, read);
-				}
-			} finally {
-				outputStream.close();
-				inputStream.close();
+			try (Source source = Okio.source(connection.getInputStream());
+				 BufferedSink sink = Okio.buffer(Okio.sink(targetFile))) {
+				sink.writeAll(source);
 			}
 			return true;
 		} catch (IOException e) {
