@@ -35,7 +35,7 @@ public class LibraryAdapter extends MultilevelListAdaptor<TocDataItemNode> {
      * The activity must be an AppCompatActivity or the cast throws. The itemColorConfigs list is
      * indexed by node level, so it needs an entry for every level that appears in the tree.
      */
-    LibraryAdapter(Activity activity, MultilevelTreeView<TocDataItemNode> tocList, ArrayList<TocListItemColorConfig> itemColorConfigs) {
+    public LibraryAdapter(Activity activity, MultilevelTreeView<TocDataItemNode> tocList, ArrayList<TocListItemColorConfig> itemColorConfigs) {
         super(activity, R.layout.layout_library_list_item, tocList);
 
         appCompatActivity = (AppCompatActivity)activity;

@@ -10,19 +10,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.IOException;
 
 import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.RatgeberMultiTocHistoryNode;
-import org.zenmeto.bb_modules.toc.main_toc.TocListItemColorConfig;
-import org.zenmeto.bb_modules.toc.toclib.toc_list_lib.MultilevelListAdaptor;
+import org.zenmeto.bb_modules.toc.main_toc.TocListItemAdapter;
 import org.zenmeto.bb_modules.toc.toclib.toc_list_lib.MultilevelListView;
 import org.zenmeto.bb_modules.toc.toclib.toc_list_lib.MultilevelTreeView;
-import org.zenmeto.behavior.appbehavior.AppCommonUI;
 import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.guidelines.R;
@@ -57,7 +53,7 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
     private MultilevelListView listRatgeber;
     private SwipeRefreshLayout swipeRefreshLayout;
     private MultilevelTreeView<RatgeberMultiTocBehavior.RatgeberMultiTocNode> ratgeberList;
-    private RatgeberMultiTocAdapter adapter;
+    private TocListItemAdapter<RatgeberMultiTocBehavior.RatgeberMultiTocNode> adapter;
 
     /**
      * @param expandedItem row of the guide book to show opened, -1 for none
@@ -183,7 +179,8 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
     private void initRatgeberList() {
         ratgeberList = behavior.loadRatgeberTocFromDevice();
         if (ratgeberList != null) {
-            adapter = new RatgeberMultiTocAdapter();
+            adapter = new TocListItemAdapter<RatgeberMultiTocBehavior.RatgeberMultiTocNode>(getActivity(), ratgeberList,
+                    behavior.getListItem(), bitmapsHolder);
             listRatgeber.setAdapter(adapter);
             if (expandedItem != -1) {
                 listRatgeber.post(new Runnable() {
@@ -215,44 +212,5 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
     public void onPause() {
         super.onPause();
         saveInHistory();
-    }
-
-    /**
-     * Rows of the list: the text styled by the look of its level, with an arrow for a chapter and
-     * an expand or collapse image for a guide book.
-     */
-    private class RatgeberMultiTocAdapter extends MultilevelListAdaptor<RatgeberMultiTocBehavior.RatgeberMultiTocNode> {
-
-        RatgeberMultiTocAdapter() {
-            super(getActivity(), R.layout.layout_faq_list_item, ratgeberList);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            AppCompatActivity activity = (AppCompatActivity) getActivity();
-            if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(resource, parent, false);
-            }
-            TextView textLabel = (TextView) convertView.findViewById(R.id.textLabelIndexList);
-            ImageView imageNavigator = (ImageView) convertView.findViewById(R.id.imageNavigator);
-
-            RatgeberMultiTocBehavior.RatgeberMultiTocNode node = getItem(position);
-            // Levels deeper than the design takes the look of its last level.
-            TocListItemColorConfig colorConfig = behavior.getListItem().get(Math.min(node.getLevel(), behavior.getListItem().size() - 1));
-            colorConfig.background.apply(activity, convertView);
-            colorConfig.labelBehavior.apply(activity, textLabel);
-            textLabel.setText(node.getNameTree());
-
-            String image;
-            if (node.isLeafNode()) {
-                image = AppCommonUI.getInstance(activity).getDesignInformation().getNextArrowImage(colorConfig.colorCode);
-            } else if (node.isExpanded()) {
-                image = AppCommonUI.getInstance(activity).getDesignInformation().getCollapseButtonImage(colorConfig.colorCode);
-            } else {
-                image = AppCommonUI.getInstance(activity).getDesignInformation().getExpandButtonImage(colorConfig.colorCode);
-            }
-            bitmapsHolder.setBitmap(imageNavigator, Constants.getCommonImagesPath(activity) + "/" + image);
-            return convertView;
-        }
     }
 }

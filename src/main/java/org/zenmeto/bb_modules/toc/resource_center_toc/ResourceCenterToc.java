@@ -8,25 +8,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.toc.main_toc.TocDataItemNode;
-import org.zenmeto.bb_modules.toc.main_toc.TocListItemColorConfig;
-import org.zenmeto.bb_modules.toc.toclib.toc_list_lib.MultilevelListAdaptor;
 import org.zenmeto.bb_modules.toc.toclib.toc_list_lib.MultilevelListView;
-import org.zenmeto.bb_modules.toc.toclib.toc_list_lib.MultilevelTreeView;
-import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.behavior.appbehavior.Target;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.animations.fragments.BaseFragment;
-import org.zenmeto.supporting_modules.dataholders.BitmapsHolder;
 import org.zenmeto.supporting_modules.headerbar.TopHeaderBar;
+import org.zenmeto.supporting_modules.library.LibraryAdapter;
 import org.zenmeto.supporting_modules.library.LibraryBehavior;
 import org.zenmeto.supporting_modules.modules.OnLoadFragment;
 
@@ -42,7 +34,7 @@ public class ResourceCenterToc extends BaseFragment {
 
     private OnLoadFragment loadFragment;
     private OnSaveHistoryListener historyListener;
-    private ResourceCenterAdapter adapter;
+    private LibraryAdapter adapter;
 
     public static ResourceCenterToc newInstance() {
         return new ResourceCenterToc();
@@ -72,7 +64,7 @@ public class ResourceCenterToc extends BaseFragment {
 
         MultilevelListView listView = (MultilevelListView) rootView.findViewById(R.id.listLibraryToc);
         listView.setDividerHeight(0);
-        adapter = new ResourceCenterAdapter(behavior.loadDataToc(TOC_TYPE_RESOURCE_CENTER),
+        adapter = new LibraryAdapter(getActivity(), behavior.loadDataToc(TOC_TYPE_RESOURCE_CENTER),
                 behavior.loadTocInfo(TOC_TYPE_RESOURCE_CENTER));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,47 +83,5 @@ public class ResourceCenterToc extends BaseFragment {
     @Override
     public void saveInHistory() {
         historyListener.onSaveHistory(new InfoviewHistoryPiece(HistoryBase.RESOURCE_CENTER_TOC));
-    }
-
-    /**
-     * Rows of the resource center: the label styled by the look of its level, with the library's
-     * arrow for an article and plus or minus for a section.
-     */
-    private class ResourceCenterAdapter extends MultilevelListAdaptor<TocDataItemNode> {
-
-        private final ArrayList<TocListItemColorConfig> itemColorConfigs;
-
-        ResourceCenterAdapter(MultilevelTreeView<TocDataItemNode> tree, ArrayList<TocListItemColorConfig> itemColorConfigs) {
-            super(getActivity(), R.layout.layout_library_list_item, tree);
-            this.itemColorConfigs = itemColorConfigs;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            AppCompatActivity activity = (AppCompatActivity) getActivity();
-            if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(resource, parent, false);
-            }
-            TextView textViewLabel = (TextView) convertView.findViewById(R.id.textViewLabel);
-            ImageView imgNavigator = (ImageView) convertView.findViewById(R.id.imgNavigator);
-
-            TocDataItemNode item = getItem(position);
-            TocListItemColorConfig colorConfig = itemColorConfigs.get(item.getLevel());
-            colorConfig.background.apply(activity, convertView);
-            colorConfig.labelBehavior.apply(activity, textViewLabel);
-            textViewLabel.setText(item.getTocNameTree());
-
-            LibraryBehavior behavior = LibraryBehavior.getInstance(activity);
-            String image;
-            if (item.isLeafNode()) {
-                image = behavior.getLastItemArrowImg(colorConfig.colorCode);
-            } else if (item.isExpanded()) {
-                image = behavior.getMinusImg(colorConfig.colorCode);
-            } else {
-                image = behavior.getPlusImg(colorConfig.colorCode);
-            }
-            BitmapsHolder.findOrCreateBitmapHolder(activity).setBitmap(imgNavigator, Constants.getLibraryImagesPath(activity) + "/" + image);
-            return convertView;
-        }
     }
 }
