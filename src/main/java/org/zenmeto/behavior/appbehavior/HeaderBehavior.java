@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import org.zenmeto.behavior.viewBehavior.ImageButtonBehavior;
 import org.zenmeto.behavior.viewBehavior.TextViewBehavior;
 import org.zenmeto.behavior.viewBehavior.ViewBehavior;
 import org.json.JSONArray;
@@ -166,6 +167,21 @@ public class HeaderBehavior extends Behavior {
 
 	public TabBehavior getTabBehavior() {
 		return tabBehavior;
+	}
+
+	/**
+	 * The "client" component among the header's views, or null when the header has none.
+	 */
+	public ImageButtonBehavior getClientIcon() {
+		int index = leftViewsNames.indexOf(DesignInformation.CLIENT_ICON);
+		if (index >= 0) {
+			return (ImageButtonBehavior) leftViews.get(index);
+		}
+		index = rightViewsNames.indexOf(DesignInformation.CLIENT_ICON);
+		if (index >= 0) {
+			return (ImageButtonBehavior) rightViews.get(index);
+		}
+		return null;
 	}
 
 	/**

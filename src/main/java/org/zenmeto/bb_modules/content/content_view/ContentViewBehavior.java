@@ -9,10 +9,8 @@ import java.io.IOException;
 import org.zenmeto.bb_modules.toc.toclib.NoNodeFoundException;
 import org.zenmeto.bb_modules.toc.toclib.TreeView;
 import org.zenmeto.behavior.appbehavior.Constants;
-import org.zenmeto.behavior.appbehavior.DesignInformation;
 import org.zenmeto.behavior.appbehavior.HeaderBehavior;
 import org.zenmeto.behavior.appbehavior.ResourceNotFoundOrCorruptException;
-import org.zenmeto.behavior.viewBehavior.ImageButtonBehavior;
 import org.zenmeto.supporting_modules.utils.io.JSONReader;
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
 import org.json.JSONArray;
@@ -170,21 +168,6 @@ public class ContentViewBehavior extends HeaderBehavior {
             return treeView;
         } catch (IOException | JSONException | NoNodeFoundException e) {
             LogCatManager.printLog(e);
-        }
-        return null;
-    }
-
-    /**
-     * The "client" component among the header's views, or null when the header has none.
-     */
-    public ImageButtonBehavior getClientIcon() {
-        int index = getLeftViewsNames().indexOf(DesignInformation.CLIENT_ICON);
-        if (index >= 0) {
-            return (ImageButtonBehavior) getLeftViews().get(index);
-        }
-        index = getRightViewsNames().indexOf(DesignInformation.CLIENT_ICON);
-        if (index >= 0) {
-            return (ImageButtonBehavior) getRightViews().get(index);
         }
         return null;
     }

@@ -3,10 +3,8 @@ package org.zenmeto.bb_modules.content.content_view;
 import android.content.Context;
 
 import org.zenmeto.behavior.appbehavior.Constants;
-import org.zenmeto.behavior.appbehavior.DesignInformation;
 import org.zenmeto.behavior.appbehavior.HeaderBehavior;
 import org.zenmeto.behavior.appbehavior.ResourceNotFoundOrCorruptException;
-import org.zenmeto.behavior.viewBehavior.ImageButtonBehavior;
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,21 +78,6 @@ public class ToolsViewBehaviour extends HeaderBehavior {
      */
     public static void reset() {
         instance = null;
-    }
-
-    /**
-     * The "client" component among the header's views, or null when the header has none.
-     */
-    public ImageButtonBehavior getClientIcon() {
-        int index = getLeftViewsNames().indexOf(DesignInformation.CLIENT_ICON);
-        if (index >= 0) {
-            return (ImageButtonBehavior) getLeftViews().get(index);
-        }
-        index = getRightViewsNames().indexOf(DesignInformation.CLIENT_ICON);
-        if (index >= 0) {
-            return (ImageButtonBehavior) getRightViews().get(index);
-        }
-        return null;
     }
 
     /**

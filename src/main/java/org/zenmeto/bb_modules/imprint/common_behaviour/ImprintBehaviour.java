@@ -11,7 +11,6 @@ import org.zenmeto.bb_modules.imprint.multipage.ImprintNode;
 import org.zenmeto.bb_modules.toc.toclib.NoNodeFoundException;
 import org.zenmeto.bb_modules.toc.toclib.TreeView;
 import org.zenmeto.behavior.appbehavior.Constants;
-import org.zenmeto.behavior.appbehavior.DesignInformation;
 import org.zenmeto.behavior.appbehavior.HeaderBehavior;
 import org.zenmeto.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import org.zenmeto.behavior.viewBehavior.ImageButtonBehavior;
@@ -177,14 +176,6 @@ public class ImprintBehaviour extends HeaderBehavior {
      * The "client" component among the header's views, or null when the header has none.
      */
     public ImageButtonBehavior getClientIconInfo() {
-        int index = getLeftViewsNames().indexOf(DesignInformation.CLIENT_ICON);
-        if (index >= 0) {
-            return (ImageButtonBehavior) getLeftViews().get(index);
-        }
-        index = getRightViewsNames().indexOf(DesignInformation.CLIENT_ICON);
-        if (index >= 0) {
-            return (ImageButtonBehavior) getRightViews().get(index);
-        }
-        return null;
+        return getClientIcon();
     }
 }
