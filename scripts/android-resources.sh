@@ -3,9 +3,9 @@
 # puts their classes on the class path, and runs Debian's aapt over the app's resources
 # and theirs. It writes R for the app and each library package, the resource table
 # that Robolectric reads, and the test_config.properties that points Robolectric at it.
-# The app's assets are merged into <target>/assets: src/main/assets as it is, except the
-# folder resources/, which is packed into resources.zip (the content package that the
-# splash screen unpacks on first start).
+# The app's assets and the AARs' are merged into <target>/assets: src/main/assets as
+# it is, except the folder resources/, which is packed into resources.zip (the content
+# package that the splash screen unpacks on first start).
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -14,6 +14,9 @@ exploded=$target/aar-exploded
 gen=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$exploded" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
+
+assets=$target/assets
+rm -rf "$assets" && mkdir -p "$assets"
 
 res_args=()
 packages=()
@@ -29,14 +32,15 @@ for aar in "$aars"/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*'
     done
+    if [ -d "$dir/assets" ]; then
+        cp -r "$dir/assets/." "$assets/"
+    fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     fi
 done
 
-assets=$target/assets
-rm -rf "$assets" && mkdir -p "$assets"
 (cd "$base/src/main/assets" && for f in *; do [ "$f" = resources ] || cp -r "$f" "$assets/"; done)
 (cd "$base/src/main/assets/resources" && zip -qrX "$assets/resources.zip" .)
 

@@ -74,9 +74,18 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.zenmeto.bb_modules.bookmarks.BookmarkBehavior;
 import org.zenmeto.bb_modules.content.content_view.wordsToRecall.WordToRecallDialogFragment;
 import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
@@ -1634,10 +1643,12 @@ public class ContentView extends BaseFragment implements
                     // get sdcard manager object
                     SdCardManager sdcardManager = new SdCardManager(activity);
                     if (emailContentNode != null) {
-                        // The bundled PDF is copied to the backup folder only when it exists and
-                        // no backup copy is there yet. Otherwise a dynamic PDF is generated if
-                        // tool data is present.
-                        if (new File(Constants.getPDFFilePath(activity)
+                        // A dynamic PDF is made from the tool's result once the page has handed
+                        // one in. Otherwise the bundled PDF is copied to the backup folder when it
+                        // exists and no backup copy is there yet.
+                        if (emailContentNode.isDynamicPDF() && newPdfExportData != null) {
+                            createAndSendPdf(emailContentNode.getFilePath(), subject);
+                        } else if (new File(Constants.getPDFFilePath(activity)
                                 + File.separator + dirName + "/"
                                 + emailContentNode.getFilePath()).exists()
                                 && !new File(Constants.getBackupPath()
@@ -1656,10 +1667,6 @@ public class ContentView extends BaseFragment implements
                                                     + "/pdfs/"
                                                     + emailContentNode
                                                     .getFilePath());
-                        } else {
-                            if (emailContentNode.isDynamicPDF() && newPdfExportData != null) {
-                                createAndSendPdf(emailContentNode.getFilePath(), subject);
-                            }
                         }
                     } else {
                         // Without an email node, one is built from the current node's email
@@ -3835,7 +3842,59 @@ public class ContentView extends BaseFragment implements
 
     }
 
-    private void createAndSendPdf(String idNum, String dataString) {}
+    // Writes the tool's result page (editHtmlPage with the user's text dataString) as the PDF idNum
+    // in the backup folder's "pdfs" directory, where printing and mailing read it: its text, a line
+    // for each table cell and line break, wrapped to the width of A4 pages. Images are left out.
+    private void createAndSendPdf(String idNum, String dataString) {
+        Document html = Jsoup.parse(editHtmlPage(dataString));
+        html.select("br, td").after("\n");
+        File pdf = new File(Constants.getBackupPath() + "/pdfs/" + idNum);
+        pdf.getParentFile().mkdirs();
+        PDFBoxResourceLoader.init(activity);
+        float size = 12, leading = 16, margin = 50;
+        try (PDDocument document = new PDDocument()) {
+            PDFont font = PDType0Font.load(document, PDFBoxResourceLoader
+                    .getStream("com/tom_roush/pdfbox/resources/ttf/LiberationSans-Regular.ttf"));
+            PDPageContentStream page = null;
+            float y = 0;
+            for (String line : html.body().wholeText().split("\n")) {
+                line = line.trim();
+                while (!line.isEmpty()) {
+                    // The most words that fit the width, or one word alone.
+                    int end = line.length();
+                    while (font.getStringWidth(line.substring(0, end)) * size / 1000
+                            > PDRectangle.A4.getWidth() - 2 * margin && line.lastIndexOf(' ', end - 1) > 0) {
+                        end = line.lastIndexOf(' ', end - 1);
+                    }
+                    if (page == null || y < margin) {
+                        if (page != null) {
+                            page.endText();
+                            page.close();
+                        }
+                        PDPage next = new PDPage(PDRectangle.A4);
+                        document.addPage(next);
+                        page = new PDPageContentStream(document, next);
+                        page.beginText();
+                        page.setFont(font, size);
+                        page.setLeading(leading);
+                        y = PDRectangle.A4.getHeight() - margin;
+                        page.newLineAtOffset(margin, y);
+                    }
+                    page.showText(line.substring(0, end));
+                    page.newLine();
+                    y -= leading;
+                    line = line.substring(end).trim();
+                }
+            }
+            if (page != null) {
+                page.endText();
+                page.close();
+            }
+            document.save(pdf);
+        } catch (IOException e) {
+            LogCatManager.printLog(e);
+        }
+    }
 
     @Override
     public void onPFLitchClickListener(ContentNode node, NavigationBar bar) {}

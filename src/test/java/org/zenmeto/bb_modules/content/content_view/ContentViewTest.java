@@ -15,6 +15,9 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ViewFlipper;
 
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +36,8 @@ import org.zenmeto.guidelines.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,13 +46,19 @@ import java.util.Map;
 /**
  * Guideline 1 of the started app, opened from the home grid through its table of contents: its
  * pages, the bar's next and previous buttons, the BMI tool linked from the page gl1_risk and the
- * tool's PDF sent from the bar.
+ * tool's PDF sent from the bar: the bundled one, or once the tool handed in a result, the PDF of
+ * that result, printed or mailed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentViewTest {
 
     @Rule
     public final PhoneApp app = new PhoneApp();
+
+    /** The lines of the PDF of the result that {@link #handInResult} hands in. */
+    private static final List<String> RESULT_TEXT = List.of("BMI calculator",
+            LocalDate.now().format(DateTimeFormatter.ofPattern("d.M.yyyy")), "Steps in process", "Weight: 80 kg",
+            "Height: 180 cm", "Recommendation", "BMI: 24.7 kg/m\u00b2");
 
     private MainActivity main;
     /** The page each web view has finished loading. */
@@ -126,27 +137,37 @@ public class ContentViewTest {
 
     @Test
     public void theBarsMailButtonSendsTheToolsPdf() throws Exception {
-        TocFragment toc = openToc();
-        // The tools tab of the guideline's table of contents
-        ((ViewGroup) toc.getView().findViewById(R.id.layout_tab_container)).getChildAt(1).performClick();
-        PhoneApp.settle(Duration.ofMillis(300));
-        assertEquals(List.of("BMI calculator"), rows(toc));
-        ContentView content = open(toc, "BMI calculator");
-        assertEquals("interactive_bmi", name(page(content)));
+        ContentView content = openBmiTool();
 
-        lowest(content, R.id.btnEmailNavigationBar).performClick();
-        TestApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-
-        // The mail of JSON/Tools/emailContent.json with the tool's PDF, copied to the backup folder.
-        Intent mail = shadowOf(main).getNextStartedActivity();
+        // No result handed in yet: the mail of JSON/Tools/emailContent.json with the tool's
+        // bundled PDF, copied to the backup folder.
+        Intent mail = mailPdf(content);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("BMI calculator", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("The BMI calculator of the guideline Arterial Hypertension is attached.",
                 mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
-        File sent = new File(Constants.getBackupPath() + "/pdfs/bmi_calculator.pdf");
-        assertEquals(Uri.parse("file:///" + sent), mail.getParcelableExtra(Intent.EXTRA_STREAM));
         assertArrayEquals(Files.readAllBytes(new File(Constants.getPDFFilePath(main) + "/Tools/bmi_calculator.pdf").toPath()),
-                Files.readAllBytes(sent.toPath()));
+                Files.readAllBytes(resultPdf().toPath()));
+    }
+
+    @Test
+    public void printWritesThePdfOfTheToolsResult() throws Exception {
+        ContentView content = openBmiTool();
+        handInResult(content);
+
+        lowest(content, R.id.btnEmailNavigationBar).performClick();
+        PhoneApp.tap(main.getString(R.string.email_print));
+
+        assertEquals(RESULT_TEXT, pdfLines(resultPdf()));
+    }
+
+    @Test
+    public void mailAttachesThePdfOfTheToolsResult() throws Exception {
+        ContentView content = openBmiTool();
+        handInResult(content);
+
+        mailPdf(content);
+        assertEquals(RESULT_TEXT, pdfLines(resultPdf()));
     }
 
     @Test
@@ -161,6 +182,48 @@ public class ContentViewTest {
         } catch (MappingNotFoundException expected) {
         }
         assertEquals("gl1_definition", content.getNavBar().getContentNode().getHtmlPage());
+    }
+
+    /** Opens the BMI calculator from the tools tab of the guideline's table of contents. */
+    private ContentView openBmiTool() {
+        TocFragment toc = openToc();
+        ((ViewGroup) toc.getView().findViewById(R.id.layout_tab_container)).getChildAt(1).performClick();
+        PhoneApp.settle(Duration.ofMillis(300));
+        assertEquals(List.of("BMI calculator"), rows(toc));
+        ContentView content = open(toc, "BMI calculator");
+        assertEquals("interactive_bmi", name(page(content)));
+        return content;
+    }
+
+    /**
+     * The result that interactive_bmi.html's script hands to the app for 80 kg and 180 cm, through
+     * the interface the page calls "Android" (scripts don't run here).
+     */
+    private void handInResult(ContentView content) {
+        ((ContentView.InteractiveHistoryInterface) shadowOf(shown(content)).getJavascriptInterface("Android"))
+                .getToolResultData("{\"pdf_title\":\"BMI calculator\",\"interactive_name\":\"BMI calculator\","
+                        + "\"input\":[\"Weight: 80 kg\",\"Height: 180 cm\"],\"output\":[\"BMI: 24.7 kg/m\u00b2\"]}");
+    }
+
+    /** Taps the bar's mail button and the alert's send PDF button; the mail attaches {@link #resultPdf()}. */
+    private Intent mailPdf(ContentView content) {
+        lowest(content, R.id.btnEmailNavigationBar).performClick();
+        PhoneApp.tap("Send PDF");
+        TestApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Uri.parse("file:///" + resultPdf()), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        return mail;
+    }
+
+    /** Where printing and mailing read the tool's PDF. */
+    private static File resultPdf() {
+        return new File(Constants.getBackupPath() + "/pdfs/bmi_calculator.pdf");
+    }
+
+    private static List<String> pdfLines(File pdf) throws Exception {
+        try (PDDocument document = PDDocument.load(pdf)) {
+            return List.of(new PDFTextStripper().getText(document).trim().split("\\s*\\n\\s*"));
+        }
     }
 
     /** Taps Arterial Hypertension on the home grid; its table of contents shows. */
