@@ -164,18 +164,22 @@ public class PhoneApp extends ExternalResource {
         }
     }
 
-    /**
-     * Starts the app behind the licence check, with the interactive user guide closed for good, and
-     * goes through the first start until the home screen and its bottom bar are shown.
-     */
+    /** {@link #firstStart()}, with the interactive user guide closed for good. */
     public MainActivity start() {
-        licenceChecked();
-        // What the guide's "Don't show again" stores. A user can't reach that box here: it shows at
-        // the guide's third step, which first opens guideline 2945, one the sample data lacks.
+        // What the guide's "Don't show again" stores (InteractiveUserGuideTest runs the guide).
         TemporaryDataManager settings = new TemporaryDataManager(RuntimeEnvironment.getApplication());
         settings.connectDB();
         settings.setBoolean("interactiveUserguideDisplayed", true);
         settings.closeDB();
+        return firstStart();
+    }
+
+    /**
+     * Starts the app behind the licence check and goes through the first start until the home
+     * screen and its bottom bar are shown, with the interactive user guide as the app keeps it.
+     */
+    public MainActivity firstStart() {
+        licenceChecked();
         MainActivity main = launch();
         tap("Agree");
         tap("Ok");

@@ -69,9 +69,9 @@ public class ContentTestingReportFragmentTest {
         TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.frameTopContainer) instanceof DebugFragment);
         main.getFragmentManager().findFragmentById(R.id.frameTopContainer).getView().findViewById(R.id.contentTesting).performClick();
         TestApp.idleUntil(() -> report(main) != null && report(main).getAdapter() != null);
-        // one row per downloaded guideline, then the index
+        // one row per downloaded guideline (1, 5 and the user guide's landing page 2945), then the index
         ArrayList<MistakeHolder> rows = ContentTestingReportFragment.mistakeHolders;
-        assertEquals(3, report(main).getAdapter().getCount());
+        assertEquals(4, report(main).getAdapter().getCount());
         assertTrue(rows.get(1).GuidelineId.startsWith("5.."));
         MistakeHolder.PageMistake tests = page(rows.get(1), "gl5_tests");
         assertTrue(tests.getReferenceMistake().contains("Html Page not exist on the path"));
