@@ -40,22 +40,21 @@ public class InteractiveUserGuideTest {
         TestApp.idleUntil(() -> background.getVisibility() == View.VISIBLE);
 
         Set<String> steps = new LinkedHashSet<>();
+        // The third step opens the guide's landing page and points into it; Skip and "Don't show
+        // again" show from then until the guide ends by itself at the next step.
         TestApp.idleUntil(() -> {
             PopupWindow popup = field(main, "popup");
             if (popup.isShowing()) {
                 steps.add(((TextView) ((ViewGroup) popup.getContentView()).getChildAt(0)).getText().toString().trim());
             }
-            return skip.getVisibility() == View.VISIBLE;
+            return skip.getVisibility() == View.VISIBLE && popup.isShowing()
+                    && PhoneApp.showing(main) instanceof LandingPageGridViewTablet;
         });
-        assertEquals(2, steps.size());
-        assertTrue(steps.iterator().next().contains("GUIDELINE TITLES"));
-        assertTrue(PhoneApp.showing(main) instanceof LandingPageGridViewTablet);
-        PhoneApp.settle(Duration.ofMillis(500));
-        assertTrue(((PopupWindow) field(main, "popup")).isShowing());
-
         main.findViewById(R.id.dontShowAgain).performClick();
         skip.performClick();
         PhoneApp.settle(Duration.ofMillis(300));
+        assertEquals(2, steps.size());
+        assertTrue(steps.iterator().next().contains("GUIDELINE TITLES"));
         assertEquals(View.GONE, background.getVisibility());
         assertTrue(PhoneApp.showing(main) instanceof GuidelineGridViewPagerFragment);
 

@@ -55,26 +55,27 @@ public class HomeScreenDatabaseHandlerTest {
     @Test
     public void guidelinesAreListedInTheirStoredOrder() {
         loadToc();
-        // Guideline 7 is only offered for download; the home screen shows the downloaded ones by
-        // their home position, the table of contents all of them by their TOC position.
-        assertEquals(List.of("1", "5"), ids(database.getAllDownloadedGuidelines()));
+        // Guideline 7 is only offered for download, 2945 (the user guide's landing page) stands
+        // in no table of contents; the home screen shows the downloaded ones by their home
+        // position, the table of contents all of them by their TOC position.
+        assertEquals(List.of("1", "5", "2945"), ids(database.getAllDownloadedGuidelines()));
         assertEquals(List.of("1", "5", "7"), ids(database.getAllTOCGuidelines()));
         assertEquals(List.of("7"), ids(database.getUndownloadedGuidelines()));
 
         database.updateGuidelineHomePosition("5", 0);
         database.updateGuidelineHomePosition("1", 1);
-        assertEquals(List.of("5", "1"), ids(database.getAllDownloadedGuidelines()));
+        assertEquals(List.of("5", "1", "2945"), ids(database.getAllDownloadedGuidelines()));
         // A negative home position keeps a guideline off the home screen.
         database.updateGuidelineHomePosition("1", -1);
-        assertEquals(List.of("5"), ids(database.getAllDownloadedGuidelines()));
+        assertEquals(List.of("5", "2945"), ids(database.getAllDownloadedGuidelines()));
         // The sorted lists of the home grid do not follow the home position; guideline 1 always
         // leads the list by date.
-        assertEquals(List.of("1", "5"), ids(database.getAllDownloadedGuidelinesByName()));
-        assertEquals(List.of("1", "5"), ids(database.getAllDownloadedGuidelinesByPublishedDate()));
+        assertEquals(List.of("1", "5", "2945"), ids(database.getAllDownloadedGuidelinesByName()));
+        assertEquals(List.of("1", "2945", "5"), ids(database.getAllDownloadedGuidelinesByPublishedDate()));
 
         // Deleting a guideline from the home screen offers it for download again.
         database.deleteGuideline("5");
-        assertEquals(List.of("1"), ids(database.getAllDownloadedGuidelinesByName()));
+        assertEquals(List.of("1", "2945"), ids(database.getAllDownloadedGuidelinesByName()));
         assertEquals(List.of("5", "7"), ids(database.getUndownloadedGuidelines()));
         assertEquals(List.of("1", "5", "7"), ids(database.getAllTOCGuidelines()));
     }

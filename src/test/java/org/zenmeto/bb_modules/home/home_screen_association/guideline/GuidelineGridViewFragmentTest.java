@@ -48,14 +48,14 @@ public class GuidelineGridViewFragmentTest {
 
     @Test
     public void movingAGuidelineSavesTheHomeOrder() {
-        assertEquals(List.of("1", "5"), shownIds());
-        assertEquals(List.of("1", "5"), storedIds());
+        assertEquals(List.of("1", "5", "2945"), shownIds());
+        assertEquals(List.of("1", "5", "2945"), storedIds());
 
         View first = grid.getChildAt(0);
         drag(grid.getChildAt(1), first.getLeft() + first.getWidth() / 2f, first.getTop() + first.getHeight() / 2f);
 
-        assertEquals(List.of("5", "1"), shownIds());
-        assertEquals(List.of("5", "1"), storedIds());
+        assertEquals(List.of("5", "1", "2945"), shownIds());
+        assertEquals(List.of("5", "1", "2945"), storedIds());
     }
 
     @Test
@@ -74,13 +74,13 @@ public class GuidelineGridViewFragmentTest {
         assertEquals(View.GONE, zone.getVisibility());
         answerConfirmation(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(database.isGuidelineDownloaded("5"));
-        assertEquals(List.of("1", "5"), shownIds());
+        assertEquals(List.of("1", "5", "2945"), shownIds());
 
         drag(diabetes, x, deleteZone);
         answerConfirmation(DialogInterface.BUTTON_POSITIVE);
         TestApp.idleUntil(() -> !database.isGuidelineDownloaded("5"));
-        assertEquals(List.of("1"), shownIds());
-        assertEquals(List.of("1"), storedIds());
+        assertEquals(List.of("1", "2945"), shownIds());
+        assertEquals(List.of("1", "2945"), storedIds());
         // It can be downloaded again; the positions were not saved for a delete.
         assertTrue(ids(database.getUndownloadedGuidelines()).contains("5"));
         assertEquals(1, database.getGuidelineItemFromID("1").getPositionOnHomeScreen());
