@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * The news, opened from the info view (view 13 of MainActivity): the counter check and the feed of
  * the news service stand-in, the news stored in the news database and listed, and a tapped news
- * shown with its text.
+ * shown with its text; a refresh that finds no new news says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsToolFragmentTest {
@@ -42,25 +42,7 @@ public class NewsToolFragmentTest {
     @Test
     public void newsAreFetchedListedNewestFirstAndATappedNewsShowsItsText() throws Exception {
         MainActivity main = app.home();
-        // the service starts after the app, so that the update check of the app's start does not reach it
-        app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
-                .handle(NewsServiceHandler.PATH, new NewsServiceHandler(PhoneApp.SERVER_DATA)));
-
-        PhoneApp.tapTab(main, 6);
-        PhoneApp.tapInfoItem(main, 13);
-        // the feed is fetched by the download service, which Robolectric does not start by itself
-        Intent[] download = new Intent[1];
-        TestApp.idleUntil(() -> {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (started != null && started.getComponent().getClassName().equals(FileDownloaderService.class.getName())) {
-                download[0] = started;
-            }
-            return download[0] != null;
-        });
-        Robolectric.buildIntentService(FileDownloaderService.class, download[0]).create().handleIntent();
-        NewsToolFragment fragment = (NewsToolFragment) PhoneApp.showing(main);
-        RecyclerView list = fragment.getView().findViewById(R.id.listviewNewsTools);
-        TestApp.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        RecyclerView list = openNews(main).getView().findViewById(R.id.listviewNewsTools);
         assertEquals(3, list.getAdapter().getItemCount());
 
         ArrayList<NewsToolProfile> stored = new NewsToolManager(main).getAllNews(0);
@@ -85,5 +67,38 @@ public class NewsToolFragmentTest {
         assertNotNull(page);
         WebView text = page.findViewById(R.id.webviewNews);
         assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("<b>Asthma</b>"));
+    }
+
+    @Test
+    public void aRefreshWithNoNewNewsSaysSo() throws Exception {
+        MainActivity main = app.home();
+        openNews(main).getView().findViewById(R.id.imgNewsRefresh).performClick();
+        // the service's counter has not changed since the news were fetched
+        TestApp.idleUntil(() -> PhoneApp.dialog() != null);
+        assertTrue(PhoneApp.dialogShows("The news is up to date."));
+    }
+
+    /** Starts the news service stand-in, opens the news from the info view and waits for their list. */
+    private NewsToolFragment openNews(MainActivity main) throws Exception {
+        // the service starts after the app, so that the update check of the app's start does not reach it
+        app.serve(new LoopbackServer(LoopbackServer.DEFAULT_PORT)
+                .handle(NewsServiceHandler.PATH, new NewsServiceHandler(PhoneApp.SERVER_DATA)));
+
+        PhoneApp.tapTab(main, 6);
+        PhoneApp.tapInfoItem(main, 13);
+        // the feed is fetched by the download service, which Robolectric does not start by itself
+        Intent[] download = new Intent[1];
+        TestApp.idleUntil(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null && started.getComponent().getClassName().equals(FileDownloaderService.class.getName())) {
+                download[0] = started;
+            }
+            return download[0] != null;
+        });
+        Robolectric.buildIntentService(FileDownloaderService.class, download[0]).create().handleIntent();
+        NewsToolFragment fragment = (NewsToolFragment) PhoneApp.showing(main);
+        RecyclerView list = fragment.getView().findViewById(R.id.listviewNewsTools);
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        return fragment;
     }
 }

@@ -42,6 +42,7 @@ public class SocialMediaPopupViewTest {
         icons.getChildAt(1).performClick();
         PhoneApp.settle(java.time.Duration.ofMillis(300));
         assertFalse(SocialMediaPopupView.popup.isShowing());
+        assertTrue(PhoneApp.dialogShows("This link leaves the app. Do you want to continue?"));
         AlertDialog question = (AlertDialog) PhoneApp.dialog();
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.zenmeto.TestApp;
 import org.zenmeto.app_start_modules.video_tutorial.VideoPlayerFragment;
-import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
@@ -51,7 +50,7 @@ public class VideoListViewTest {
         // the tutorial's file is not in the videos folder
         PhoneApp.tapItem(main, "Using the app");
         TestApp.idleUntil(() -> top(main) instanceof VideoPlayerFragment && PhoneApp.dialog() != null);
-        assertTrue(PhoneApp.dialogShows(CommonStringBehavior.getInstance().getFileNotFoundMessage()));
+        assertTrue(PhoneApp.dialogShows("The file was not found."));
         PhoneApp.tap("Ok");
         main.onBackPressed();
         TestApp.idleUntil(() -> top(main) instanceof VideoListView);

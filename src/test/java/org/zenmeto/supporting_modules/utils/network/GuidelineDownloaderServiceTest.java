@@ -33,6 +33,7 @@ import org.zenmeto.loopback.GuidelineServiceHandler;
 import org.zenmeto.loopback.LoginServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
 import org.zenmeto.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
+import org.zenmeto.supporting_modules.get_more_view.AvailableGuidelineScreen;
 import org.zenmeto.supporting_modules.get_more_view.GuidelineDownloadManager;
 
 import java.io.File;
@@ -44,7 +45,8 @@ import java.util.stream.Stream;
  * Download of a guideline package that the get-more view lists (the info view's "get more
  * guidelines", a guideline picked, Download: the remembered user checked with the sign-in
  * stand-in, MainActivity.downloadSelectedGuideline, the download view GuidelineDownloadManager and
- * this service), from the guideline service stand-in over Wi-Fi.
+ * this service), from the guideline service stand-in over Wi-Fi; Download with none picked asks
+ * for one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidelineDownloaderServiceTest {
@@ -112,6 +114,17 @@ public class GuidelineDownloaderServiceTest {
         assertTrue(new File(Constants.getBaseResoursePath(main), "EN/JSON/GL7/toc_7.json").isFile());
         assertTrue(HomeScreenDatabaseHandler.getInstance(main).isGuidelineDownloaded("7"));
         assertFalse(view.isAdded());
+    }
+
+    @Test
+    public void downloadWithNoGuidelinePickedAsksForOne() {
+        PhoneApp.tapTab(main, 6);
+        PhoneApp.showing(main).getView().findViewById(R.id.llGetMoreGL).performClick();
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof AvailableGuidelineScreen);
+        PhoneApp.showing(main).getView().findViewById(R.id.btnDownload).performClick();
+        TestApp.idleUntil(() -> PhoneApp.dialog() != null);
+        assertTrue(PhoneApp.dialogShows("Please select at least one guideline."));
+        assertTrue(PhoneApp.showing(main) instanceof AvailableGuidelineScreen);
     }
 
     @Test
