@@ -42,6 +42,7 @@ import org.zenmeto.loopback.GuidelineServiceHandler;
 import org.zenmeto.loopback.LoginServiceHandler;
 import org.zenmeto.loopback.LoopbackServer;
 import org.zenmeto.loopback.NewsServiceHandler;
+import org.zenmeto.loopback.StikoServiceHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +99,8 @@ public class PhoneApp extends ExternalResource {
                 .handle(AppUpdateHandler.PATH, new AppUpdateHandler(SERVER_DATA))
                 .handle(GuidelineLogHandler.PATH, new GuidelineLogHandler("loopback"))
                 .handle(LoginServiceHandler.LOGIN_PATH, login)
-                .handle(LoginServiceHandler.USER_ACCOUNT_PATH, login));
+                .handle(LoginServiceHandler.USER_ACCOUNT_PATH, login)
+                .handle(StikoServiceHandler.PATH, new StikoServiceHandler(SERVER_DATA)));
     }
 
     /** Starts the loopback server that the test built with its handlers; stopped after the test. */
