@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +24,17 @@ import org.zenmeto.bb_modules.content.content_view.ContentViewBehavior;
 import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.NewContentViewHistoryDataNode;
+import org.zenmeto.bb_modules.toc.fach_info_toc.FachInfoTocBehavior;
 import org.zenmeto.bb_modules.toc.toclib.NoNodeFoundException;
 import org.zenmeto.bb_modules.toc.toclib.TreeView;
 import org.zenmeto.bb_modules.toc.toclib.TreeViewNode;
+import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
+import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.supporting_modules.animations.fragments.BaseFragment;
 import org.zenmeto.supporting_modules.modules.OnLoadFragment;
+import org.zenmeto.supporting_modules.stiko_webservices.StikoWebserviceManager;
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
+import org.zenmeto.supporting_modules.utils.network.FileDownloaderService;
 import org.zenmeto.supporting_modules.views.NavigationBarFragment;
 
 /**
@@ -36,7 +43,8 @@ import org.zenmeto.supporting_modules.views.NavigationBarFragment;
  * through {@link PopulateTreeView} (the classic view and guideline trees, and the FAQ, Fach Info
  * and Ratgeber trees whose pages are made from html data by a {@link LoadHtmlDataListener}), or a
  * single interactive page given by its title and html page, optionally with the response of the
- * web service it was filled from. Pages marked "open_pdf" are opened in the pdf viewer instead.
+ * web service it was filled from. Pages marked "open_pdf" are PDF files of the Fach Info web
+ * service: fetched from it, they are opened in the pdf viewer instead.
  * The screen saves itself in the history as a {@link NewContentViewHistoryDataNode}.
  */
 public class ContentView extends BaseFragment {
@@ -322,7 +330,7 @@ public class ContentView extends BaseFragment {
                 // The page is a pdf: the pdf viewer shows it, this screen keeps the bar
                 currentNumTree = currentNode.getNumTree();
                 viewPager.setAdapter(null);
-                loadFragment.onLoadFragment(PDF_VIEW, currentNode.getHtmlPage());
+                openPdf(currentNode.getHtmlPage());
                 return;
             }
             // Pages of a tree are named by their nodes
@@ -334,6 +342,25 @@ public class ContentView extends BaseFragment {
                 subType));
         viewPager.setCurrentItem(currentPage, false);
         currentNumTree = pages.get(currentPage).getNumTree();
+    }
+
+    /**
+     * Fetches the PDF file from the Fach Info web service (its link followed by the file name) and
+     * opens it in the pdf viewer; shows the connection message when it can't be had.
+     */
+    private void openPdf(String pdfName) {
+        StikoWebserviceManager.fetchFachInfoPdfFile(FachInfoTocBehavior.getInstance(activity).getWebserviceLink(), activity,
+                new ResultReceiver(new Handler()) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        String pdfPath = resultData.getString(FileDownloaderService.RESULT_TARGET_FILE_PATH);
+                        if (pdfPath != null) {
+                            loadFragment.onLoadFragment(PDF_VIEW, pdfPath);
+                        } else {
+                            Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), activity);
+                        }
+                    }
+                }, pdfName);
     }
 
     @Override
