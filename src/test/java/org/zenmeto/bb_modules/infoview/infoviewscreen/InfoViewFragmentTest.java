@@ -32,7 +32,7 @@ public class InfoViewFragmentTest {
         assertTrue(PhoneApp.texts(PhoneApp.showing(main).getView()).contains("Info"));
         GridView grid = PhoneApp.showing(main).getView().findViewById(R.id.GridViewInfoView);
 
-        int[] ids = {10, 11, 12, 17, 15, 1005, 1002, 2010, 13, 20, 26, 21, 32, 16};
+        int[] ids = {10, 11, 12, 17, 15, 1005, 1002, 2010, 13, 20, 26, 21, 32, 16, 5001, 5002, 5003, 23, 5008};
         assertEquals(ids.length, grid.getAdapter().getCount());
         for (int i = 0; i < ids.length; i++) {
             assertEquals(ids[i], ((InfoViewProfile) grid.getAdapter().getItem(i)).getId());
