@@ -294,6 +294,24 @@ public class PhoneApp extends ExternalResource {
         settle(Duration.ofMillis(300));
     }
 
+    /** Touches the window at the middle of the view, as a finger does, then lets the app work. */
+    public static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** Touches the window at this point (down, then up), then lets the app work. */
+    public static void touch(Activity activity, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle(Duration.ofMillis(300));
+    }
+
     /** Taps the bottom bar's tab of this view id (1 home, 3 search, 6 info ...), then lets the app work. */
     public static void tapTab(Activity activity, int viewId) {
         ViewGroup bar = (ViewGroup) activity.getFragmentManager().findFragmentById(R.id.frameBottomContainer).getView();
