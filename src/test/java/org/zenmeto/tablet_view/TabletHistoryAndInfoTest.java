@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.zenmeto.bb_modules.bottom_tab_bar.TabBarBehavior;
+import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineGridViewPagerFragment;
 import org.zenmeto.bb_modules.infoview.infoviewscreen.InfoViewFragment;
 import org.zenmeto.bb_modules.infoview.infoviewscreen.InfoViewProfile;
 import org.zenmeto.bb_modules.infoview.settings.SettingFragment;
@@ -25,14 +26,15 @@ import org.zenmeto.guidelines.R;
 import java.util.List;
 
 /**
- * The tablet's history tabs, its info view and the strip that shows the detail pane full screen,
- * through the tab bar, the info grid and the strip as a user taps them.
+ * The tablet's history tabs (left free by the sponsor's handle over the home screen), its info view
+ * and the strip that shows the detail pane full screen, through the tab bar, the info grid and the
+ * strip as a user taps them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-land")
 public class TabletHistoryAndInfoTest {
 
-    private static final int SEARCH = 3, INFO = 6, BACK = 100100, FORWARD = 200200, SETTINGS = 10;
+    private static final int HOME = 1, SEARCH = 3, INFO = 6, BACK = 100100, FORWARD = 200200, SETTINGS = 10;
 
     @Rule
     public final TabletApp app = new TabletApp();
@@ -51,6 +53,22 @@ public class TabletHistoryAndInfoTest {
         tab(FORWARD, InfoViewFragment.class, "Info");
         assertFalse(tabView(FORWARD).isEnabled());
         assertTrue(tabView(BACK).isEnabled());
+    }
+
+    @Test
+    public void theForwardTabTakesATouchAtItsCornerUnderTheSponsorHandleOfTheHomeScreen() {
+        tablet = app.home();
+        PhoneApp.tapTab(tablet, SEARCH);
+        PhoneApp.tapTab(tablet, HOME);
+        PhoneApp.tapTab(tablet, INFO);
+        tab(BACK, GuidelineGridViewPagerFragment.class, "Guidelines");
+        assertEquals(View.VISIBLE, tablet.findViewById(R.id.ovrelaySponsor).getVisibility());
+        // the forward tab's bottom right corner, where the handle sits at the window's
+        int[] at = new int[2];
+        View forward = tabView(FORWARD);
+        forward.getLocationInWindow(at);
+        PhoneApp.touch(tablet, at[0] + forward.getWidth() - 4, at[1] + forward.getHeight() - 4);
+        assertTrue(String.valueOf(PhoneApp.showing(tablet)), PhoneApp.showing(tablet) instanceof InfoViewFragment);
     }
 
     @Test

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone tab bar of the behaviour file. Its history tabs, back and forward, are tapped in
- * HistoryTabsTest.
+ * The phone tab bar of the behaviour file, left free by the sponsor's handle over the home screen.
+ * Its history tabs, back and forward, are tapped in HistoryTabsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomTabBarViewTest {
@@ -44,12 +44,7 @@ public class BottomTabBarViewTest {
 
     @Test
     public void eachTabOpensItsScreenAndStandsOutWhileItShows() {
-        main = app.home();
-        tabs = (ViewGroup) main.getFragmentManager().findFragmentById(R.id.frameBottomContainer).getView();
-        ids = new ArrayList<>();
-        for (TabBarBehavior.TabBarItem item : TabBarBehavior.getInstance(main).getItems()) {
-            ids.add(item.Id);
-        }
+        home();
         assertEquals(ids.size(), tabs.getChildCount());
         assertEquals(List.of(HOME), selected());
 
@@ -65,6 +60,24 @@ public class BottomTabBarViewTest {
         tap(NOTES, NotesViewFragment.class);
         tap(BOOKMARKS, BookmarksViewFragment.class);
         tap(HOME, GuidelineGridViewPagerFragment.class);
+    }
+
+    @Test
+    public void theBookmarksTabTakesATouchBesideTheSponsorHandleOfTheHomeScreen() {
+        home();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ovrelaySponsor).getVisibility());
+        PhoneApp.touch(main, tab(BOOKMARKS));
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof BookmarksViewFragment);
+    }
+
+    /** Starts the app on its home screen, and finds its tab bar with the view id of each tab. */
+    private void home() {
+        main = app.home();
+        tabs = (ViewGroup) main.getFragmentManager().findFragmentById(R.id.frameBottomContainer).getView();
+        ids = new ArrayList<>();
+        for (TabBarBehavior.TabBarItem item : TabBarBehavior.getInstance(main).getItems()) {
+            ids.add(item.Id);
+        }
     }
 
     /** Taps the tab, waits for the screen it opens, and checks that the tab alone is selected. */
