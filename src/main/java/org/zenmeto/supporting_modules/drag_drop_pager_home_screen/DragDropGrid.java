@@ -20,7 +20,7 @@ import java.util.List;
  * left or right edge it moves to the previous or next page, and, when icon deleting is allowed,
  * dropped on the delete zone at the bottom it is deleted. The adapter is told when edit mode starts
  * and ends. A tap beside the icons is, in edit mode, told to the messenger as a parent click (type
- * 0), otherwise it is the grid's own click; any tap ends edit mode.
+ * 0); outside edit mode any tap, on an icon too, is the grid's own click; any tap ends edit mode.
  */
 public class DragDropGrid extends ViewGroup {
 
@@ -276,6 +276,7 @@ public class DragDropGrid extends ViewGroup {
 
 	private void onTap(float x, float y) {
 		int item = itemAt(x, y);
+		boolean editing = editMode;
 		if (item >= 0) {
 			Object tag = itemViews.get(item).getTag();
 			String text = tag == null ? "" : tag.toString();
@@ -287,7 +288,10 @@ public class DragDropGrid extends ViewGroup {
 			}
 		} else if (editMode) {
 			onParentTapped(0);
-		} else {
+		}
+		// Outside edit mode a tap, on an icon too, is also the grid's own click: a folder closes
+		// on it once the icon opened its screen.
+		if (!editing) {
 			performClick();
 		}
 		// A tap ends edit mode, if the host has not ended it already.

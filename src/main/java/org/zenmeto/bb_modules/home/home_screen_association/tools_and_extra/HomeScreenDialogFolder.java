@@ -99,7 +99,8 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
 	}
 
 	/**
-	 * A tap outside the icons closes the folder, unless the grid is in edit mode.
+	 * A tap closes the folder, unless the grid is in edit mode: on an icon once the icon opened its
+	 * screen, or beside the icons.
 	 */
 	@Override
 	public void onClick(View v) {

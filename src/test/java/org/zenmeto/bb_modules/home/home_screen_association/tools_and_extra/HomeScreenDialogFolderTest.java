@@ -1,9 +1,11 @@
 package org.zenmeto.bb_modules.home.home_screen_association.tools_and_extra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,11 +17,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineGridViewPagerFragment;
+import org.zenmeto.bb_modules.toc.main_toc.TocFragment;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import org.zenmeto.supporting_modules.drag_drop_pager_home_screen.DragDropGrid;
+import org.zenmeto.tablet_view.TabletApp;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +65,28 @@ public class HomeScreenDialogFolderTest {
         assertEquals(List.of("Extra_1", "Guideline_5"), storedIds(main));
         assertEquals(folder, main.getFragmentManager().findFragmentByTag("folder"));
         assertTrue(!HomeScreenDialogFolder.isGLEDit());
+    }
+
+    @Test
+    public void theGuidelineTappedInTheFolderShowsItsTocWithTheFolderClosed() {
+        tapTheGuidelineOfTheFolder(app.home());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onATabletTooTheFolderClosesWhenItsGuidelineShowsItsToc() {
+        tapTheGuidelineOfTheFolder(new TabletApp().home());
+    }
+
+    /** Opens the Type 2 Diabetes folder of the home grid, taps its guideline, and sees its table of contents alone. */
+    private static void tapTheGuidelineOfTheFolder(Activity activity) {
+        PhoneApp.tapItem(activity, "Type 2 Diabetes");
+        PhoneApp.tapFolderIcon(activity, "Guideline#5");
+        assertTrue(PhoneApp.showing(activity) instanceof TocFragment);
+        assertEquals(List.of("Type 2 Diabetes", "Contents", "Tools", "Diagnosis", "Management"),
+                PhoneApp.texts(PhoneApp.showing(activity).getView()));
+        assertNull(activity.getFragmentManager().findFragmentByTag("folder"));
+        assertNull(PhoneApp.dialog());
     }
 
     private static void touch(ViewGroup grid, int action, View item) {
