@@ -1,8 +1,9 @@
 /*
  * A small working replacement for the maker's guideline service and download server, which can't
  * be had here: it answers the app's SOAP update check with the guidelines it offers, their
- * versions and the content updates, and serves the package zip files, all worked out from the
- * folders of its data folder (each zip is built from a folder when it is asked for).
+ * versions and the content updates, and serves the package zip files of guidelines, content
+ * updates and languages, all worked out from the folders of its data folder (each zip is built
+ * from a folder when it is asked for).
  */
 package org.zenmeto.loopback;
 
@@ -37,7 +38,9 @@ import java.util.zip.ZipOutputStream;
  * the app's language folder (Html/GL&lt;id&gt;/..., JSON/GL&lt;id&gt;/toc_&lt;id&gt;.json, ...), or
  * instead {@code package.zip}, a package zip file served as it is;</li>
  * <li>{@code contentUpdates/<LANG>/<updateId>/}: the files of a content update, laid out the same
- * way.</li>
+ * way;</li>
+ * <li>{@code languages/<LANG>/}: the files of a language's package, laid out as the app's
+ * language folder (BehavioralFile/BehavioralFile.json, JSON/guidelinesTOC.json, ...).</li>
  * </ul>
  * Calls:
  * <ul>
@@ -46,9 +49,10 @@ import java.util.zip.ZipOutputStream;
  * "contentUpdateId": [the content update ids], "DeletedGuidelineIds": [ids of the listed
  * guidelines marked "isDeleted"]}.</li>
  * <li>GET {@code /content/<LANG>/<id>.0.zip} (or {@code <id>.zip}): the guideline's package;
- * {@code /content/<LANG>/<updateId>.zip}: the content update. A zip built from a folder has its
- * entries under {@code <LANG>/}, so that it is extracted into the app's data folder. A
- * "Range: bytes=n-" request gets the rest of the file from byte n.</li>
+ * {@code /content/<LANG>/<updateId>.zip}: the content update; {@code /content/<LANG>.zip}: the
+ * language's package. A zip built from a folder has its entries under {@code <LANG>/}, so that it
+ * is extracted into the app's data folder. A "Range: bytes=n-" request gets the rest of the file
+ * from byte n.</li>
  * </ul>
  */
 public class GuidelineServiceHandler implements HttpHandler {
@@ -61,6 +65,7 @@ public class GuidelineServiceHandler implements HttpHandler {
 
     private final File guidelinesFolder;
     private final File contentUpdatesFolder;
+    private final File languagesFolder;
 
     /**
      * @param dataFolder the data folder of the loopback services
@@ -68,6 +73,7 @@ public class GuidelineServiceHandler implements HttpHandler {
     public GuidelineServiceHandler(File dataFolder) {
         guidelinesFolder = new File(dataFolder, "guidelines");
         contentUpdatesFolder = new File(dataFolder, "contentUpdates");
+        languagesFolder = new File(dataFolder, "languages");
     }
 
     @Override
@@ -135,6 +141,9 @@ public class GuidelineServiceHandler implements HttpHandler {
         byte[] zip = null;
         if (parts.length == 2 && parts[1].endsWith(".zip")) {
             zip = getPackage(parts[0], parts[1].substring(0, parts[1].length() - ".zip".length()));
+        } else if (parts.length == 1 && parts[0].endsWith(".zip")) {
+            String language = parts[0].substring(0, parts[0].length() - ".zip".length());
+            zip = zip(new File(languagesFolder, language), language);
         }
         if (zip == null) {
             SoapExchange.send(exchange, 404, "text/plain; charset=utf-8", "No such package");
@@ -172,6 +181,14 @@ public class GuidelineServiceHandler implements HttpHandler {
         } else {
             folder = new File(new File(contentUpdatesFolder, language), name);
         }
+        return zip(folder, language);
+    }
+
+    /**
+     * @return the zip file of the folder's files, with their entries under the language, null when
+     * there is no such folder
+     */
+    private static byte[] zip(File folder, String language) throws IOException {
         if (!folder.isDirectory()) {
             return null;
         }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.ResultReceiver;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.print.PrintAttributes;
@@ -8094,7 +8095,16 @@ private void doTechnicalSupportEmail(final String categoryName,
 		downloadIntent.putExtra("device_destination_file_path", Constants.getBaseResoursePath(MainActivity.this));
 		downloadIntent.putExtra("download_view_type", 0);
 		downloadIntent.putExtra("download_view_user_message", "Downloading Package...");
-		MainActivity.this.startActivityForResult(downloadIntent, 500);
+		// The download view (a fragment) tells its end as the result of request 500.
+		downloadIntent.putExtra(UpdateDownloadManager.DOWNLOAD_RESULT_RECEIVER, new ResultReceiver(new Handler()) {
+			@Override
+			protected void onReceiveResult(int resultCode, Bundle resultData) {
+				onActivityResult(500, resultCode, new Intent().putExtras(resultData));
+			}
+		});
+		UpdateDownloadManager downloadView = new UpdateDownloadManager();
+		downloadView.setArguments(downloadIntent.getExtras());
+		getFragmentManager().beginTransaction().replace(android.R.id.content, downloadView).commitAllowingStateLoss();
 	}
 
 	private boolean isCurrentLanguagePackageAvailable(String language) {

@@ -33,6 +33,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.ResultReceiver;
 import android.os.StrictMode;
 import android.provider.Settings.Secure;
 import android.support.v4.app.ActivityCompat;
@@ -7704,6 +7705,8 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
             afterLanguageChange();
             appInfoManager.setCurrentLanguage(languageBeingDownloaded);
             appInfoManager.setLanguageJustchanged(true);
+            // The panes' screens are loaded again, in the new language.
+            currentSlaveView = currentDetailFragment = -1;
             // Re-running the continue flow rebuilds the app for the newly stored language.
             onContinueButtonListener();
             isclickingHistoryTab = true;
@@ -7728,8 +7731,19 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 Constants.getBaseResoursePath(getApplicationContext()));
         intent.putExtra("download_view_type", 0);
         intent.putExtra("download_view_user_message", "Downloading Package...");
-        // Request code 500 marks the result of this package download.
-        startActivityForResult(intent, 500);
+        // Request code 500 marks the result of this package download, which the download view (a
+        // fragment) tells at its end.
+        intent.putExtra(UpdateDownloadManager.DOWNLOAD_RESULT_RECEIVER, new ResultReceiver(new Handler())
+        {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData)
+            {
+                onActivityResult(500, resultCode, new Intent().putExtras(resultData));
+            }
+        });
+        UpdateDownloadManager downloadView = new UpdateDownloadManager();
+        downloadView.setArguments(intent.getExtras());
+        getFragmentManager().beginTransaction().replace(android.R.id.content, downloadView).commitAllowingStateLoss();
     }
 
     private boolean isCurrentLanguagePackageAvailable(String imagePath)

@@ -35,7 +35,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
@@ -45,6 +44,7 @@ import java.util.zip.ZipFile;
 
 import org.zenmeto.app_start_modules.AppJumpingPopup.AppJumpingPopupBehaviour;
 import org.zenmeto.app_start_modules.disclaimer.DisclaimerBehavior;
+import org.zenmeto.bb_modules.infoview.extra.LanguageChangeListener;
 import org.zenmeto.behavior.appbehavior.AppInfoManager;
 import org.zenmeto.behavior.appbehavior.BaseBehavior;
 import org.zenmeto.behavior.appbehavior.Constants;
@@ -69,7 +69,6 @@ import org.zenmeto.supporting_modules.expansion.ExpansionActivity;
 import org.zenmeto.supporting_modules.expansion.ExpansionPathValidator;
 import org.zenmeto.supporting_modules.graphics.ResourceManager;
 import org.zenmeto.supporting_modules.guideline_update.DownloadedFileManager;
-import org.zenmeto.supporting_modules.guideline_update.UpdateDownloadManager;
 import org.zenmeto.supporting_modules.utils.io.BitmapsManager;
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
 import org.zenmeto.supporting_modules.utils.network.ProgressListener;
@@ -678,8 +677,8 @@ public class SplashScreenFragment extends BaseFragment {
     /**
      * Without a network the user only sees a message that closes the app. With expansion enabled
      * the expansion activity is opened with request code 1200, handled in onActivityResult;
-     * otherwise the package for the language is downloaded into the base resource path with
-     * request code 500.
+     * otherwise the host activity downloads the package for the language into the base resource
+     * path with request code 500.
      */
     private void downloadLanguagePackage(String language) {
         NetworkManager nw = new NetworkManager(getActivity());
@@ -702,28 +701,9 @@ public class SplashScreenFragment extends BaseFragment {
                 startActivityForResult(intent,
                         1200);
             } else {
-                Intent unzipServiceIntent = new Intent(context,
-                        UpdateDownloadManager.class);
-                ArrayList<String> list = new ArrayList<String>();
-                list.add(BaseBehavior.getInstance().getPackageLinkFromLanguageCode(language));
-                unzipServiceIntent.putExtra("content_download_url_list", list);
-                unzipServiceIntent.putExtra("content_download_url",
-                        BaseBehavior.getInstance().getPackageLinkFromLanguageCode(
-                                language));
-                unzipServiceIntent
-                        .putExtra(
-                                "device_destination_file_path",
-                                Constants.getBaseResoursePath(appCompatActivity));
-                unzipServiceIntent
-                        .putExtra(
-                                "download_view_type",
-                                1);
-                unzipServiceIntent.putExtra("download_view_user_message",
-                        "Downloading Package...");
-                startActivityForResult(
-                        unzipServiceIntent,
-                        500);
-
+                // The host activity downloads the missing package and switches to the language
+                // with the result of its request 500.
+                ((LanguageChangeListener) getActivity()).onLanguageChange(language);
             }
 
         } else {

@@ -19,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.os.ResultReceiver;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.Gravity;
@@ -80,6 +81,9 @@ public class UpdateDownloadManager extends Fragment {
     public static final String CONTENT_DOWNLOAD_URL="content_download_url";
     public static final String CONTENT_DOWNLOAD_URL_LIST="content_download_url_list";
     public static final String DEVICE_DESTINATION_FILE_PATH="device_destination_file_path";
+    /** Told of the end of a package download: 1, or RESULT_CANCELED with the reason in "from_case". */
+    public static final String DOWNLOAD_RESULT_RECEIVER="download_result_receiver";
+    private ResultReceiver downloadResultReceiver;
     private int responseStatus;
 
 
@@ -160,6 +164,14 @@ public class UpdateDownloadManager extends Fragment {
         if(isInFront)
 
         {
+            if (downloadResultReceiver != null) {
+                quitProgress();
+                Bundle result = new Bundle();
+                result.putInt("from_case", taskState);
+                downloadResultReceiver.send(taskState == 100 ? 1 : Activity.RESULT_CANCELED, result);
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
+            }
 
             Constants.clearBehaviorStaticData();
             restartApp();
@@ -435,7 +447,17 @@ public class UpdateDownloadManager extends Fragment {
 
         SplashScreenFragment.fullScreen(getActivity());
 
-        contentUpdateItemList= HomeScreenDatabaseHandler.getInstance(mActivity).getUndownloadedUpdates();
+        downloadResultReceiver = getArguments().getParcelable(DOWNLOAD_RESULT_RECEIVER);
+        if (getArguments().containsKey(CONTENT_DOWNLOAD_URL)) {// a package link instead of the updates
+            UpdateItem item = new UpdateItem();
+            item.updateID = "";
+            item.zipPath = getArguments().getString(CONTENT_DOWNLOAD_URL);
+            item.updateText = getArguments().getString(DOWNLOAD_VIEW_USER_MESSAGE);
+            contentUpdateItemList = new ArrayList<UpdateItem>();
+            contentUpdateItemList.add(item);
+        } else {
+            contentUpdateItemList= HomeScreenDatabaseHandler.getInstance(mActivity).getUndownloadedUpdates();
+        }
 
         downloadviewType = getArguments().getInt(DOWNLOAD_VIEW_TYPE, 0);//getting view type
         getArguments().getString(DOWNLOAD_VIEW_USER_MESSAGE);//getting User Message
@@ -660,6 +682,7 @@ public class UpdateDownloadManager extends Fragment {
 
 
     private void sendDownloadFailed(int status){
+        taskState = status;
         cancelDownload();
 
     }
@@ -1000,7 +1023,7 @@ public class UpdateDownloadManager extends Fragment {
 
 
             if(!fileManager.unzipStartData(
-                    output.getPath().replace(".obb", "")+ contentExtension, Constants.getBaseResoursePath(getActivity()))){
+                    output.getPath().replace(".obb", "")+ contentExtension, getArguments().getString(DEVICE_DESTINATION_FILE_PATH, Constants.getBaseResoursePath(getActivity())))){
 
                 return false;
             }else {

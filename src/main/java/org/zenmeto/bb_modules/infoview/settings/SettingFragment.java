@@ -786,6 +786,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 							@Override
 							public Object callback(Object... params) {
+								languageChangeListener.beforeLanguageChange();
+								languageChangeListener.onLanguageChange(availableLanguageCodeList[position], true);
 								return null;
 							}
 

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -23,8 +28,10 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.zenmeto.TestApp;
@@ -33,17 +40,21 @@ import org.zenmeto.bb_modules.infoview.extra.FontFeatureManager;
 import org.zenmeto.bb_modules.infoview.infoviewscreen.InfoViewFragment;
 import org.zenmeto.bb_modules.notes.NoteItem;
 import org.zenmeto.behavior.appbehavior.AppInfoManager;
+import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.extra_modules.adobe_analytics.AdobeAnalyticsTracker;
+import org.zenmeto.guidelines.AppLauncherActivity;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
 import org.zenmeto.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
+import org.zenmeto.tablet_view.TabletApp;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.stream.Stream;
@@ -52,9 +63,10 @@ import java.util.stream.Stream;
  * The settings (view 10 of MainActivity), opened from the info view: the font size, the analytics
  * switch and the date of the last backup are stored, read by the parts that use them and shown
  * again when the settings are opened the next time; the single-language sample offers no
- * language choice, a two-language app switches to the other installed language picked there. A
- * backup made with the settings' button is restored on the first start after the app's data were
- * cleared.
+ * language choice, a two-language app switches to the other installed language picked there, or
+ * to one whose package it downloads from the server first (phone and tablet), and stays in its
+ * language with the connection message when the server can't be reached. A backup made with the
+ * settings' button is restored on the first start after the app's data were cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
@@ -130,15 +142,9 @@ public class SettingFragmentTest {
 
     @Test
     public void anotherInstalledLanguageIsPickedInTheSettings() throws Exception {
-        MainActivity main = app.home();
-        // the data of a two-language build: French installed beside English, the settings listing
-        // the languages; the app reads them when it is started again
-        File base = new File(Constants.getBaseResoursePath(main));
-        edit(new File(base, "BehavioralFile/BaseBehavioralFile.json"), file -> file.put("isMultilingual", true)
-                .getJSONArray("languages").put(new JSONObject().put("code", "FR").put("packageLink", "")));
-        edit(new File(base, "EN/BehavioralFile/BehavioralFile.json"), file -> settings(file)
-                .put("languageView", new JSONObject("{\"mainHeading\": {\"text\": \"Language\"}}"))
-                .getJSONArray("viewSequence").put("languageView"));
+        Activity again = twoLanguageBuild(app.home());
+        // French installed beside English
+        File base = new File(Constants.getBaseResoursePath(again));
         try (Stream<Path> files = Files.walk(new File(base, "EN").toPath())) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 Files.copy(file, new File(base, "FR/" + new File(base, "EN").toPath().relativize(file)).toPath());
@@ -146,27 +152,91 @@ public class SettingFragmentTest {
         }
         edit(new File(base, "FR/BehavioralFile/BehavioralFile.json"), file -> settings(file)
                 .getJSONObject("languageView").getJSONObject("mainHeading").put("text", "Langue"));
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        MainActivity again = PhoneApp.open();
-        TestApp.idleUntil(() -> again.getFragmentManager().findFragmentById(R.id.frameBottomContainer) != null);
 
         Spinner languages = open(again).findViewById(R.id.spinnerLanguageDropdown);
         assertEquals("English", languages.getSelectedItem());
         languages.setSelection(1);
-        TestApp.idleUntil(() -> PhoneApp.showing(again) instanceof SettingFragment
-                && PhoneApp.text(PhoneApp.showing(again).getView(), "Langue") != null);
-        // the settings come back in French, the language list named in French
-        assertEquals("FR", AppInfoManager.getInstance(again).getCurrentLanguage());
-        assertEquals("français", ((Spinner) PhoneApp.showing(again).getView().findViewById(R.id.spinnerLanguageDropdown)).getSelectedItem());
+        assertSettingsInFrench(again);
+    }
+
+    @Test
+    public void aLanguageNotOnTheDeviceIsDownloadedFromTheServerWhenPickedInTheSettings() throws Exception {
+        downloadFrench(twoLanguageBuild(app.home()));
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void aLanguageNotOnTheDeviceIsDownloadedOnTheTabletToo() throws Exception {
+        downloadFrench(twoLanguageBuild(new TabletApp().home()));
+    }
+
+    private void downloadFrench(Activity activity) throws Exception {
+        app.startServer();
+        pickFrenchAndTapDownload(activity);
+        assertSettingsInFrench(activity);
+        // the package is unpacked beside English
+        assertTrue(new File(Constants.getBaseResoursePath(activity), "FR/Html/GL1/gl1_definition.html").isFile());
+    }
+
+    @Test
+    public void withTheServerStoppedTheDownloadEndsWithTheConnectionMessage() throws Exception {
+        Activity main = twoLanguageBuild(app.home());
+        String message = CommonStringBehavior.getInstance().getConnectionTimeOutMsg();
+        pickFrenchAndTapDownload(main);
+        TestApp.idleUntil(() -> PhoneApp.dialogShows(message));
+        assertEquals("EN", AppInfoManager.getInstance(main).getCurrentLanguage());
+        assertFalse(new File(Constants.getBaseResoursePath(main), "FR").exists());
+    }
+
+    /**
+     * The data of a two-language build: the settings list the sample's languages; the app reads
+     * them when it is started again, which this does.
+     */
+    private static Activity twoLanguageBuild(Activity activity) throws Exception {
+        File base = new File(Constants.getBaseResoursePath(activity));
+        edit(new File(base, "BehavioralFile/BaseBehavioralFile.json"), file -> file.put("isMultilingual", true));
+        edit(new File(base, "EN/BehavioralFile/BehavioralFile.json"), file -> settings(file)
+                .put("languageView", new JSONObject("{\"mainHeading\": {\"text\": \"Language\"}}"))
+                .getJSONArray("viewSequence").put("languageView"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        Activity launcher = Robolectric.buildActivity(AppLauncherActivity.class).setup().get();
+        Activity again = Robolectric.buildActivity(activity.getClass(), shadowOf(launcher).getNextStartedActivity()).setup().get();
+        TestApp.idleUntil(() -> again.getFragmentManager().findFragmentById(R.id.frameBottomContainer) != null);
+        // past the update check that the home screen starts 2 s after it shows
+        PhoneApp.settle(Duration.ofMillis(2500));
+        return again;
+    }
+
+    /** In the settings, picks French, which the device lacks, and agrees to download it. */
+    private static void pickFrenchAndTapDownload(Activity activity) {
+        ((Spinner) open(activity).findViewById(R.id.spinnerLanguageDropdown)).setSelection(1);
+        TestApp.idleUntil(() -> PhoneApp.dialogShows("The package of this language is not on your device yet. Do you want to download it?"));
+        // the button, below the title of the same text
+        Button download = ((AlertDialog) PhoneApp.dialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Download", download.getText().toString());
+        download.performClick();
+    }
+
+    /** The settings come back in French, the language list named in French. */
+    private static void assertSettingsInFrench(Activity activity) {
+        TestApp.idleUntil(() -> settings(activity) != null && PhoneApp.text(settings(activity).getView(), "Langue") != null);
+        assertEquals("FR", AppInfoManager.getInstance(activity).getCurrentLanguage());
+        assertEquals("français", ((Spinner) settings(activity).getView().findViewById(R.id.spinnerLanguageDropdown)).getSelectedItem());
     }
 
     /** Opens the settings as a user does: the info tab, then the settings item. */
-    private static View open(MainActivity main) {
-        PhoneApp.tapTab(main, 6);
-        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof InfoViewFragment);
-        PhoneApp.tapInfoItem(main, 10);
-        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof SettingFragment);
-        return PhoneApp.showing(main).getView();
+    private static View open(Activity activity) {
+        PhoneApp.tapTab(activity, 6);
+        TestApp.idleUntil(() -> PhoneApp.showing(activity) instanceof InfoViewFragment);
+        PhoneApp.tapInfoItem(activity, 10);
+        TestApp.idleUntil(() -> settings(activity) != null);
+        return settings(activity).getView();
+    }
+
+    /** The settings showing: on the phone over the others, on the tablet in the pane beside them; or null. */
+    private static Fragment settings(Activity activity) {
+        Fragment showing = activity instanceof MainActivity ? PhoneApp.showing(activity) : TabletApp.detail(activity);
+        return showing instanceof SettingFragment ? showing : null;
     }
 
     /** The settings block of a behaviour file. */
