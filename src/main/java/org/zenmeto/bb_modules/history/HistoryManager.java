@@ -128,7 +128,9 @@ public class HistoryManager {
 						Pointer = list.Tail.Previous;
 				}
 				// Any entry equal to the new one is dropped first, so each view occurs at most
-				// once in the list.
+				// once in the list; the pointer steps off an equal-typed node that this may unlink.
+				if (Pointer.getType() == b.getType())
+					Pointer = Pointer.Next;
 				list.removeDuplicate(b);
 				try {
 					list.add(b);

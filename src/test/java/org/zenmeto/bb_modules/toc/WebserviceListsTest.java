@@ -20,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.content.new_content_view.ContentView;
+import org.zenmeto.bb_modules.infoview.infoviewscreen.InfoViewFragment;
 import org.zenmeto.bb_modules.toc.fach_info_toc.FachInfoTocView;
 import org.zenmeto.bb_modules.toc.faq_toc.FAQTocView;
 import org.zenmeto.bb_modules.toc.ratgeber_multilevel_toc.RatgeberMultiToc;
@@ -68,6 +70,14 @@ public class WebserviceListsTest {
         assertTrue(PhoneApp.showing(main) instanceof ContentView);
         assertTrue(PhoneApp.texts(PhoneApp.showing(main).getView()).contains("FAQ"));
         assertTrue(pageData(PhoneApp.showing(main)).contains("Vaccinations without proof count as not given"));
+
+        // Back returns to the list from each answer, the second time too, then goes on to the info view
+        back(main, FAQTocView.class);
+        PhoneApp.tapItem(main, "Intervals");
+        PhoneApp.tapItem(main, "Must live vaccines be given on the same day?");
+        assertTrue(pageData(PhoneApp.showing(main)).contains("four weeks apart"));
+        back(main, FAQTocView.class);
+        back(main, InfoViewFragment.class);
     }
 
     @Test
@@ -127,6 +137,13 @@ public class WebserviceListsTest {
     private static void open(Activity activity, int viewId) {
         PhoneApp.tapTab(activity, INFO);
         PhoneApp.tapInfoItem(activity, viewId);
+        runServices();
+    }
+
+    /** Presses Back, waits until the screen shows, and runs the web service call that it starts. */
+    private static void back(Activity activity, Class<? extends Fragment> screen) {
+        activity.onBackPressed();
+        TestApp.idleUntil(() -> screen.isInstance(PhoneApp.showing(activity)));
         runServices();
     }
 
