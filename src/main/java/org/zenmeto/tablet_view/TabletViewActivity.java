@@ -4634,8 +4634,8 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 
     /**
      * Decides the first screen after start-up. An incoming share link wins over everything else.
-     * After that come the configured extra start view, then the settings screen, and otherwise the
-     * home screen.
+     * After that come the configured extra start view, then the settings screen beside the info
+     * view, and otherwise the home screen.
      */
     private void showInitialViews() {
 
@@ -4668,7 +4668,11 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
             }
 
         } else if (goToSettingView) {
+            // The info view again, over the placeholder that prepareLayout added, and the settings
+            // beside it uncovered when they are already loaded.
+            loadView(6, -1);
             loadView(10, 6, "");
+            hideHideView();
         } else {
             try {
                 new GuidelineLogManager(this.getApplicationContext());
@@ -7706,7 +7710,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
             appInfoManager.setCurrentLanguage(languageBeingDownloaded);
             appInfoManager.setLanguageJustchanged(true);
             // The panes' screens are loaded again, in the new language.
-            currentSlaveView = currentDetailFragment = -1;
+            currentMasterView = currentSlaveView = currentDetailFragment = -1;
             // Re-running the continue flow rebuilds the app for the newly stored language.
             onContinueButtonListener();
             isclickingHistoryTab = true;

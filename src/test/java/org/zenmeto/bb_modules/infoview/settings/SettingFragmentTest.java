@@ -2,6 +2,7 @@ package org.zenmeto.bb_modules.infoview.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,7 +168,16 @@ public class SettingFragmentTest {
     @Test
     @Config(qualifiers = "sw720dp-land")
     public void aLanguageNotOnTheDeviceIsDownloadedOnTheTabletToo() throws Exception {
-        downloadFrench(twoLanguageBuild(new TabletApp().home()));
+        Activity tablet = twoLanguageBuild(new TabletApp().home());
+        downloadFrench(tablet);
+        // the info view is loaded again beside the settings (not covered), in French, and in English after the switch back
+        assertTrue(PhoneApp.showing(tablet) instanceof InfoViewFragment);
+        assertNotNull(PhoneApp.text(PhoneApp.showing(tablet).getView(), "Autres recommandations"));
+        assertEquals(View.GONE, tablet.findViewById(R.id.hideView).getVisibility());
+        ((Spinner) settings(tablet).getView().findViewById(R.id.spinnerLanguageDropdown)).setSelection(0);
+        TestApp.idleUntil(() -> settings(tablet) != null && PhoneApp.text(settings(tablet).getView(), "Language") != null);
+        assertTrue(PhoneApp.showing(tablet) instanceof InfoViewFragment);
+        assertNotNull(PhoneApp.text(PhoneApp.showing(tablet).getView(), "Get more guidelines"));
     }
 
     private void downloadFrench(Activity activity) throws Exception {
