@@ -1645,15 +1645,15 @@ public class ContentView extends BaseFragment implements
                     if (emailContentNode != null) {
                         // A dynamic PDF is made from the tool's result once the page has handed
                         // one in. Otherwise the bundled PDF is copied to the backup folder when it
-                        // exists and no backup copy is there yet.
+                        // exists and no backup copy is there yet, or over an earlier result's PDF.
                         if (emailContentNode.isDynamicPDF() && newPdfExportData != null) {
                             createAndSendPdf(emailContentNode.getFilePath(), subject);
                         } else if (new File(Constants.getPDFFilePath(activity)
                                 + File.separator + dirName + "/"
                                 + emailContentNode.getFilePath()).exists()
-                                && !new File(Constants.getBackupPath()
+                                && (emailContentNode.isDynamicPDF() || !new File(Constants.getBackupPath()
                                 + "/pdfs/"
-                                + emailContentNode.getFilePath()).exists()) {
+                                + emailContentNode.getFilePath()).exists())) {
                             // copy the pdf to the backup folder on the sdcard
                             sdcardManager
                                     .writeOnSdCard(

@@ -168,6 +168,13 @@ public class ContentViewTest {
 
         mailPdf(content);
         assertEquals(RESULT_TEXT, pdfLines(resultPdf()));
+
+        // a field emptied: the page hands in no result, and the next mail has the bundled PDF again
+        ((ContentView.InteractiveHistoryInterface) shadowOf(shown(content)).getJavascriptInterface("Android"))
+                .getToolResultData(null);
+        mailPdf(content);
+        assertArrayEquals(Files.readAllBytes(new File(Constants.getPDFFilePath(main) + "/Tools/bmi_calculator.pdf").toPath()),
+                Files.readAllBytes(resultPdf().toPath()));
     }
 
     @Test
