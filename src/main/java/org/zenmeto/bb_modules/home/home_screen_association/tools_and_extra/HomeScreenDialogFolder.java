@@ -85,9 +85,11 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
 
 	/**
 	 * The grid is 280dp high and as wide as the screen minus a 13dp margin; in tablet mode 35% of
-	 * the longer screen side minus 40 px.
+	 * the longer screen side minus 40 px. As in SubjectAreaDialogFolder, the white window
+	 * background drops the dialog's inset, so the grid fits the window.
 	 */
 	private void setGridSize() {
+		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.white);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) homeIconsGrid.getLayoutParams();
 		params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280, metrics);

@@ -46,6 +46,8 @@ public class HomeScreenDialogFolderTest {
         HomeScreenDialogFolder folder = (HomeScreenDialogFolder) main.getFragmentManager().findFragmentByTag("folder");
         DragDropGrid grid = folder.homeIconsGrid.grid;
         assertEquals(List.of("Guideline#5", "Extra#1"), tags(grid));
+        // The grid fits the dialog's window: its first icon is not cut.
+        assertTrue(folder.homeIconsGrid.getLeft() >= 0 && folder.homeIconsGrid.getRight() <= folder.getView().getWidth());
 
         // The extra link, long-pressed and dropped on the guideline, changes places with it.
         View guideline = grid.getChildAt(0);
