@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.zenmeto.bb_modules.content.content_view.ContentView;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
@@ -71,6 +73,8 @@ public class NotesViewFragmentTest {
     }
 
     @Test
+    // real decoding: a missing image leaves its view empty
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theNotePadDeletesTheNoteOfItsPage() {
         main = app.home();
         PhoneApp.tapItem(main, "Arterial Hypertension");
@@ -96,6 +100,10 @@ public class NotesViewFragmentTest {
         PhoneApp.tap("OK");
         PhoneApp.tapTab(main, NOTES_TAB);
         assertTrue(shown().contains("No notes yet"));
+        // with the page bar's icons that the hint names
+        for (int icon : new int[] {R.id.imgNEPrev, R.id.imgNENext, R.id.imgNEBookmark, R.id.imgNENote}) {
+            assertNotNull(((ImageView) PhoneApp.showing(main).getView().findViewById(icon)).getDrawable());
+        }
     }
 
     /** The content page showing. */
