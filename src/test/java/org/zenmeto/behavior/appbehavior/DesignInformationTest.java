@@ -38,7 +38,7 @@ public class DesignInformationTest {
         DesignInformation design = commonUI.getDesignInformation();
         assertEquals(Color.parseColor("#1a5a96"), design.getMainBar().getBgColor()[0]);
         assertEquals(18, design.getNavigationTitleBar().getTextSize());
-        assertEquals(Color.WHITE, design.getSimpleSelectedTab().getTextColor());
+        assertEquals(Color.parseColor("#0d3d6b"), design.getSimpleSelectedTab().getTextColor());
         assertEquals(Color.parseColor("#e6e6e6"), design.getSubHeaderBarColor()[0]);
 
         // navigation buttons: image under the common images, target from "onClick", found by name
