@@ -27,7 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone tab bar of the behaviour file, left free by the sponsor's handle over the home screen.
+ * The phone tab bar of the behaviour file, left free by the sponsor's handle over the home screen
+ * as the home screen's favourite bookmarks button is.
  * Its history tabs, back and forward, are tapped in HistoryTabsTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +64,16 @@ public class BottomTabBarViewTest {
     }
 
     @Test
-    public void theBookmarksTabTakesATouchBesideTheSponsorHandleOfTheHomeScreen() {
+    public void theBookmarksTabAndButtonTakeATouchBesideTheSponsorHandleOfTheHomeScreen() {
         home();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ovrelaySponsor).getVisibility());
+        // the right end of the favourite bookmarks button, below the handle
+        View favourites = main.findViewById(R.id.btnMyFavouriteBookmarks);
+        int[] at = new int[2];
+        favourites.getLocationInWindow(at);
+        PhoneApp.touch(main, at[0] + favourites.getWidth() - 10, at[1] + favourites.getHeight() / 2f);
+        assertTrue(PhoneApp.dialogShows("You have not bookmarked content yet"));
+        PhoneApp.tap("OK");
         PhoneApp.touch(main, tab(BOOKMARKS));
         TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof BookmarksViewFragment);
     }
