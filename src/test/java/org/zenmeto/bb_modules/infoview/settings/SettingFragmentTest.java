@@ -2,6 +2,7 @@ package org.zenmeto.bb_modules.infoview.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.zenmeto.TestApp;
@@ -160,8 +164,18 @@ public class SettingFragmentTest {
     }
 
     @Test
+    // real decoding: a missing image leaves its view empty
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLanguageNotOnTheDeviceIsDownloadedFromTheServerWhenPickedInTheSettings() throws Exception {
-        downloadFrench(twoLanguageBuild(app.home()));
+        Activity main = twoLanguageBuild(app.home());
+        downloadFrench(main);
+        // the package's info view shows the image of each item
+        PhoneApp.tapTab(main, 6);
+        GridView items = PhoneApp.showing(main).getView().findViewById(R.id.GridViewInfoView);
+        assertTrue(items.getChildCount() > 0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            assertNotNull(((ImageView) items.getChildAt(i).findViewById(R.id.infoImage)).getDrawable());
+        }
     }
 
     @Test
