@@ -16,8 +16,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -43,6 +46,7 @@ import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
 import org.zenmeto.bb_modules.infoview.extra.FontFeatureManager;
 import org.zenmeto.bb_modules.infoview.infoviewscreen.InfoViewFragment;
 import org.zenmeto.bb_modules.notes.NoteItem;
+import org.zenmeto.bb_modules.search.SearchViewFragment;
 import org.zenmeto.behavior.appbehavior.AppInfoManager;
 import org.zenmeto.behavior.appbehavior.CommonStringBehavior;
 import org.zenmeto.behavior.appbehavior.Constants;
@@ -176,6 +180,18 @@ public class SettingFragmentTest {
         for (int i = 0; i < items.getChildCount(); i++) {
             assertNotNull(((ImageView) items.getChildAt(i).findViewById(R.id.infoImage)).getDrawable());
         }
+        // the package's search index: a French full-text search lists the French page
+        PhoneApp.tapTab(main, 3);
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof SearchViewFragment);
+        View search = PhoneApp.showing(main).getView();
+        search.findViewById(R.id.btnFTSearch).performClick();
+        EditText term = search.findViewById(R.id.search_bar_edit_text);
+        term.setText("pression");
+        term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.findViewById(R.id.search_list);
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Définition", ((TextView) list.getChildAt(0).findViewById(R.id.search_list_item_text_header)).getText().toString());
     }
 
     @Test
