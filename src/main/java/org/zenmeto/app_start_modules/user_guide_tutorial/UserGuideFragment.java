@@ -298,17 +298,20 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 						.getDesignInformation().getPageIndicatorActiveColor());
 		singleImageLayout.setVisibility(View.GONE);
 		imageViews[0] = (ImageView) v.findViewById(R.id.user_guide_imageView1);
-		// Images 0, 1 and 2 are always read, so this multi-image path needs at least three files;
-		// fewer throws IndexOutOfBoundsException. Further pages are loaded later, one step ahead,
-		// into the same three views.
+		// Images 0, 1 and 2 are read when that many files exist. Further pages are loaded later,
+		// one step ahead, into the same three views.
 		imageViews[0].setImageBitmap(bitmapsHolder.loadBitmapSynch(
 				userGuideImagesList.get(0).getAbsolutePath(), x, y).getBitmap());
 		imageViews[1] = (ImageView) v.findViewById(R.id.user_guide_imageView2);
-		imageViews[1].setImageBitmap(bitmapsHolder.loadBitmapSynch(
-				userGuideImagesList.get(1).getAbsolutePath(), x, y).getBitmap());
+		if (userGuideImagesList.size() > 1) {
+			imageViews[1].setImageBitmap(bitmapsHolder.loadBitmapSynch(
+					userGuideImagesList.get(1).getAbsolutePath(), x, y).getBitmap());
+		}
 		imageViews[2] = (ImageView) v.findViewById(R.id.user_guide_imageView3);
-		imageViews[2].setImageBitmap(bitmapsHolder.loadBitmapSynch(
-				userGuideImagesList.get(2).getAbsolutePath(), x, y).getBitmap());
+		if (userGuideImagesList.size() > 2) {
+			imageViews[2].setImageBitmap(bitmapsHolder.loadBitmapSynch(
+					userGuideImagesList.get(2).getAbsolutePath(), x, y).getBitmap());
+		}
 		// Starts at 1 because currentPointer[0] is the indicator already in the layout; one
 		// indicator is inflated for each further image, so currentPointer.length equals
 		// noOfImages. A null list entry would leave a null slot, and setPager would then fail on
@@ -508,33 +511,32 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 		// Returns false at the last page; callers use that to leave the guide.
 		if (counter < noOfImages - 1) {
 			viewAnimatorUser.showNext();
+			counter++;
+			final File file = userGuideNext();
+			final int page = counter + 1;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					// Runs off the UI thread; decoding happens here and only setImageBitmap is
-					// posted back to the view's thread. counter may have changed again by the time
-					// this runs, so the file and the target view are both chosen from whatever
-					// counter is then.
-					File file = userGuideNext();
+					// posted back to the view's thread. The file and the target page are both
+					// chosen on the UI thread before this starts.
 					if (file == null)
 						return;
 					final Bitmap bitmap = BitmapsManager
 							.decodeSampledBitmap(file.getAbsolutePath(), x, y);
-					// The background thread reads counter only after counter++ below has run, so
-					// (counter + 1) % 3 is the view two pages ahead of the old page, one beyond
-					// the new current page. With three recycled views, page n is always shown in
-					// imageViews[n % 3]; for example moving from page 0 to 1 preloads page 2 into
-					// imageViews[2].
-					imageViews[(counter + 1) % 3].post(new Runnable() {
+					// page is taken after counter++ has run, so page % 3 is the view two pages
+					// ahead of the old page, one beyond the new current page. With three recycled
+					// views, page n is always shown in imageViews[n % 3]; for example moving from
+					// page 0 to 1 preloads page 2 into imageViews[2].
+					imageViews[page % 3].post(new Runnable() {
 						@Override
 						public void run() {
-							imageViews[(counter + 1) % 3]
+							imageViews[page % 3]
 									.setImageBitmap(bitmap);
 						}
 					});
 				}
 			}).start();
-			counter++;
 			setPager();
 			if (!AppInfoManager.getInstance(getActivity())
 					.isThisUserGuideFirstTern()) {
@@ -570,31 +572,32 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 				.outtoRightAnimation());
 		if (counter > 0) {
 			viewAnimatorUser.showPrevious();
+			counter--;
+			final File file = userGuidePrevious();
+			final int page = counter - 1;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					File file = userGuidePrevious();
 					if (file == null)
 						return;
 					final Bitmap bitmap = BitmapsManager
 							.decodeSampledBitmap(file.getAbsolutePath(), x, y);
-					// counter - 1 is never below zero here, because the branch needs counter > 0
-					// and the thread sees the value after counter--, so the negative branch of
+					// page is never below zero here, because a file is found only when counter > 0
+					// and page is taken after counter--, so the negative branch of
 					// this ternary gives the same index as the plain modulo. For example, going
 					// from page 3 back to 2 loads page 1 into imageViews[1].
-					imageViews[(counter - 1) % 3 < 0 ? (-(counter - 1) % 3)
-							: (counter - 1) % 3]
+					imageViews[page % 3 < 0 ? (-page % 3)
+							: page % 3]
 							.post(new Runnable() {
 								@Override
 								public void run() {
-									imageViews[(counter - 1) % 3 < 0 ? (-(counter - 1) % 3)
-											: (counter - 1) % 3]
+									imageViews[page % 3 < 0 ? (-page % 3)
+											: page % 3]
 											.setImageBitmap(bitmap);
 								}
 							});
 				}
 			}).start();
-			counter--;
 			setPager();
 			if (button != null) {
 				if (counter < noOfImages - 1
@@ -614,8 +617,8 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 	@Nullable
 	private File userGuidePrevious() {
 		if (counter > 0) {
-			// These animations are also set in onSwipePrevNavigation; calling them here from the
-			// worker thread sets them a second time.
+			// These animations are also set in onSwipePrevNavigation; calling them here sets
+			// them a second time.
 			viewAnimatorUser.setInAnimation(CustomAnimation
 					.infromLeftAnimation());
 			viewAnimatorUser.setOutAnimation(CustomAnimation
