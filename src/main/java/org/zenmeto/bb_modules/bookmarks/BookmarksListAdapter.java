@@ -622,6 +622,7 @@ public class BookmarksListAdapter extends BaseExpandableListAdapter {
                     holder.imgDelete = ((ImageView) row
                             .findViewById(R.id.imgPDelete));
                     holder.btnSticker = (Button) row.findViewById(R.id.btnNBPSticker);
+                    holder.stickerWidth = holder.btnSticker.getLayoutParams().width;
 
                     row.setTag(holder);
 
@@ -641,6 +642,7 @@ public class BookmarksListAdapter extends BaseExpandableListAdapter {
                     holder.imgDelete = ((ImageView) row
                             .findViewById(R.id.imgPDelete));
                     holder.btnSticker = (Button) row.findViewById(R.id.btnNBPSticker);
+                    holder.stickerWidth = holder.btnSticker.getLayoutParams().width;
 
                     holder.imgDelete
                             .setOnClickListener(new View.OnClickListener() {
@@ -870,11 +872,11 @@ public class BookmarksListAdapter extends BaseExpandableListAdapter {
                     bookmarkDataNodes.get(groupPosition).getItemType() == 1) {
                 int stickerColor = bookmarkDataNodes.get(groupPosition).getStickerColor();
                 holder.btnSticker.setBackgroundColor(stickerColor);
+                holder.btnSticker.getLayoutParams().width = holder.stickerWidth;
                 holder.btnSticker.setVisibility(View.VISIBLE);
             } else {
-                // A zero width keeps the invisible sticker from taking space. It stays zero on
-                // reuse unless the layout resets it, and only the visibility is restored when the
-                // sticker is shown.
+                // A zero width keeps the invisible sticker from taking space. The width from the
+                // layout is restored when the sticker is shown.
                 holder.btnSticker.getLayoutParams().width = 0;
                 holder.btnSticker.setVisibility(View.INVISIBLE);
             }
@@ -1094,6 +1096,12 @@ public class BookmarksListAdapter extends BaseExpandableListAdapter {
                 holder.imgNavigator.setVisibility(View.GONE);
                 holder.imgDelete.setVisibility(View.GONE);
 
+            } else {
+
+                holder.txtMainlabel.setVisibility(View.VISIBLE);
+                holder.txtMainlabel.setMinHeight(0);
+                holder.txtMainlabel.setMaxHeight(Integer.MAX_VALUE);
+
             }
         }
     }
@@ -1248,6 +1256,7 @@ public class BookmarksListAdapter extends BaseExpandableListAdapter {
         ImageView imgNavigator;
         ImageView imgDelete;
         Button btnSticker;
+        int stickerWidth;
     }
 
     /**
