@@ -103,10 +103,10 @@ public class TabBarBehavior extends Behavior {
 
             if (AppViewType.getInstance(context).isTabletModeActivated()) {
                 JSONObject tabBarProfileObject = bottomBarModule.getJSONObject("tablet");
-                tabBarProfileArray = tabBarProfileObject.getJSONArray("masterViewTab");
+                tabBarProfileArray = new JSONArray(tabBarProfileObject.getJSONArray("masterViewTab").toString());
                 JSONArray detailViewTabArray = tabBarProfileObject.getJSONArray("detailViewTab");
                 for (int i = 0; i < detailViewTabArray.length(); i++) {
-                    // Detail tabs are appended to the master array in place, so Items lists master
+                    // Detail tabs are appended to a copy of the master array, so Items lists master
                     // tabs first, then detail tabs.
                     tabBarProfileArray.put(detailViewTabArray.getJSONObject(i));
                 }
