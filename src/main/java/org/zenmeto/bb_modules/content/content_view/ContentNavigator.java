@@ -21,7 +21,7 @@ public class ContentNavigator<E extends TreeViewNode> {
     }
 
     /**
-     * A branch starts at its first leaf. Here the backup is the given node itself, not the leaf.
+     * A branch starts at its first leaf. The backup is that leaf too.
      */
     public ContentNavigator(E Node) {
         if (Node.isLeaf()) {
@@ -31,7 +31,7 @@ public class ContentNavigator<E extends TreeViewNode> {
             CurrentNode = findFirstLeafNode(Node);
 
         }
-        CurrentNodeBackup = Node;
+        CurrentNodeBackup = CurrentNode;
 
 
     }
