@@ -44,6 +44,7 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -1286,6 +1287,14 @@ public class ContentView extends BaseFragment implements
                         alertDialogBuild.dismiss();
                     }
                 });
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // The mail waits until the page script has answered with its tool result.
+                getActiveWebview().evaluateJavascript("getAndroidToolResult()", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                        sendPdfByMail("");
+                    }
+                });
             } else {
                 sendPdfByMail("");
             }
@@ -1333,7 +1342,7 @@ public class ContentView extends BaseFragment implements
             // The tool name is looked up from the current page name, after its ".html" suffix was
             // removed.
             originalHtml = originalHtml.replace("#INTERACTIVENAME#", ToolsHandler.getInstance
-                        (getActivity()).getToolFromHtmlPage(htmlPage).getNameTree());
+                        (getActivity()).getToolFromHtmlPage(currentNode.getHtmlPage()).getNameTree());
             originalHtml = replaceCustomTags(originalHtml);
 
             String imagePath = null;
@@ -2493,6 +2502,7 @@ public class ContentView extends BaseFragment implements
     private void loadUrl(String url) {
         // The page loads into the webview at the displayed index, the same one getInActiveWebview
         // returns.
+        newPdfExportData = null;
         if (viewAnimator.getDisplayedChild() == 0) {
             webview1NavContent.loadUrl(url);
         } else {
@@ -3336,6 +3346,7 @@ public class ContentView extends BaseFragment implements
             HashMap<String, JSONObject> hashMap = getHashMapforEmailContentFile(jsonObjectEmailContent);
             ArrayList<ToolInfo> tools = ToolsHandler.getInstance(getActivity()).getToolsFromDBForContentMapping();
             for (int i = 0; i < tools.size(); i++) {
+                emailContentDataNode = null;
                 // Email data is looked up by the tool's numtree and only when the email content
                 // file exists and has entries.
                 if (jsonObjectEmailContent != null && hashMap.size() > 0) {
@@ -3409,6 +3420,7 @@ public class ContentView extends BaseFragment implements
             TreeView<ContentNode> treeView = new TreeView<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
+                emailContentDataNode = null;
                 if (jsonObjectEmailContent != null && hashMap.size() > 0) {
                     JSONObject jsonObjectContent = hashMap.get(jsonObject.getString("numtree"));
                     if (jsonObjectContent != null) {
