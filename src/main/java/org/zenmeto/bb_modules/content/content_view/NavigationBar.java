@@ -63,6 +63,7 @@ public class NavigationBar extends LinearLayout {
 
 	public NavigationBar(Context context) {
 		super(context);
+		init(null, context);
 	}
 
 	private NavigationBar navBarContext;
@@ -305,8 +306,8 @@ public class NavigationBar extends LinearLayout {
 			});
 
 			// With no resource id and no drawable name, the button draws itself as type 0;
-			// otherwise it is image-backed as type -1. getNextButton() throws NullPointerException
-			// if nextBtnDrawable was never set.
+			// otherwise it is image-backed as type -1. getNextButton() returns null if
+			// nextBtnDrawable was never set.
 			if (nextBtnImgResource == 0 && getNextButton() == null) {
 				nbNext.setType(0);
 			} else {
@@ -421,7 +422,8 @@ public class NavigationBar extends LinearLayout {
 			customButton.setTextColor(customButtonTextColor);
 			customButton.setVisibility(View.VISIBLE);
 			// Alpha 1 of 255 makes the background nearly transparent, so mainly the text shows.
-			customButton.getBackground().setAlpha(1);
+			if (customButton.getBackground() != null)
+				customButton.getBackground().setAlpha(1);
 			// Custom button text is 6 units smaller than the row title; e.g. a title size of 18
 			// gives 12.
 			customButton.setTextSize(navBarColors.getTextSize() - 6);
@@ -622,13 +624,11 @@ public class NavigationBar extends LinearLayout {
 		if (!isPFLitchVisible) {
 			btnPfLitch.setVisibility(View.GONE);
 		} else {
-			// The PF Litch callback fires on touch as well as on click, so one tap can call it
-			// twice.
+			// The PF Litch callback fires on click; touch only plays the press animation.
 			btnPfLitch.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View view, MotionEvent event) {
 					view.startAnimation(onPressAnimation);
-					navigationBarClickInterface.onPFLitchClickListener(NavigationBar.this.contentNode, navBarContext);
 					return false;
 				}
 			});
@@ -893,8 +893,8 @@ public class NavigationBar extends LinearLayout {
 		} else {
 
 			// Uses the last row's color (levelCount - 1), or index 0 when none are built; this
-			// reads Colors.get(levelCount) first, so Colors must be longer than levelCount.
-			if (!isFullScreen && Colors.get(levelCount).getColorCode() != null) {
+			// is skipped unless Colors is longer than levelCount.
+			if (!isFullScreen && Colors.size() > levelCount && Colors.get(levelCount).getColorCode() != null) {
 				colorCode = Colors.size() > levelCount ? levelCount > 0 ? Colors.get(levelCount - 1).getColorCode() : Colors.get(0).getColorCode() : Colors.get(0).getColorCode();
 			}
 
@@ -1192,6 +1192,9 @@ public class NavigationBar extends LinearLayout {
 	 * added.
 	 */
 	private String getNextButton() {
+		if(nextBtnDrawable == null){
+			return null;
+		}
 		if(nextBtnDrawable.contains(".png")){
 			return nextBtnDrawable;
 		}
@@ -1199,6 +1202,9 @@ public class NavigationBar extends LinearLayout {
 	}
 	
 	private String getPreviousButton() {
+		if(backBtnDrawable == null){
+			return null;
+		}
 		if(backBtnDrawable.contains(".png")){
 			return backBtnDrawable;
 		}
