@@ -311,6 +311,8 @@ public class ContentView extends BaseFragment {
                     guidelineId, subType);
             if (treeView == null) {
                 LogCatManager.printLog("No table of contents for " + guidelineId);
+                viewPager.setAdapter(null);
+                currentNumTree = null;
                 return;
             }
             pages = ContentNavigator.getAllLeafNode(treeView.getRootNode());
