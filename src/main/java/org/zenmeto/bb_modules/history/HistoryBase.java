@@ -269,7 +269,8 @@ public class HistoryBase<T extends HistoryDataNode> {
                 break;
             case HistoryBase.TOC_CONTENT:
             case HistoryBase.TOC_TOOL:
-                cloneNodePiece = this.clone();
+                cloneNodePiece = new HistoryBase(Type, SubType);
+                cloneNodePiece.setDataNode(DataNode);
                 break;
             case HistoryBase.CONTENT_VIEW_CONTENT:
             case HistoryBase.CONTENT_VIEW_TOOL:
