@@ -265,7 +265,9 @@ public class TabletHistoryBase<T extends HistoryDataNode> {
 
     @Override
     public TabletHistoryBase clone() {
-        return this;
+        TabletHistoryBase<T> copy = new TabletHistoryBase<T>(Type, SubType);
+        copy.setDataNode(DataNode);
+        return copy;
     }
 
 
