@@ -220,7 +220,7 @@ class TabletHistoryList {
     }
 
     /**
-     * Unlinks each piece's back reference and resets the sentinels, but size is not reset to zero.
+     * Unlinks each piece's back reference and resets the sentinels and the size to zero.
      */
     public void clearList() {
         TabletHistoryPiece pointer = this.Head.Next;
@@ -232,5 +232,6 @@ class TabletHistoryList {
 
         Head.Next = Tail;
         Tail.Previous = Head;
+        this.size = 0;
     }
 }
