@@ -151,7 +151,7 @@ public class TabletHistoryManager {
      */
     public boolean viewExistsOtherThanContentViewBeforeTail(){
         TabletHistoryPiece pointerLocal=this.Pointer;
-        while (pointerLocal.Next != list.Tail)
+        while (pointerLocal != null && pointerLocal != list.Tail && pointerLocal.Next != list.Tail)
         {
             pointerLocal=pointerLocal.Next;
             if(pointerLocal.getType()==TabletHistoryBase.CONTENT_VIEW_CONTENT || pointerLocal.getType()==TabletHistoryBase.CONTENT_VIEW_TOOL)
@@ -171,7 +171,7 @@ public class TabletHistoryManager {
      */
     public boolean viewExistsOtherThanViewBeforeTail(int viewType){
         TabletHistoryPiece pointerLocal=this.Pointer;
-        while (pointerLocal.Next != list.Tail)
+        while (pointerLocal != null && pointerLocal != list.Tail && pointerLocal.Next != list.Tail)
         {
             pointerLocal=pointerLocal.Next;
             if(pointerLocal.getType()==viewType)
