@@ -80,8 +80,8 @@ public class GuidelineGridAdapter  implements PagedDragDropGridAdapter {
                 GuidelineItem guidelineItem = guidelineItems.get(i);
 
                 // Guidelines not downloaded are skipped, but the loop index i still counts them,
-                // so page breaks and item ids follow the database list position, not the number of
-                // shown items.
+                // so item ids follow the database list position, while page breaks follow the
+                // number of shown items.
                 if (guidelineItem.isDownloaded) {
 
                     String currentGLName = guidelineItem.getProductName();
@@ -101,10 +101,10 @@ public class GuidelineGridAdapter  implements PagedDragDropGridAdapter {
 
                     items.add(new Item(i, productID, currentGLName, 0, guidelineFolderDrawableBitmapPath, "GuidelineFolder", guidelinePositionOnHomeScreen));
 
-                    // Closes a page after every maxIcons2Show-th index, unless it is the last
+                    // Closes a page once it holds maxIcons2Show items, unless it is the last
                     // element, so no empty trailing page is made. With 8 per page and 20
                     // guidelines, pages hold indices 0-7, 8-15, 16-19.
-                    if (((i != 0) && (((i + 1) % maxIcons2Show) == 0)) && (guidelineItems.size() - i > 1)) {
+                    if ((items.size() >= maxIcons2Show) && (guidelineItems.size() - i > 1)) {
                         page.setItems(items);
                         pages.add(page);
                         page = new Page();
