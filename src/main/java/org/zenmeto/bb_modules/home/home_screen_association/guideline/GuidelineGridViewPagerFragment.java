@@ -151,9 +151,10 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 			this.noGuidelinedownloadedViewBehaviour=new NoGuidelineDownloadedViewBehaviour(getActivity());
 		} catch (ResourceNotFoundOrCorruptException e) {
 			LogCatManager.printLog(e);
-			// resourceNotFoundListener is set in onAttach, so it exists here. After this catch
-			// homeBehaviour may still be null, and the code further down uses it without a check.
+			// resourceNotFoundListener is set in onAttach, so it exists here. The rest of the
+			// set-up needs homeBehaviour, so the bare view is returned.
 			resourceNotFoundListener.onResourceNotFoundOrCorrupt(e.getMessage());
+			return rootView;
 		}
 		bitmapsHolder = BitmapsHolder.findOrCreateBitmapHolder(getActivity());
 		// A null background means it has not been looked up yet, so it is read from the design
@@ -620,6 +621,16 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 		pageAdapter = new PagerAdapter(getActivity().getFragmentManager(),
 				fragmentsObjects);
 
+		// Indicator views from the previous adapter are cleared, then one is added for each page.
+		pagerButtons.removeAllViews();
+		for (int i = 0; i < pageAdapter.getCount(); i++) {
+			View v = ((LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+					.inflate(R.layout.page_indicator, null, false);
+
+			pagerButtons.addView(v);
+		}
+
 		viewPager.setAdapter(pageAdapter);
 		// A new page change listener is added on every call without the old ones being removed, so
 		// after several refreshes each scroll runs every listener added so far.
@@ -648,16 +659,6 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 			@Override
 			public void onPageSelected(int position) {}
 		});
-
-		// Indicator views are appended without clearing the ones already in pagerButtons, so their
-		// number keeps growing with each call.
-		for (int i = 0; i < pageAdapter.getCount(); i++) {
-			View v = ((LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(R.layout.page_indicator, null, false);
-
-			pagerButtons.addView(v);
-		}
 	}
 
 
@@ -666,6 +667,16 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 		List<GuidelineGridViewFragment> fragmentsObjects = getGridFragments(searchQuery);
 		pageAdapter = new PagerAdapter(getActivity().getFragmentManager(),
 				fragmentsObjects);
+
+		// Indicators are rebuilt on each search just as in setAdapter(), one for each page.
+		pagerButtons.removeAllViews();
+		for (int i = 0; i < pageAdapter.getCount(); i++) {
+			View v = ((LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+					.inflate(R.layout.page_indicator, null, false);
+
+			pagerButtons.addView(v);
+		}
 
 		viewPager.setAdapter(pageAdapter);
 		// The same listener is added again here on every search keystroke.
@@ -692,16 +703,6 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 			@Override
 			public void onPageSelected(int position) {}
 		});
-
-		// Indicators pile up across searches just as in setAdapter(), so pagerButtons can hold
-		// more views than there are pages.
-		for (int i = 0; i < pageAdapter.getCount(); i++) {
-			View v = ((LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(R.layout.page_indicator, null, false);
-
-			pagerButtons.addView(v);
-		}
 	}
 
 	/**
@@ -1015,10 +1016,13 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 		if (title != null) {
 			dialog.setTitle(title);
 		}
-		// The membership dialog is set up but never shown from this method.
+		// The membership dialog is set up and then shown from this method.
 		dialog.setPositiveButtonText(alertButtons.get(0).getText());
 		dialog.setNeutralButtonText(alertButtons.get(1).getText());
 		dialog.setNegativeButtonText(alertButtons.get(2).getText());
+		dialog.show(
+				context.getFragmentManager()
+				.beginTransaction(), "dialog",true);
 	}
 
 	@SuppressLint("CommitTransaction")
@@ -1083,9 +1087,8 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 
 		@Override
 		public GuidelineGridViewFragment getItem(int position) {
-			// With only one page, the first indicator is hidden. This assumes pagerButtons already
-			// has a child at index 0, which setAdapter() adds only after setAdapter() on the pager
-			// is called.
+			// With only one page, the first indicator is hidden. setAdapter() adds the indicators
+			// before the pager asks for its pages.
 			if (this.getCount() == 1)
 				pagerButtons.getChildAt(0).setVisibility(View.INVISIBLE);
 
