@@ -54,7 +54,7 @@ public class SubjectAreaTOCViewBehaviour extends Behavior {
 
 	/** Loads and parses subjectAreasTOC.json; a missing file gives no subject areas. */
 	private SubjectAreaTOCViewBehaviour(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		JSONObject subjectAreaTOCView = Constants.BehaviouralAppModuleObject.optJSONObject(SUBJECT_AREA_TOC_VIEW);
 		enable = subjectAreaTOCView != null && subjectAreaTOCView.optBoolean(ENABLE);
 		try {
