@@ -338,7 +338,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
         if (googleAnalyticsTracker != null && googleAnalyticsTracker.isOn()) {
             googleAnalyticsTracker.catchOnLoadedContentPageReport("LandingView_" + homeTitleBar);
         }
-        if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn()) {
+        if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn() && adobeLogDataItem != null) {
             sendAdobeAnalyticsStateLog(adobeLogDataItem.getViewName() + ":" + homeTitleBar);
         }
         //To customize Search
