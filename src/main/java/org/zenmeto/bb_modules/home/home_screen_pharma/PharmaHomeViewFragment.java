@@ -402,10 +402,12 @@ public class PharmaHomeViewFragment extends BaseFragment {
 						}
 
 					}
-					// "notification" is read with optJSONObject, yet used without a null check; a
-					// button lacking it throws here and the outer catch ends the whole build.
-					boolean isEnabled = profile.newsNotificationObject.optBoolean(ENABLED);
-					int bgcolorNoti = Behavior.getColors(profile.newsNotificationObject.getJSONArray(BG_COLOR))[0];
+					// "notification" is read with optJSONObject; a button lacking it is treated as
+					// having the notification disabled.
+					boolean isEnabled = profile.newsNotificationObject != null
+							&& profile.newsNotificationObject.optBoolean(ENABLED);
+					int bgcolorNoti = isEnabled
+							? Behavior.getColors(profile.newsNotificationObject.getJSONArray(BG_COLOR))[0] : 0;
 
 					if (isEnabled) {
 						boolean showNewsNotification = true;
@@ -424,6 +426,9 @@ public class PharmaHomeViewFragment extends BaseFragment {
 								new Handler()) {
 							@Override
 							protected void onReceiveResult(int resultCode, Bundle resultData) {
+								if (getActivity() == null) {
+									return;
+								}
 								final NewsDataBaseHandler newsdb = new NewsDataBaseHandler(getActivity());
 								final int readnewsDBCount = newsdb.getAllNewsReadCount();
 								final int allNewsUnReadCount = newsdb.getAllNewsUnReadCount();
@@ -546,9 +551,8 @@ public class PharmaHomeViewFragment extends BaseFragment {
 								}
 
 								Map<String, Object> ccp = new HashMap<String, Object>();
-								// Entry "1" of the event list must exist while tracking is on, or
-								// this call throws inside the click handler.
-								String category = cp.getCategoryName();
+								// Without entry "1" in the event list no category is sent.
+								String category = cp != null ? cp.getCategoryName() : null;
 
 								if (actionName.length() > 0) {
 
