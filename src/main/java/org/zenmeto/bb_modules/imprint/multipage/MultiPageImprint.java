@@ -118,7 +118,7 @@ public class MultiPageImprint extends BaseFragment implements
 		webViewOut.getSettings().setDisplayZoomControls(false);
 
 		// The density at creation is the reference scale. Swipe navigation is allowed only while
-		// the density stays within 0.1 of this value.
+		// the page scale stays within 0.1 of this value.
 		webViewScale = getResources().getDisplayMetrics().density;
 
 		viewAnimator = (ViewFlipper) view
@@ -280,9 +280,9 @@ public class MultiPageImprint extends BaseFragment implements
 					localTarget = localTarget.replace("%27", "'");
 
 				Intent sendEmail = new Intent(Intent.ACTION_SEND);
-				final String[] emailStr = localTarget.split("&subject=");
+				final String[] emailStr = localTarget.split("[?&]subject=|&body=");
 
-				if (emailStr.length == 2) {
+				if (emailStr.length >= 2) {
 					String address = null;
 					String targetEmail = null;
 					if (emailStr[0].contains("?cc=")) {
@@ -330,7 +330,7 @@ public class MultiPageImprint extends BaseFragment implements
 								new String[] { address });
 				}
 
-				if (emailStr.length == 2)
+				if (emailStr.length >= 2)
 					sendEmail.putExtra(Intent.EXTRA_SUBJECT, emailStr[1]);
 				if (emailStr.length == 3) {
 					if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -451,8 +451,8 @@ public class MultiPageImprint extends BaseFragment implements
 				// page and 104 moves to the previous one.
 				if (Integer.parseInt(arg0[0].toString()) == 102) {
 					// swipe navigation only while the page is not zoomed
-					if (getResources().getDisplayMetrics().density > webViewScale - .1
-							&& getActiveWebview().getResources().getDisplayMetrics().density < webViewScale + .1) {
+					if (getActiveWebview().getScale() > webViewScale - .1
+							&& getActiveWebview().getScale() < webViewScale + .1) {
 
 						if (103 == Integer
 								.parseInt(arg0[1].toString()))
