@@ -77,10 +77,6 @@ public class SettingBackup {
 		temporaryDataManager.connectDB();
 		isAutoBackup = temporaryDataManager
 				.getBoolean("is_auto_backup");
-		temporaryDataManager.closeDB();
-		if (isAutoBackup) {
-			periodicBackup();
-		}
 
 		if (temporaryDataManager.getBoolean("db_date_set")) {
 			int date = temporaryDataManager.getInt("db_date");
@@ -94,13 +90,22 @@ public class SettingBackup {
 					.getInt("db_mins");
 			int seconds = temporaryDataManager
 					.getInt("db_seconds");
+			temporaryDataManager.closeDB();
+			if (isAutoBackup) {
+				periodicBackup();
+			}
 
 			calendar = new GregorianCalendar(year, month, date, hours, minutes,
 					seconds);
 			dbAckUpDatetime = (pad(month) + "/" + pad(date) + "/" + pad(year));
 			return dbAckUpDatetime;
-		} else
+		} else {
+			temporaryDataManager.closeDB();
+			if (isAutoBackup) {
+				periodicBackup();
+			}
 			return null;
+		}
 	}
 
 	private void periodicBackup() {
