@@ -13,6 +13,7 @@ import org.w3c.dom.CharacterData;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 /**
@@ -64,10 +65,18 @@ public class AppUser {
 		return "";
 	}
 
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
+
 	public String getXmlStringInput() {
 		// The template receives the membership number first and the password second. The bytes use
 		// the platform default charset before Base64 encoding.
-		return Base64.encodeBytes(String.format(loginBehaviour.getXmlStringInput(), membershipNo,password).getBytes());
+		return Base64.encodeBytes(String.format(loginBehaviour.getXmlStringInput(), escapeXml(membershipNo), escapeXml(password)).getBytes());
 	}
 
 	public String getXmlStringOutput() {
@@ -94,6 +103,12 @@ public class AppUser {
 			// the response comes from the network; do not expand entities
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
+			db.setEntityResolver(new EntityResolver() {
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+			});
 			InputSource is = new InputSource();
 			is.setCharacterStream(new StringReader(xmlStringOutput));
 			Document doc = db.parse(is);
