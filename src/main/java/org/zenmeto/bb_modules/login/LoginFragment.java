@@ -375,7 +375,7 @@ public class LoginFragment extends BaseFragment {
 			progressDialog.dismiss();
 			super.onPostExecute(result);
 			if (result.equals("login_success")) {
-				if (adobeAnalyticsTracker.isOn()){
+				if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null){
 					sendAdobeAnalytics("Login Successful", adobeLogDataItem.getCategoryName(), "", "");
 				}
 				edittextPasswordSettings.setText("");
@@ -406,7 +406,7 @@ public class LoginFragment extends BaseFragment {
 				else
 					loadFragment.onLoadFragment(1,"");
 			} else if (result.equals("login_failed")) {
-				if (adobeAnalyticsTracker.isOn()){
+				if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null){
 					sendAdobeAnalytics("Login Failed", adobeLogDataItem.getCategoryName(), "", "");
 				}
 
