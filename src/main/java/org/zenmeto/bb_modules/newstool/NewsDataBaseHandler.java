@@ -384,16 +384,14 @@ public class NewsDataBaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Sets read status 1 on bb rows whose section text equals the word "true" or "false",
-     * depending on the argument.
+     * Sets the read status of every bb row to 1 or 0, depending on the argument.
      */
     public int setNewsRead(boolean newsRead) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(tbl_newstool_bb_table_news_items_col_news_read_status, 1);
-        int result = db.update(tbl_newstool_bb_table_news_items, values, tbl_newstool_bb_table_news_items_col_news_section
-                + "='" + newsRead + "'", null);
+        values.put(tbl_newstool_bb_table_news_items_col_news_read_status, newsRead ? 1 : 0);
+        int result = db.update(tbl_newstool_bb_table_news_items, values, null, null);
         closeDB(db);
         return result;
     }
