@@ -191,7 +191,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 
 		adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
 		// Key "13" selects this screen's entry in the analytics table. It can be null, so every
-		// use after this either checks for null or is gated by isOn().
+		// use after this checks it for null.
 		adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(13));
 		if (adobeAnalyticsTracker.isOn()){
 			sendAdobeAnalyticsForOnStartNewstool();
@@ -446,7 +446,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 					if (tabIdList.get(0) == NewsToolFragment.BB_NEWS) {
 						// The tab name is computed from newsType before it is updated, so it
 						// reports the tab that was shown before the click.
-						if (adobeAnalyticsTracker.isOn())
+						if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null)
 							sendAdobeAnalytics(selectedTabName(),adobeLogDataItem.getCategoryName(),"","");
 
 						newsType = BB_NEWS;
@@ -479,7 +479,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 						expandableBBApps.setVisibility(View.GONE);
 						checkAndFetchNews();
 					} else if (tabIdList.get(0) == NewsToolFragment.CLIENT_NEWS) {
-						if (adobeAnalyticsTracker.isOn())
+						if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null)
 							sendAdobeAnalytics(selectedTabName(),adobeLogDataItem.getCategoryName(),"","");
 
 						newsType = CLIENT_NEWS;
@@ -512,7 +512,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 						expandableBBApps.setVisibility(View.GONE);
 						checkAndFetchNews();
 					} else if (tabIdList.get(0) == NewsToolFragment.BB_APPS) {
-						if (adobeAnalyticsTracker.isOn())
+						if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null)
 							sendAdobeAnalytics(selectedTabName(),adobeLogDataItem.getCategoryName(),"","");
 
 						bbAppSwipe.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 				public void onClick(View v) {
 					tabHandler.setSelection(activity, 1);
 					if (tabIdList.get(1) == NewsToolFragment.BB_NEWS) {
-						if (adobeAnalyticsTracker.isOn())
+						if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null)
 							sendAdobeAnalytics(selectedTabName(),adobeLogDataItem.getCategoryName(),"","");
 
 						newsType = BB_NEWS;
@@ -568,7 +568,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 						checkAndFetchNews();
 
 					} else if (tabIdList.get(1) == NewsToolFragment.CLIENT_NEWS) {
-						if (adobeAnalyticsTracker.isOn())
+						if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null)
 							sendAdobeAnalytics(selectedTabName(),adobeLogDataItem.getCategoryName(),"","");
 
 						newsType = CLIENT_NEWS;
@@ -600,7 +600,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 						expandableBBApps.setVisibility(View.GONE);
 						checkAndFetchNews();
 					} else if (tabIdList.get(1) == NewsToolFragment.BB_APPS) {
-						if (adobeAnalyticsTracker.isOn())
+						if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null)
 							sendAdobeAnalytics(selectedTabName(),adobeLogDataItem.getCategoryName(),"","");
 						bbAppSwipe.setVisibility(View.GONE);
 						expandableBBApps.setVisibility(View.GONE);
@@ -994,7 +994,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 		} else {
 
 			// In non-tab mode, both news types share newsShowNodes. onNewsClick for client news
-			// still indexes customNewsShowNodes.
+			// indexes newsShowNodes in this mode.
 			newsShowNodes = newsToolManager.getAllNews(newsType);
 			newstoolRecyclerAdapter = new NewstoolRecyclerAdapter((AppCompatActivity) getActivity(), newsShowNodes, tabHandler.getSelection());
 			linlayoutNewsToolsLoading.setVisibility(View.GONE);
@@ -1088,7 +1088,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 				imgNewsRefresh.startAnimation(rAnimation);
 				swipeRefreshList.setVisibility(View.GONE);
 				//adobeAnalytics for Refreshed click
-				if (adobeAnalyticsTracker.isOn())
+				if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null)
 					sendAdobeAnalyticsEvent("Refreshed Click: ",adobeLogDataItem.getEventName(),"","");
 
 				showProgress();
@@ -1170,18 +1170,19 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 			NewsDataBaseHandler newsDataBaseHandler = new NewsDataBaseHandler(getActivity());
 			newsDataBaseHandler.updateNewsReadStatus(newsShowNodes.get(position).getId(), newsType, true);
 			newsShowNodes.get(position).setIsvisited(true);
-			if (adobeAnalyticsTracker.isOn())
+			if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null)
 				sendAdobeAnalyticsEvent("News Detail: "+newsShowNodes.get(position).getTitle(),adobeLogDataItem.getCategoryName(),"","");
 			setAdapter();
 			subTitleNews.setVisibility(View.GONE);
 
 		} else if (newsType == CLIENT_NEWS) {
-			newsClick.onNewsItemClick(customNewsShowNodes.get(position).getId(), this.newsType);
+			ArrayList<NewsToolProfile> clientNodes = newsToolBehaviour.isEnableTabs() ? customNewsShowNodes : newsShowNodes;
+			newsClick.onNewsItemClick(clientNodes.get(position).getId(), this.newsType);
 			NewsDataBaseHandler newsDataBaseHandler = new NewsDataBaseHandler(getActivity());
-			newsDataBaseHandler.updateNewsReadStatus(customNewsShowNodes.get(position).getId(), newsType, true);
-			customNewsShowNodes.get(position).setIsvisited(true);
-			if (adobeAnalyticsTracker.isOn())
-				sendAdobeAnalyticsEvent("News Detail: "+customNewsShowNodes.get(position).getTitle(),adobeLogDataItem.getCategoryName(),"","");
+			newsDataBaseHandler.updateNewsReadStatus(clientNodes.get(position).getId(), newsType, true);
+			clientNodes.get(position).setIsvisited(true);
+			if (adobeAnalyticsTracker.isOn() && adobeLogDataItem != null)
+				sendAdobeAnalyticsEvent("News Detail: "+clientNodes.get(position).getTitle(),adobeLogDataItem.getCategoryName(),"","");
 			setAdapter();
 			subTitleNews.setVisibility(View.GONE);
 
