@@ -101,9 +101,9 @@ public class NewsToolManager {
      */
     private static ArrayList<NewsToolProfile> readXmlFile(Context context, String newsPath, int tabSelected) {
         // The encryption flag of the selected tab's web service is passed to the DOM parser. The
-        // parsed list also replaces the shared static newsToolProfiles.
+        // parsed list is kept local to this call.
         DOMParserManager parser = new DOMParserManager(newsPath, NotesBookmarksDatabaseHandler.getInstance(context), NewsToolBehaviour.getInstance(context).getWebservicesList().get(tabSelected).getEncryption());
-        newsToolProfiles = parser.getNewsProfileList();
+        ArrayList<NewsToolProfile> newsToolProfiles = parser.getNewsProfileList();
         for (int i = 0; i < newsToolProfiles.size(); i++) {
             StringBuilder builder = new StringBuilder(newsToolProfiles.get(i).getContent());
             builder = builder.replace(0, builder.length(), (builder.toString().replaceAll("&lt;", "<")));
@@ -319,11 +319,12 @@ public class NewsToolManager {
 
 
     /**
-     * This replaces the shared static newsToolProfiles and returns it. A missing file yields an
+     * This builds a list local to this call and returns it. A missing file yields an
      * empty list, never null.
      */
     public ArrayList<NewsToolProfile> readJSONFile(String file, int section, int tabSelected) {
         File f = new File(file);
+        ArrayList<NewsToolProfile> newsToolProfiles = new ArrayList<>();
         if (f.exists()) {
             try {
                 newsToolProfiles = new ArrayList<>();
@@ -518,7 +519,7 @@ public class NewsToolManager {
                     }
                 });
                 // isNewsChanged and newsCounter are fields written by the receiver above. This
-                // branch reads whatever values they hold when execution reaches it.
+                // branch reads them once the receiver has run.
                 if (isNewsChanged) {
                     newsStatusCounter = newsCounter;
                     // Both branches compare newsStatusCounter with the stored counter of the
@@ -531,7 +532,8 @@ public class NewsToolManager {
                         return true;
                     }
                 } else {
-                    newsStatusCounter = newsCounter;
+                    if (newsCounter != null)
+                        newsStatusCounter = newsCounter;
                     if (section == 0) {
                         return !newsStatusCounter.equalsIgnoreCase(temporaryDataManager.getString(PREFERENCE_STATUS_COUNTER_BB));
                     } else if (section == 1) {
@@ -670,10 +672,8 @@ public class NewsToolManager {
                 alertDialog.create().show();
             }
         } else {
-            // The XML path runs only when getXmlFile and getJsonFile are both true. Because this
-            // sits in the getJsonFile-false branch, it is reached only if getJsonFile changes
-            // between the two calls.
-            if (NewsToolBehaviour.getInstance(context).getXmlFile() && NewsToolBehaviour.getInstance(context).getJsonFile()) {
+            // The XML path runs when getXmlFile is true.
+            if (NewsToolBehaviour.getInstance(context).getXmlFile()) {
                 FileDownloaderService.startAction(activity, NewsToolBehaviour.getInstance(context).getWebservicesList().get(tabSelected).xmlFileUrl, tempDeviceXmlFileName, new ResultReceiver(new Handler()) {
 
                     @Override
