@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.WeakHashMap;
 
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.behavior.viewBehavior.TextViewBehavior;
@@ -39,6 +40,7 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
     private final BitmapsHolder bitmapsHolder;
     private final String localBasePath;
     private final int selection;
+    private final WeakHashMap<ImageView, String> iconTargets = new WeakHashMap<>();
 
     // selection indexes the date localisation lists, the same as in NewsToolViewPager.
     NewstoolRecyclerAdapter(AppCompatActivity context, ArrayList<NewsToolProfile> newsDataNodes, int selection) {
@@ -122,7 +124,9 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
 
         // An icon is shown only for type "1" items with a link. A cached file is used if present,
         // otherwise it is downloaded, and an empty link hides the view.
+        iconTargets.remove(holder.imgVideoIcon);
         if(newsToolProfile.getType().equals("1") && newsToolProfile.getIconLink() != null) {
+            holder.imgVideoIcon.setVisibility(View.VISIBLE);
             if (isImageFileExist(newsToolProfile.getIconLink())) {
                 bitmapsHolder.setBitmapWithoutBound(holder.imgVideoIcon, localBasePath +"/"+ getImageName(newsToolProfile.getIconLink()));
             } else if(newsToolProfile.getIconLink()!= null && newsToolProfile.getIconLink().length()>0){
@@ -166,14 +170,15 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
     }
 
     private void downloadImage(String url, String targetPath, ImageView img){
-        // The target is targetPath joined directly to the file name with no "/", unlike the path
+        // The target is targetPath joined to the file name with "/", the same as the path
         // isImageFileExist checks.
-        FileDownloaderService.startAction(mContext, url, (targetPath +""+ FileDownloaderService.getFileName(url)), new ImageDownloadReceiver(img, new Handler()));
+        String target = targetPath +"/"+ FileDownloaderService.getFileName(url);
+        iconTargets.put(img, target);
+        FileDownloaderService.startAction(mContext, url, target, new ImageDownloadReceiver(img, new Handler()));
     }
 
     // Receives the download result on the Handler's thread, which is the binding thread, and binds
-    // the bitmap to the view it was started for. If that view has been recycled in the meantime,
-    // the image can land on another row.
+    // the bitmap to the view it was started for, only if that view still awaits this file.
     private class ImageDownloadReceiver extends ResultReceiver {
         final ImageView img;
         private ImageDownloadReceiver(final ImageView i, final Handler handler) {
@@ -188,7 +193,7 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
             if (resultCode == 100) {
                 final String filePath = resultData.getString("targetFilePath");
                 if (filePath != null) {
-                    if(img!=null) bitmapsHolder.setBitmapWithoutBound(img, filePath);
+                    if(img!=null && filePath.equals(iconTargets.get(img))) bitmapsHolder.setBitmapWithoutBound(img, filePath);
                     System.out.println("Downloaded "+filePath);
                 }
             }
