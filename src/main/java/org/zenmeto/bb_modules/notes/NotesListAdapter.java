@@ -391,7 +391,7 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
                 .noteTextList.get(childPosition)));
 
         TextViewBehavior tvBehavior2 = new TextViewBehavior(abbrviateNoteText(
-                noteItemArrayList.get(groupPosition).noteText), null,
+                noteItemArrayList.get(groupPosition).noteTextList.get(childPosition)), null,
                 noteItemArrayList.get(groupPosition).getChildFontSize(),
                 Typeface.BOLD, noteItemArrayList.get(groupPosition).getChildFontFamily());
 
@@ -1056,10 +1056,18 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
 
             holder.imgNavigator.setVisibility(View.GONE);
             holder.imgDelete.setVisibility(View.GONE);
+        } else if (holder.txtMainlabel.getVisibility() == View.GONE) {
+            holder.txtMainlabel.setVisibility(View.VISIBLE);
+            holder.txtMainlabel.setMinHeight(0);
+            holder.txtMainlabel.setMaxHeight(Integer.MAX_VALUE);
         }
         if (itemType != 2) {
             holder.txtNoteLabel.setVisibility(View.GONE);
             holder.txtNoteLabel.setHeight(0);
+        } else {
+            holder.txtNoteLabel.setVisibility(View.VISIBLE);
+            holder.txtNoteLabel.setMinHeight(0);
+            holder.txtNoteLabel.setMaxHeight(Integer.MAX_VALUE);
         }
     }
 
