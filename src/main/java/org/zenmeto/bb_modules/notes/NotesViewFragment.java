@@ -208,8 +208,8 @@ public class NotesViewFragment extends BaseFragment implements
 		mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,long id) {
-				// Only groups whose itemType is 2 navigate on click, and only on one of the two
-				// tabs. Returning false lets the list still expand or collapse the group.
+				// Only groups whose itemType is 2 navigate on click, on the contents (1) or tools
+				// (2) tab. Returning false lets the list still expand or collapse the group.
 				if(noteItemArrayList.get(groupPosition).itemType == 2 && (whichTOC == 1 || whichTOC == 2))
 					notesClickInterface.onNotesListItemClick(noteItemArrayList.get(groupPosition).guidelineID,noteItemArrayList.get(groupPosition).chapterNumber,whichTOC,TAB_NOTE);
 				return false;
@@ -360,8 +360,9 @@ public class NotesViewFragment extends BaseFragment implements
 						// With more than one group, expansion is restored from the states saved by
 						// the edit button. The list is empty after setNotesView, so a fresh tab
 						// switch leaves every group collapsed.
-						for(int index=0;index<isExpandableNoteItemList.size();index++)
-							if(isExpandableNoteItemList.get(index)) {
+						int savedIndex = 0;
+						for(int index=0;index<noteListAdapter.getGroupCount() && savedIndex<isExpandableNoteItemList.size();index++)
+							if(noteListAdapter.getChildrenCount(index) != 0 && isExpandableNoteItemList.get(savedIndex++)) {
 								mExpandableListView.expandGroup(index);
 							}
 					}
