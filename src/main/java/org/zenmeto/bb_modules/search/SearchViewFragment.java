@@ -960,7 +960,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
 				// tempAppliedFilters.get(key) is not null below.
 				tempAppliedFilters.put(key,new ArrayList<String>());
 			}else {
-				tempAppliedFilters.put(key,appliedFilters.get(filterKeyList.get(0)));
+				tempAppliedFilters.put(key,new ArrayList<String>(appliedFilters.get(filterKeyList.get(0))));
 			}
 
 			if(valueList != null){
