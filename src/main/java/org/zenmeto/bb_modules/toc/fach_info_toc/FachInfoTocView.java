@@ -248,6 +248,7 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
                 parameterValue = behavior.getWebserviceParameterConstants()[1];
             }
             
+            final int requestedListType = listType;
             StikoWebserviceManager.fetchFachInfoList(behavior.getWebserviceLink(), behavior.getWebserviceParameter(), 
                     parameterValue, getActivity(),
                 new ResultReceiver(new Handler()) 
@@ -255,25 +256,24 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
                    @Override
                    protected void onReceiveResult(int resultCode, Bundle resultData) 
                    {
+                       swipeRefreshLayout.setRefreshing(false);
                        // result code 1 signals a successful download
                        if(resultCode == 1)
                        {
-                           // A success code without a bundle leaves the spinner running, because
-                           // only the init methods stop it.
+                           // A success code without a bundle only stops the spinner.
                            if(resultData != null)
                            {
                                String jsonStr = resultData.getString("com.bbi.utils.network.result.json");
                                try
                                {
-                                   // listType is read when the result arrives, not when the
-                                   // request was sent, so a tab switch in between would store this
-                                   // JSON under the other list's file.
-                                   if(listType == LIST_TYPE_TRADE_NAME)
+                                   // The list type captured when the request was sent decides
+                                   // which file receives this JSON.
+                                   if(requestedListType == LIST_TYPE_TRADE_NAME)
                                    {
                                        new SdCardManager(getActivity()).writeToFile(jsonStr,
                                                Constants.getTradeNameFachInfoJsonFilePath((AppCompatActivity)getActivity()));
                                    }
-                                   else if(listType == LIST_TYPE_PATHOGEN)
+                                   else if(requestedListType == LIST_TYPE_PATHOGEN)
                                    {
                                        new SdCardManager(getActivity()).writeToFile(jsonStr,
                                                Constants.getPathogenFachInfoJsonFilePath((AppCompatActivity)getActivity()));
@@ -285,8 +285,8 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
                                }
                                // The response can arrive after the fragment is detached; the file
                                // is still written above, but the list is only rebuilt while an
-                               // activity exists.
-                               if(getActivity() != null)
+                               // activity exists and the requested tab is still selected.
+                               if(getActivity() != null && requestedListType == listType)
                                {
                                    if(listType == LIST_TYPE_TRADE_NAME)
                                    {
@@ -303,7 +303,7 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
                        {
                            
                            // Reasons 1 and 2 both show the connection message; other reasons show
-                           // nothing, and the spinner stays on in every failure path.
+                           // nothing. The spinner is stopped above in every path.
                            switch (resultData.getInt("com.bbi.utils.network.extra.failed.reason"))
                            {
                            case 1:
