@@ -185,6 +185,9 @@ public class FAQTocView extends BaseFragment implements InitMathodsInterface{
 					listType = 1;
 					tabHandler.setSelection(getActivity(), listType);
 					fetchFAQList();
+					if (!networkManager.isConnectedToInternet()) {
+						initFAQGeneralList();
+					}
 				}
 			}
 		});
@@ -198,6 +201,9 @@ public class FAQTocView extends BaseFragment implements InitMathodsInterface{
 					listType = 0;
 					tabHandler.setSelection(getActivity(), listType);
 					fetchFAQList();
+					if (!networkManager.isConnectedToInternet()) {
+						initFAQPathogenList();
+					}
 				}
 			}
 		});
@@ -221,6 +227,7 @@ public class FAQTocView extends BaseFragment implements InitMathodsInterface{
 			});
 			
 			String parameterValue = "";
+			final int requestListType = listType;
 			// Only the values 0 and 1 choose a parameter constant. Any other listType sends the
 			// empty default value.
 			if(listType == LIST_TYPE_PATHOGEN){
@@ -242,9 +249,9 @@ public class FAQTocView extends BaseFragment implements InitMathodsInterface{
 							// and the list is rebuilt from whatever file is already there.
 							final String strJson = resultData.getString("com.bbi.utils.network.result.json");
 							 try {
-									if(listType == LIST_TYPE_PATHOGEN){
+									if(requestListType == LIST_TYPE_PATHOGEN){
 										new SdCardManager(getActivity()).writeToFile(strJson, Constants.getFAQsPathogenJsonFilePath((AppCompatActivity) getActivity()));
-									}else if(listType == LIST_TYPE_GENERAL){
+									}else if(requestListType == LIST_TYPE_GENERAL){
 										new SdCardManager(getActivity()).writeToFile(strJson, Constants.getFAQsGeneralJsonFilePath((AppCompatActivity) getActivity()));
 									}
 
@@ -255,7 +262,7 @@ public class FAQTocView extends BaseFragment implements InitMathodsInterface{
 							// The answer can arrive after the fragment has been detached. Building
 							// the list needs the activity, so that step is skipped when it is
 							// gone.
-							if (getActivity() != null) {
+							if (getActivity() != null && requestListType == listType) {
 								if(listType == LIST_TYPE_PATHOGEN){
 									initFAQPathogenList();
 								}else if(listType == LIST_TYPE_GENERAL){
@@ -286,13 +293,16 @@ public class FAQTocView extends BaseFragment implements InitMathodsInterface{
 				}
 			});
 			
-		} else if(FAQList == null) {
-			Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
+		} else {
+			swipeRefreshLayout.setRefreshing(false);
+			if(FAQList == null) {
+				Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
+			}
 		}
 	}
 	
 	private void initFAQPathogenList() {
-		// Loads from the file that fetchFAQList just wrote. A null result leaves the previous
+		// Loads from this tab's file, which fetchFAQList writes. A null result leaves the previous
 		// adapter in place.
 		FAQList = behavior.loadFAQPathogenTocFromDevice();
         // The tab selection and listType are forced to match the list being shown.
