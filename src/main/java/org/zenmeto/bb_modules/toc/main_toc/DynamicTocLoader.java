@@ -276,7 +276,7 @@ public class DynamicTocLoader
 			TocDataNode innerGlTOC = allGlToc.get(i);
 			// Blocked guidelines are skipped. chapterTreeView is set only for entries that are
 			// neither blocked nor deleted in getTocDataModelDB.
-			if(!innerGlTOC.isblocked&&!innerGlTOC.chapterTreeView.getLastClickedChildernList().isEmpty()){
+			if(!innerGlTOC.isblocked&&innerGlTOC.chapterTreeView!=null&&!innerGlTOC.chapterTreeView.getLastClickedChildernList().isEmpty()){
 				List<TreeViewNode> treeList=innerGlTOC.chapterTreeView.getLastClickedChildernList();
 				for(TreeViewNode tocElement:treeList){
 					tocitem = new TocItem();
@@ -490,7 +490,7 @@ public class DynamicTocLoader
 										toolItem.getgAName()
 								);
 					}
-					if (isAdded) {
+					if (toolItem != null && isAdded) {
 						// Deleted tools are stored but get no folder config row.
 						if(!toolItem.isDelete()){
 							boolean idGLFolderConfigAdded = HomeScreenDatabaseHandler.getInstance(context).addGuidelineFolderConfig("Tool_"+toolItem.getId(), toolItem.getGuidelineID(), toolItem.getNameTree(), toolItem.getIcon(), TOOL_ITEM, toolItem.getPositionOnHomeScreen(), toolItem.isDownloaded(), -1, null,toolItem.getgAName());
