@@ -147,7 +147,7 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
                         @Override
                         protected void onReceiveResult(int resultCode, Bundle resultData) {
                             if (resultCode == 1) {
-                                if (resultData != null) {
+                                if (resultData != null && getActivity() != null) {
                                     try {
                                         new SdCardManager(getActivity()).writeToFile(resultData.getString("com.bbi.utils.network.result.json"),
                                                 Constants.getRatgeberTocJsonFilePath((AppCompatActivity) getActivity()));
@@ -171,8 +171,11 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     });
-        } else if (ratgeberList == null) {
-            Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
+            if (ratgeberList == null) {
+                Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
+            }
         }
     }
 
