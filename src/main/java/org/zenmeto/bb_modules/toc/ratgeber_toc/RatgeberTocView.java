@@ -182,6 +182,7 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
             // has been loaded.
             if (list == null)
                 Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
