@@ -587,6 +587,8 @@ public class CommonStringBehavior {
 
 			bbiThisProduct = jTexts.optString(BBI_THIS_PRODUCT);
 
+			txtBlankAlertTitle = jTexts.optString(TXT_BLANK_ALERT_TITLE);
+
 			// From here the three feedback texts, the cellular, calendar and SD card messages are
 			// required keys; if any one is missing, construction fails.
 			feedbackText1 = jTexts.getString(FEEDBACK_TEXT1);
@@ -1550,7 +1552,7 @@ public class CommonStringBehavior {
 
 	public String getTxtBlankAlertTitle() {
 
-		// This field is not set anywhere in the constructor.
+		// This field is read with optString in the constructor, so a missing key gives "".
 		return txtBlankAlertTitle;
 
 	}
