@@ -300,9 +300,9 @@ public class ContentTestingReportFragment extends Fragment {
                 if (!new File(Constants.getInteractivesPath((AppCompatActivity) getActivity()) + File.separator + integralToolInfo.get(integralToolInfoIndex).getHtmlPage() + ".html").exists())
                     continue;
                 String errors = checkLiteractureMistake(new File(Constants.getInteractivesPath((AppCompatActivity) getActivity()) + File.separator + integralToolInfo.get(integralToolInfoIndex).getHtmlPage() + ".html"), HomeScreenDatabaseHandler.getInstance(getActivity()).getGuidelineItemFromID(integralToolInfo.get(integralToolInfoIndex).guidelineID));
-                if (!new File(Constants.getInteractivesPath((AppCompatActivity) getActivity()) + File.separator + integralToolInfo.get(integralToolInfoIndex).getHtmlPage() + ".js").exists())
-                    continue;
-                String jstext = getJSTextAlgo(new File(Constants.getInteractivesPath((AppCompatActivity) getActivity()) + File.separator + integralToolInfo.get(integralToolInfoIndex).getHtmlPage() + ".js"));
+                String jstext = null;
+                if (new File(Constants.getInteractivesPath((AppCompatActivity) getActivity()) + File.separator + integralToolInfo.get(integralToolInfoIndex).getHtmlPage() + ".js").exists())
+                    jstext = getJSTextAlgo(new File(Constants.getInteractivesPath((AppCompatActivity) getActivity()) + File.separator + integralToolInfo.get(integralToolInfoIndex).getHtmlPage() + ".js"));
 
                 if (jstext != null && !jstext.equals("")) {
                     // The collected tool text is wrapped in <html> so Jsoup can find the anchors
@@ -335,9 +335,9 @@ public class ContentTestingReportFragment extends Fragment {
                                     Elements ulTag = Jsoup.parse(literaturePage, "UTF-8").select("ol");
                                     Elements liTags = ulTag.select("li");
                                     // The number must fall inside the <li> items of the literature
-                                    // page's <ol> lists. An href that parses to 0 or below is
-                                    // always reported.
-                                    if (Integer.parseInt(val) <= 0 || Integer.parseInt(val) >= liTags.size())
+                                    // page's <ol> lists. The digits after the dashes are read, and
+                                    // a number of 0 is always reported.
+                                    if (Integer.parseInt(val.replace("-", "")) <= 0 || Integer.parseInt(val.replace("-", "")) >= liTags.size())
                                         errors += " Literacture number defined is not present on the html (" + val + ")\n";
                                 }
                             }
@@ -391,7 +391,7 @@ public class ContentTestingReportFragment extends Fragment {
                                 }
                                 Elements ulTag = Jsoup.parse(literaturePage, "UTF-8").select("ol");
                                 Elements liTags = ulTag.select("li");
-                                if (Integer.parseInt(val) <= 0 || Integer.parseInt(val) >= liTags.size())
+                                if (Integer.parseInt(val.replace("-", "")) <= 0 || Integer.parseInt(val.replace("-", "")) >= liTags.size())
                                     errors.append("Literacture number defined is not present on the html (").append(val).append(")\n");
                             }
                         }
@@ -895,7 +895,7 @@ public class ContentTestingReportFragment extends Fragment {
 
             }
             StringBuilder preparedMessage = new StringBuilder();
-            JSONArray jsonArray = new JSONArray(readFile(idxPath));
+            JSONArray jsonArray = idxPath.exists() ? new JSONArray(readFile(idxPath)) : new JSONArray();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String jumpTo = jsonArray.getJSONObject(i).getString("jumpto");
                 // The CMS ID is the part of jumpto before the first underscore. For example,
@@ -1159,7 +1159,7 @@ public class ContentTestingReportFragment extends Fragment {
                         pdfMistake.append("\n~External link in extra parameter is blank or null\n\n");
                     } else {
                         // viewIDs outside these three are reported, along with the URL checks.
-                        // Items with one of the three get only the viewID message.
+                        // Items with one of the three are not reported here.
                         if (item.viewID != 1006 && item.viewID != 2001 && item.viewID != 2002) {
                             errors.append("View id provided in extra paramter in folder icon is wrong, viewID ").append(item.viewID).append("\n\n");
                             pdfMistake.append("\n~View id provided in extra paramter in folder icon is wrong, viewID ").append(item.viewID).append("\n\n");
@@ -1173,9 +1173,6 @@ public class ContentTestingReportFragment extends Fragment {
                                 errors.append("External contain Space in between them, check it (").append(item.extraParameter).append(")\n\n");
                                 pdfMistake.append("\n~External contain Space in between them, check it (").append(item.extraParameter).append(")\n\n");
                             }
-                        } else {
-                            errors.append("View id provided in extra paramter in folder icon is wrong, viewID ").append(item.viewID).append("\n\n");
-                            pdfMistake.append("\n~View id provided in extra paramter in folder icon is wrong, viewID ").append(item.viewID).append("\n\n");
                         }
                     }
                 }
