@@ -672,6 +672,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 e.printStackTrace();
             }
         } else if (!DynamicTocLoader.isGuidelineTocDeleted()) {
+            guidelinesFlag = true;
             guidelineStringList.append("<b>").append(file.getAbsolutePath()).append(" is missing!!</b><br>");
             guidelineStringPdf.append(file.getAbsolutePath()).append(" is missing!!");
         }
@@ -1249,8 +1250,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             for (int i = 0; i < size; i++, toolsId++) {
                 JSONObject jsonObject = jsonArray1.getJSONObject(tools);
                 JSONObject jsonObject1 = new JSONObject();
-                if (jsonObject.getInt("id") == toolsId + 1) {
-                    jsonObject1.put("id", jsonObject.getInt("id"));
+                if (jsonObject.getInt("id") <= toolsId + 1) {
+                    jsonObject1.put("id", toolsId + 1);
                     jsonObject1.put("numtree", (toolsId + 1) + ".0.0.0");
                     jsonObject1.put("nametree", jsonObject.getString("nametree"));
                     jsonObject1.put("htmlpage", jsonObject.getString("htmlpage"));
