@@ -76,6 +76,8 @@ public class ShowDebugReportFragment extends Fragment {
 
     private void prepareSections() {
         sections = new ArrayList<>();
+        if (debugFragment == null)
+            return;
         sections.add("<b>********** Toc Tree **********</b><br>" + debugFragment.getTocTreeAffected());
         sections.add("<b>********** Toc Tree Links **********</b><br>" + debugFragment.getTocTreeMissLinksList());
         sections.add("<b>********** LookUp Issues **********</b><br>" + debugFragment.getLookUpStringBuilder());
