@@ -61,7 +61,7 @@ public class OverlaySponsorView extends FractionRelativeLayout {
      */
     private int counter = 1000;
     private int sliderPosition;
-    private int animationType;
+    private int animationType = ANIMATION_RIGHT_TO_LEFT;
     private int gravity;
     private boolean manualOpen;
     private boolean automaticClose;
@@ -524,12 +524,15 @@ public class OverlaySponsorView extends FractionRelativeLayout {
         transition.setAnimator(LayoutTransition.DISAPPEARING, archFadeOut);
         transition.setAnimator(LayoutTransition.APPEARING, archFadeIn);
 
-        // Posted so getWidth() is read after layout. Before layout it would be 0. The panel is
-        // moved one full width off-screen until the first transition resets the translation.
+        // Posted so getWidth() is read after layout. Before layout it would be 0. For horizontal
+        // slides the panel is moved one full width off-screen until the first transition resets
+        // the translation.
         post(new Runnable() {
             @Override
             public void run() {
-                relativeContainer.setTranslationX(OverlaySponsorView.this.getWidth());
+                if (animationType == ANIMATION_RIGHT_TO_LEFT || animationType == ANIMATION_LEFT_TO_RIGHT) {
+                    relativeContainer.setTranslationX(OverlaySponsorView.this.getWidth());
+                }
             }
         });
     }
@@ -582,9 +585,11 @@ public class OverlaySponsorView extends FractionRelativeLayout {
                                 // instead of counter.
                                 wait(3000);
                             } else {
-                                // A counter of 0 means wait(0), which blocks until notified or
-                                // interrupted, so the panel does not close on its own.
-                                wait(counter);
+                                // A counter of 0 skips the wait, so the panel closes right
+                                // after opening.
+                                if (counter > 0) {
+                                    wait(counter);
+                                }
                             }
                         } catch (InterruptedException e) {
                             // After an interrupt the close is still posted, so the panel closes
