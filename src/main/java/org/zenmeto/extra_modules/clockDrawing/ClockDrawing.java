@@ -68,6 +68,7 @@ public class ClockDrawing extends BaseFragment implements OnClickListener {
     private String dateAndTime;
     private String viewType;
     private String imageName = "img";
+    private boolean saveFailed;
     private ImageButton redButton;
     private ImageButton blueButton;
     private ImageButton greenButton;
@@ -185,6 +186,7 @@ public class ClockDrawing extends BaseFragment implements OnClickListener {
      * save image function on the click of the button
      */
     private void saveImage() {
+        saveFailed = false;
         try {
             // The drawing cache is enabled and built before reading it, otherwise getDrawingCache
             // can return null or stale pixels.
@@ -262,6 +264,8 @@ public class ClockDrawing extends BaseFragment implements OnClickListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            saveFailed = true;
+            Constants.showOkButtonText(getActivity(), "Image could not be saved");
         }
     }
 
@@ -339,6 +343,9 @@ public class ClockDrawing extends BaseFragment implements OnClickListener {
                 // The clock drawing is saved first; in clock mode saveImage already switches to
                 // the visuospatial canvas, and the lines below replace it again.
                 saveImage();
+                if (saveFailed) {
+                    break;
+                }
                 drawingCanvas = new DrawingCanvas(getActivity(), patienName, dateAndTime, VISUOSPATIAL_CLOCK, drawImageBehaviour);
                 viewType = VISUOSPATIAL_CLOCK;
                 drawLayout.removeAllViews();
