@@ -106,8 +106,8 @@ public class SponsorFragment extends BaseFragment {
                     Intent emailIntent = new Intent(
                             android.content.Intent.ACTION_SEND);
                     // With a subject the split gives two parts: recipients plus optional cc, then
-                    // the subject.
-                    String[] tempArr = strEmail.split("&subject=");
+                    // the subject; a body adds a third part.
+                    String[] tempArr = strEmail.split("[?&]subject=|&body=");
                     if (tempArr.length == 1) {
                         String tempCC = null;
                         String tempEmailList = null;
@@ -132,7 +132,7 @@ public class SponsorFragment extends BaseFragment {
                     }
 
 
-                    if (tempArr.length == 2) {
+                    if (tempArr.length >= 2) {
                         String tempCC = null;
                         String tempEmailList = null;
                         if (tempArr[0].contains("?cc=")) {
@@ -154,8 +154,8 @@ public class SponsorFragment extends BaseFragment {
                         emailIntent
                                 .putExtra(Intent.EXTRA_SUBJECT, tempArr[1]);
                     }
-                    // A three-part split only happens when "&subject=" appears twice; then only
-                    // the third part becomes the body and no recipient or subject is set.
+                    // A three-part split happens when a body follows the subject; the third part
+                    // becomes the body.
                     if (tempArr.length == 3) {
 
                         if (Build.VERSION.SDK_INT >= 24)
