@@ -493,6 +493,7 @@ public class SplashScreenFragment extends BaseFragment {
                             if (appInfoManager.isDataExtracted()) {
                                 continueToApp();
                                 disableFullScreen(getActivity(), splashScreenContainer);
+                                waiting = false;
                             }
                         } else {
                             if (GuidelineID != null) {
@@ -683,7 +684,7 @@ public class SplashScreenFragment extends BaseFragment {
     private void downloadLanguagePackage(String language) {
         NetworkManager nw = new NetworkManager(getActivity());
         if (nw.isConnected()) {
-            if (expansionBehaviour.isIsexpansionEnable()) {
+            if (expansionBehaviour != null && expansionBehaviour.isIsexpansionEnable()) {
                 Intent intent = new Intent(getActivity(),
                         ExpansionActivity.class);
                 // Stays 0 if the app's own package cannot be found.
@@ -754,7 +755,7 @@ public class SplashScreenFragment extends BaseFragment {
             if (isAssetsAvailable) {
                 // A bundled resources.zip takes precedence over the expansion file.
                 new UnzipExeternalData().execute(0);
-            } else if (expansionBehaviour.isIsexpansionEnable()
+            } else if (expansionBehaviour != null && expansionBehaviour.isIsexpansionEnable()
                     && expPathValidator.doExpansionExists()) {
                 new UnzipExpansionData().execute(0);
             } else {
@@ -772,7 +773,7 @@ public class SplashScreenFragment extends BaseFragment {
                                 .getCurrentLanguage().equals("")) {
                             // The expansion file is checked again when the user confirms, since it
                             // may have appeared while the dialog was open.
-                            if (expansionBehaviour.isIsexpansionEnable()) {
+                            if (expansionBehaviour != null && expansionBehaviour.isIsexpansionEnable()) {
                                 if (expPathValidator
                                         .doExpansionExists()) {
                                     new UnzipExpansionData()
@@ -901,7 +902,7 @@ public class SplashScreenFragment extends BaseFragment {
         customDialog.setContentAsText(true);
         customDialog.setMessageBehaviour(dialog.getMessage());
         // Index 1 of the buttons is used for the positive action here.
-        if (dialog.getButtons()[1] != null) {
+        if (dialog.getButtons().length > 1 && dialog.getButtons()[1] != null) {
             customDialog.setButton(DialogInterface.BUTTON_POSITIVE, dialog.getButtons()[1].getText(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -933,7 +934,7 @@ public class SplashScreenFragment extends BaseFragment {
             });
         }
         // The negative button continues into the app without jumping.
-        if (dialog.getButtons().length > 1) {
+        if (dialog.getButtons().length > 0) {
             if (dialog.getButtons()[0] != null) {
                 customDialog.setButton(DialogInterface.BUTTON_NEGATIVE, dialog.getButtons()[0].getText(), new DialogInterface.OnClickListener() {
                     @Override
@@ -1061,9 +1062,9 @@ public class SplashScreenFragment extends BaseFragment {
                                                            }
 
                                                        }
-                                                       // On these paths the continue only happens if the
-                                                       // user has not already left the splash.
-                                                       if (waiting) {
+                                                       // On this path the continue only happens while the
+                                                       // fragment is still attached.
+                                                       if (isAdded()) {
                                                            getActivity().runOnUiThread(new Runnable() {
                                                                @Override
                                                                public void run() {
@@ -1095,7 +1096,7 @@ public class SplashScreenFragment extends BaseFragment {
 
                                                    }
 
-                                                   if (waiting) {
+                                                   if (isAdded()) {
                                                        getActivity().runOnUiThread(new Runnable() {
                                                            @Override
                                                            public void run() {
@@ -1486,12 +1487,12 @@ public class SplashScreenFragment extends BaseFragment {
                                 }
                             }
                         });
-                // The temporary copy and its folder are deleted and the data marked extracted even
-                // when unzipping returned false.
+                // The temporary copy and its folder are deleted, and the data is marked extracted
+                // only when unzipping succeeded.
                 new File(Environment.getExternalStorageDirectory() + File.separator + ".temp" + File.separator + "resources.zip").delete();
 
                 new File(Environment.getExternalStorageDirectory() + File.separator + ".temp").delete();
-                appInfoManager.setDataExtracted(true);
+                appInfoManager.setDataExtracted(result);
                 return result;
             }
         }
