@@ -826,11 +826,15 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					
 					break;
 				// Only this one node-based type is saved here. Its rows come from getDbValues
-				// without a language being added in this method.
+				// and get the language added in this method.
 				case 101:
 				case 102:
 					TocHistoryPiece tocHistory = (TocHistoryPiece) topStack.getDataNode();
-					saveValues(db, tocHistory.getDbValues(String.valueOf(objectId)));
+					ArrayList<ContentValues> tocValues = tocHistory.getDbValues(String.valueOf(objectId));
+					for (ContentValues tocValue : tocValues) {
+						tocValue.put(HistoryDatabaseHandler.language, language);
+					}
+					saveValues(db, tocValues);
 					break;
 				default:
 					break;
