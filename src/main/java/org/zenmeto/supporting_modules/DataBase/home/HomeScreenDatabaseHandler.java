@@ -2295,8 +2295,10 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
                 //Getting all the guidelines which are going
                 //to be downloaded
                 GuidelineItem item = getGuidelineItemFromID(db, mCursor.getString(0));
-                item.isSelected = true;
-                unDownloadedGLs.add(item);
+                if (item != null) {
+                    item.isSelected = true;
+                    unDownloadedGLs.add(item);
+                }
             } while (mCursor.moveToNext());
         }
         closeCursor(mCursor);
@@ -2424,7 +2426,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
             GuidelineItem guidelineItem = getGuidelineItemFromglID(guidelineId);
 
             //adding the downloaded item only
-            if (guidelineItem.isDownloaded() && !guidelineItem.isDeleted()) {
+            if (guidelineItem != null && guidelineItem.isDownloaded() && !guidelineItem.isDeleted()) {
                 guidelineItemList.add(guidelineItem);
             }
         }
