@@ -314,7 +314,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
             //if enablemultilingual =true
         SQLiteDatabase db = this.getWritableDatabase();
         mCursor = db.query(tbl_bookmarks, null, tbl_bookmarks_col_chapterNumber + "='" + chapterNumber + "'" +  " and "+tbl_bookmarks_col_guidelineID + "='"
-                        + guidelineID + "'", null, null, null,
+                        + guidelineID + "'" + " and " + tbl_bookmarks_col_itemType + "=? and "
+                        + tbl_col_language + "=?", new String[]{itemType, language}, null, null,
                 null);
         if (!mCursor.moveToFirst()) {
             ContentValues cv = new ContentValues();
@@ -853,11 +854,11 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 bookmarkChapterNameList.add(bmNode.getChapterName());
                 bmNode.setBookmarkChapterNameList(bookmarkChapterNameList);
                 bmNode.setDeletedGroup(0);
-            }
-            if (bmNode != null) {
-                if (bmNode.getChapterName() != null) {
-                    if (bmNode.getChapterName().length() > 0)
-                        bookmarksList.add(bmNode);
+                if (bmNode != null) {
+                    if (bmNode.getChapterName() != null) {
+                        if (bmNode.getChapterName().length() > 0)
+                            bookmarksList.add(bmNode);
+                    }
                 }
             }
 
@@ -1746,11 +1747,11 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 bmNode
                         .setBookmarkChapterDeleteStatus(new ArrayList<Integer>());
                 bmNode.setDeletedGroup(0);
-            }
-            if (bmNode != null) {
-                if (bmNode.getChapterName() != null) {
-                    if (bmNode.getChapterName().length() > 0)
-                        bookmarksList.add(bmNode);
+                if (bmNode != null) {
+                    if (bmNode.getChapterName() != null) {
+                        if (bmNode.getChapterName().length() > 0)
+                            bookmarksList.add(bmNode);
+                    }
                 }
             }
 
@@ -1841,7 +1842,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     .query(tbl_notes, null, tbl_notes_col_chapterNumber + "='"
                                     + chapterNumber + "'" + " and "
                                     + tbl_notes_col_guidelineID + "='" + guidelineID
-                                    + "'", null, null, null, null);
+                                    + "'" + " and " + tbl_notes_col_itemType + "=? and "
+                                    + tbl_col_language + "=?", new String[]{itemType, language}, null, null, null);
             if (mCursor.moveToFirst()) {
 
                 ContentValues cv = new ContentValues();
@@ -3005,8 +3007,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
     public boolean deleteContentInteractiveBookmarks(String
                                                              itemType) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.rawQuery("delete from "+ tbl_bookmarks +" where " +tbl_col_itemType +
-                "='" + itemType +  "' and " + tbl_bookmarks_col_chapterNumber + " like '%interactive%'", null);
+        db.execSQL("delete from "+ tbl_bookmarks +" where " +tbl_col_itemType +
+                "='" + itemType +  "' and " + tbl_bookmarks_col_chapterNumber + " like '%interactive%'");
         closeDB(db);
         return true;
     }
@@ -3020,6 +3022,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cu =db.rawQuery("delete from "+ tbl_notes +" where " +tbl_notes_col_itemType +
                 "='" +itemType +  "' and " +tbl_notes_col_chapterNumber + " like '%interactive%'", null);
+        cu.moveToFirst();
 
         closeDB(db);
         cu.close();
