@@ -454,20 +454,18 @@ public class BBUpdateViews extends BaseFragment implements
 		protected NewsAdpater doInBackground(Void... params) {
 			currentLength = newsShowNodes.size();
 			// Pages grow by 10. With 25 nodes and 10 shown, 25 >= 21 so 10 more load. With 15
-			// nodes and 10 shown, the first test fails and (15 - 10) + 1 = 6 < 10, so the
+			// nodes and 10 shown, the first test fails and 15 - 10 = 5 <= 10, so the
 			// remaining 5 load.
 			if (newsMainNodes.size() >= (currentLength + 10 + 1)) {
 				newsToolManager.setLoadedNews(newsToolManager
 						.getLoadedNews() + 10);
-			} else if (((newsMainNodes.size() - currentLength) + 1) < 10) {
+			} else if ((newsMainNodes.size() - currentLength) <= 10) {
 				newsToolManager
 						.setLoadedNews(newsToolManager
 								.getLoadedNews()
 								+ (newsMainNodes.size() - currentLength));
 			}
 
-			// Fills newsShowNodes from newsMainNodes up to the manager's loaded count.
-			newsToolManager.getLoadedNewsData(newsMainNodes, newsShowNodes);
 			newsAdapter = new NewsAdpater(mainCtx,
 					R.layout.news_list_item, newsShowNodes, newsToolBehaviour);
 
@@ -478,6 +476,8 @@ public class BBUpdateViews extends BaseFragment implements
 		@Override
 		protected void onPostExecute(NewsAdpater result) {
 			linlayoutNewsToolsLoading.setVisibility(View.GONE);
+			// Fills newsShowNodes from newsMainNodes up to the manager's loaded count.
+			newsToolManager.getLoadedNewsData(newsMainNodes, newsShowNodes);
 			setAdatper();
 			newsAdapter.notifyDataSetChanged();
 			// Once every node is shown the footer is taken out of the list, so it cannot load past
@@ -553,10 +553,6 @@ public class BBUpdateViews extends BaseFragment implements
 				return null;
 			}
 		});
-		// Fills the shown list from whatever nodes are cached now, before the callback may have
-		// delivered new ones.
-		newsToolManager.getLoadedNewsData(newsMainNodes, newsShowNodes);
-		onPostExecuteLoadNewSTools();
 	}
 
 	private void onPostExecuteLoadNewSTools() {
