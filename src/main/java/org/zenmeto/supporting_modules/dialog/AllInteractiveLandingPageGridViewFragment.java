@@ -133,7 +133,7 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment impl
 	private void setAdapter() 
 	{
 		List<AllInteractiveLandingPageGridAdapter> fragments = getGridFragments();
-		this.pageAdapter = new PagerAdapter(getActivity().getFragmentManager(),fragments);
+		this.pageAdapter = new PagerAdapter(getChildFragmentManager(),fragments);
 		viewPager.setAdapter(pageAdapter);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() 
 		{
@@ -179,6 +179,16 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment impl
 		}
 	}
 
+	private static boolean hasDownloadedToolAfter(List<GuidelineFolderItem> tools, int index)
+	{
+		for (int j = index + 1; j < tools.size(); j++)
+		{
+			GuidelineFolderItem next = tools.get(j);
+			if (next.isDownloaded && "Tool".equalsIgnoreCase(next.getItemType())) return true;
+		}
+		return false;
+	}
+
 	/**
 	 * Groups downloaded "Tool" items into pages of Constants.itemsinSGLPage each and wraps each
 	 * page's items in its own fragment through the "arrayList" argument.
@@ -198,8 +208,8 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment impl
 		for (int i = 0; i < tools.size(); i++)
 		{
 			GuidelineFolderItem item1=tools.get(i);
-			// Items that are not downloaded are skipped for content, but their index i still
-			// counts toward the page break below.
+			// Items that are not downloaded are skipped and do not count toward the page break
+			// below.
 			boolean isDownloaded = item1.isDownloaded;
 			if(isDownloaded)
 			{
@@ -219,7 +229,7 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment impl
 
 			}
 			// Start a new page once the current one is full and more items follow
-			if ((i+1)%itemsInGLPage == 0 && tools.size() - i > 1)
+			if (tempfragmentList.size() == itemsInGLPage && hasDownloadedToolAfter(tools, i))
 			{
 				Bundle bundle = new Bundle();
 				bundle.putParcelableArrayList("arrayList", tempfragmentList);
