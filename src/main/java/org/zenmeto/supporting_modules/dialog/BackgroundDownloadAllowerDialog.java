@@ -42,6 +42,7 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog
 	public BackgroundDownloadAllowerDialog(Context context)
 	{
 		super(context);
+		this.context = context;
 		// Setup dialog to not be cancelable
 		notificationId++;
 		setCanceledOnTouchOutside(false);
@@ -60,7 +61,7 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog
 			public void onClick(DialogInterface dialog, int which) 
 			{
 				background = true;
-				// The one-argument constructor leaves context and the notification texts null, and
+				// The one-argument constructor leaves the notification texts null, and
 				// they are passed through unchanged here.
 				notification = new ProgressNotification(context, notificationId, R.drawable.ic_launcher, notificationTitleText, contentIntent);
 				notification.fire(notificationContentText);
