@@ -185,22 +185,18 @@ public class CustomFolderViewDialogFragment extends DialogFragment implements
 		int pageCount = 0, itemCount = 0;
 		Page pageMain = new Page();
 		for (int i = 0; i < list.getList().size(); i++) {
-			// The item that triggers a page break takes the else branch and is not added to any
-			// page. With 13 items, item 12 is skipped and only item 12 onward goes to the second
-			// page.
-			if (itemCount < 12) {
-				CustomFolderItem item = listItems.get(i);
-				pageMain.addItem(new Item(i, Constants.getCustomFolderGridViewImagesPath((AppCompatActivity) getActivity())
-						+ "/"
-						+ Constants.getDensityFolderName((AppCompatActivity) getActivity())
-						+ "/" + item.getImage()));
-			} else {
-				pageMain = new Page();
-				// The page is added empty and filled by later iterations. Because pageMain is
-				// added again after the loop, that page appears twice in the list.
+			// When the current page is full it is added to the list and a new page is started,
+			// so every item goes onto exactly one page.
+			if (itemCount >= 12) {
 				pages.add(pageCount++, pageMain);
+				pageMain = new Page();
 				itemCount = 0;
 			}
+			CustomFolderItem item = listItems.get(i);
+			pageMain.addItem(new Item(i, Constants.getCustomFolderGridViewImagesPath((AppCompatActivity) getActivity())
+					+ "/"
+					+ Constants.getDensityFolderName((AppCompatActivity) getActivity())
+					+ "/" + item.getImage()));
 			itemCount++;
 		}
 		// pageMain is never null here, so at least one page is always added, even for an empty
