@@ -41,6 +41,7 @@ public class DragedGridViewAdapter implements PagedDragDropGridAdapter {
 			boolean isIconDeleteAllowed, ArrayList<Page> pages) {
 		this.context = context;
 		this.pagerButtons=pagerButtons;
+		this.isIconDeleteAllowed = isIconDeleteAllowed;
 		this.pages = pages;
 		// Assumes the context is an Activity; any other Context fails this cast.
 		bitmapsHolder=Constants.getBitmapsHolder((Activity)context);
@@ -128,11 +129,11 @@ public class DragedGridViewAdapter implements PagedDragDropGridAdapter {
 		}
 	}
 	/**
-	 * Expects at least as many pager buttons as pages. With a one-button array, a second page
-	 * overflows the array.
+	 * Marks only as many pages as there are pager buttons; pages beyond the button array are
+	 * skipped.
 	 */
 	private void setPager(int page){
-		for (int i = 0; i < pages.size(); i++) {
+		for (int i = 0; i < pages.size() && i < pagerButtons.length; i++) {
 			if (page == i)
 				pagerButtons[i]
 						.setBackgroundResource(R.drawable.pager_indicator_active);
@@ -155,8 +156,7 @@ public class DragedGridViewAdapter implements PagedDragDropGridAdapter {
 
 	@Override
 	public void deleteItem(int page, int index) {
-		// The constructor never assigns isIconDeleteAllowed, so it stays false and deleteItem does
-		// nothing.
+		// Deletion happens only when the adapter was constructed with deletion allowed.
 		if(isIconDeleteAllowed)
 		getPage(page).deleteItem(index);		
 
