@@ -79,7 +79,7 @@ public class Notification {
 		this.notificationBuilder.setContentText(tickerText);
 
 		PendingIntent pendingInetnt = PendingIntent.getActivity(this.context,
-				0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		this.notificationBuilder.setContentIntent(pendingInetnt);
 
 		this.notificationManager.notify(id, this.notificationBuilder.build());
