@@ -207,6 +207,8 @@ public class AvailableGuidelineScreen extends BaseFragment implements View.OnCli
 		{
 			public void onClick(View v)
 			{
+				if (avalaibleGLDataSet == null || availableGuidelineViewGridAdapter == null)
+					return;
 				// Count is rebuilt from scratch on every toggle, not adjusted incrementally.
 				selectedGuidelineCount = 0;
 				tocLength = avalaibleGLDataSet.size();
@@ -259,8 +261,7 @@ public class AvailableGuidelineScreen extends BaseFragment implements View.OnCli
 
 		try
 		{
-			// On a config error the behaviour stays null, and the setup below would then fail on
-			// its first use.
+			// On a config error the behaviour stays null, so the setup below is skipped.
 			availableGuidelineViewBehaviour = new AvailableGuidelineViewBehaviour(context);
 
 		}
@@ -269,6 +270,7 @@ public class AvailableGuidelineScreen extends BaseFragment implements View.OnCli
 			LogCatManager.printLog(exception);
 
 			resourceNotFoundListener.onResourceNotFoundOrCorrupt(exception.getMessage());
+			return view;
 		}
 		initialiseAllHome(view);
 
