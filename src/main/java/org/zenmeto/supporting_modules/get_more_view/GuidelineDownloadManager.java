@@ -376,14 +376,15 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 		// The dialog opened here is closed again right after the checks; it must be dismissed
 		// before anything else replaces progressDialog.
 		showProgress(R.string.analyse_sd_card);
-		// Needs over 50 MiB free (52,428,800 bytes) to start. With no SD card neither branch runs,
-		// so the view stays open with no download.
+		// Needs over 50 MiB free (52,428,800 bytes) to start. With no SD card the view is closed
+		// with no download.
 		if (fileManager.isHavingSDCard()) {
 			if (fileManager.getAvailableBytes() > minimumSize)
 				startDownloading();
 			else
 				cancelDownload();
-		}
+		} else
+			cancelDownload();
 		quitProgress();
 	}
 
@@ -748,6 +749,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		quitProgress();
 		SplashScreenFragment.disableFullScreen(getActivity());
 	}
 
@@ -761,6 +763,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 			mActivity = Constants.downloadingContext;
 		SplashScreenFragment.disableFullScreen(getActivity());
 		unregisterNetWorkMonitor();
+		quitProgress();
 		// Fragment transactions cannot be committed after onPause, so the request is saved and
 		// replayed in onResume.
 		if (isInFront) {
@@ -880,12 +883,13 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 				ConnectivityManager.CONNECTIVITY_ACTION);
 		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		mActivity.registerReceiver(networkMonitor, filter);
+		final Activity monitorActivity = mActivity;
 
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// Locks only the Runnable itself, so this does not block other calls; callbacks
-				// from here run off the main thread.
+				// from here are posted to the main thread.
 				synchronized (this) {
 					try {
 						Thread.sleep(MAX_DELAY);
@@ -896,12 +900,17 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 					// application , don't unregister network monitor
 					if (isAppRestarted || networkManager.isConnectedToInternet())
 						return;
-					// unregister network monitor after expiry of 10 seconds
-					unregisterNetWorkMonitor();
-					if (isInFront)
-						onDownloadError(null,
-								CommonStringBehavior.getInstance()
-										.getInternetConnErrorMsg());
+					monitorActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							// unregister network monitor after expiry of 10 seconds
+							unregisterNetWorkMonitor();
+							if (isInFront)
+								onDownloadError(null,
+										CommonStringBehavior.getInstance()
+												.getInternetConnErrorMsg());
+						}
+					});
 				}
 			}
 		}).start();
@@ -1018,14 +1027,16 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 				isVisible = true;
 			}
 		}
-		 // When not in front nothing happens here, but popupCount still goes up, so later errors
-		 // in this session never show a dialog.
+		 // When not in front the view is closed on resume, and popupCount still goes up, so later
+		 // errors in this session never show a dialog; in front, the first dialog closes the view.
 		 if (isInFront && popupCount<1) {
 			if (!isVisible && msg[0].length() > 1) {
 				dialog.show(getFragmentManager().beginTransaction(), "downloadDialog1", true);
 			} else {
 				cancelDownload();
 			}
+		} else if (!isInFront) {
+			cancelDownload();
 		}
 
 		popupCount++;
