@@ -147,10 +147,16 @@ public class DownloadedFileManager {
 				total += Math.max(entries.nextElement().getSize(), 0);
 			}
 			long completed = 0;
+			String destinationCanonical = new File(destinationPath).getCanonicalPath();
 			entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(destinationPath, entry.getName());
+				String targetCanonical = target.getCanonicalPath();
+				if (!targetCanonical.equals(destinationCanonical)
+						&& !targetCanonical.startsWith(destinationCanonical + File.separator)) {
+					throw new IOException("Zip entry outside of the destination folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
