@@ -42,6 +42,7 @@ import java.util.Locale;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -194,7 +195,7 @@ public class UpdateDownloadManager extends Fragment {
 
 // To clean up all activities
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         mActivity.startActivity(i);
 
@@ -351,6 +352,9 @@ public class UpdateDownloadManager extends Fragment {
             downloadViewBehaviour = new DownloadViewBehaviour(getActivity());
         } catch (ResourceNotFoundOrCorruptException e) {
             e.printStackTrace();
+            downloadviewType = VIEW_TYPE_ONLY_PROGRESS;
+            llDownloadView.setVisibility(View.GONE);
+            return;
         }
         //Setting Guideline BackGround Color
         llDownloadView.setBackgroundColor(downloadViewBehaviour.getDownloadViewBackgroundColor()[0]);
@@ -934,7 +938,7 @@ public class UpdateDownloadManager extends Fragment {
 
                 byteCount = 0;
 
-                if (partiallyDownloaded) {
+                if (partiallyDownloaded && statusLine.getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT) {
                     fOut = new FileOutputStream(output, true);
 
                     filesize += output.length();
