@@ -99,6 +99,9 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter> {
         } catch (ResourceNotFoundOrCorruptException e) {
             e.printStackTrace();
         }
+        if (behavior == null) {
+            behavior = LibraryBehavior.getInstance(getActivity());
+        }
         // A resource-center module always uses the ResourceCenter TOC. Otherwise anything other
         // than the Patient type falls back to Professional.
         if(!behavior.isResourceCenter()){
