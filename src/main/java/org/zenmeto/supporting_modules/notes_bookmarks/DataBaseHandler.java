@@ -369,6 +369,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		db.execSQL("drop table if exists " + tbl_newstools_notes);
 		db.execSQL("drop table if exists " + tbl_newstools_visited);
 		db.execSQL("drop table if exists " + tbl_newstools_deleted);
+		db.execSQL("drop table if exists " + tbl_calendar_visited);
 
 		onCreate(db);
 	}
