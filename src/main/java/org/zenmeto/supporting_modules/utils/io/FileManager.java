@@ -174,6 +174,7 @@ public class FileManager {
     public void createTxtFile(String path, String txtstring) {
         File f1 = new File(path);
         try {
+            f1.createNewFile();
             FileInputStream fIn = new FileInputStream(f1);
             BufferedInputStream bis = new BufferedInputStream(fIn);
             DataInputStream myInput = new DataInputStream(bis);
@@ -263,7 +264,9 @@ public class FileManager {
                     dst.close();
                 }
             }
-            createModularAppDbBackup_file();
+            if (createModularAppDbBackup_file() == -1) {
+                return -1;
+            }
         } catch (FileNotFoundException fileEx) {
             return -1;
         } catch (IOException e) {
