@@ -17,7 +17,7 @@ class InternalMemoryManager {
     public FileOutputStream writeToFile(InputStream inputStream, String fileName) throws IOException {
         FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
         BufferedInputStream bis = new BufferedInputStream(inputStream);
-        byte[] buffer = new byte[inputStream.available()];
+        byte[] buffer = new byte[8192];
         int read = bis.read(buffer);
         while (read > 0) {
             outputStream.write(buffer, 0, read);
