@@ -80,6 +80,7 @@ public class FileDownloaderService extends IntentService {
 	private boolean download(String sourceUrl, String targetFilePath) {
 		File targetFile = new File(targetFilePath);
 		HttpURLConnection connection = null;
+		boolean writing = false;
 		try {
 			connection = (HttpURLConnection) new URL(sourceUrl).openConnection();
 			connection.setConnectTimeout(TIMEOUT);
@@ -94,12 +95,15 @@ public class FileDownloaderService extends IntentService {
 			}
 			try (Source source = Okio.source(connection.getInputStream());
 				 BufferedSink sink = Okio.buffer(Okio.sink(targetFile))) {
+				writing = true;
 				sink.writeAll(source);
 			}
 			return true;
 		} catch (IOException e) {
 			LogCatManager.printLog(e);
-			targetFile.delete();
+			if (writing) {
+				targetFile.delete();
+			}
 			return false;
 		} finally {
 			if (connection != null) {
