@@ -297,7 +297,7 @@ public class GuidelineDownloaderService extends IntentService {
                     int length = 0;
 
                     //create new file or continue from old one
-					if(resume) {
+					if(resume && downloadResponse == HttpURLConnection.HTTP_PARTIAL) {
 						fOut = new FileOutputStream(DownloadedFile,true);
 						// On resume, Content-Length covers only the remaining bytes, so the bytes
 						// already on disk are added to both totals. With 4096 bytes on disk and a
@@ -360,10 +360,13 @@ public class GuidelineDownloaderService extends IntentService {
 					fOut.close();
 				} catch (FileNotFoundException fileNotFound){
 					fileNotFound.printStackTrace();
+					return false;
 				} catch (ProtocolException protocolException){
 					protocolException.printStackTrace();
+					return false;
 				} catch (IOException ioException){
 					ioException.printStackTrace();
+					return false;
 				} catch (Exception e2) {
 					e2.printStackTrace();
 					exception = e2.getMessage();
@@ -405,7 +408,7 @@ public class GuidelineDownloaderService extends IntentService {
 								+ ".zip", deviceDestinationFilePath)) {
 							downloadItemList.get(itemToDownload).setIsDownloaded(false);
 							taskState = 95;
-							DownloadedFile.delete();
+							newFile.delete();
 							return false;
 						} else {
 							ToolsHandler.reset();
@@ -414,20 +417,19 @@ public class GuidelineDownloaderService extends IntentService {
 							//Done with processing
 						}
 						// Delete the zipped file
-						DownloadedFile.delete();
+						newFile.delete();
 					} else {
 						String cacheExtractionFolder = "Html/GL".concat(gID);
 						File fileHtmlFile = new File(deviceDestinationFilePath + File.separator
 								+ Constants.LANGUAGE_NAME +  File.separator + cacheExtractionFolder);
 						// The unzip runs when the old folder was deleted or never existed. If the
-						// folder exists but deleting it fails, the item is marked not downloaded
-						// and the .zip is left in place.
+						// folder exists but deleting it fails, the item is marked not downloaded.
 						if (deleteFolderStructure(cacheExtractionFolder) || !fileHtmlFile.exists()) {
 //                          before unzipping make sure old content is removed from the HTML folder
 							if (!dFile.unzipGuidelineData(DownloadedFile.getPath().replace(".obb", "") + ".zip",
 									deviceDestinationFilePath)) {
 								downloadItemList.get(itemToDownload).setIsDownloaded(false);
-								DownloadedFile.delete();
+								newFile.delete();
 								return false;
 							}
 							GuidelinesExtraIconsBehaviour.reset();
@@ -443,7 +445,7 @@ public class GuidelineDownloaderService extends IntentService {
                         }
 
                         // Delete resume file
-						DownloadedFile.delete();
+						newFile.delete();
 					}
 				}
 			} else {
@@ -548,8 +550,7 @@ public class GuidelineDownloaderService extends IntentService {
 					}
 					break;
 				case 101:	//Bundle Downloading message
-					logStatus(downloadItemList.get(itemToDownload).guidelineName+ " "+
-							getString(R.string.data_downloaded));
+					logStatus(getString(R.string.data_downloaded));
 					sendDSuccess(taskState);
 					break;
 				case 505:	//Global exception
@@ -586,9 +587,8 @@ public class GuidelineDownloaderService extends IntentService {
 					break;
 			}
 		}
-		// Throws NullPointerException when the intent carried no item list, because
-		// downloadItemList is null here.
-		if((downloadItemList.size() - 1) == itemToDownload)
+		// Skipped when the intent carried no item list.
+		if(downloadItemList != null && (downloadItemList.size() - 1) == itemToDownload)
 			new ContentUpdateManager(Constants.downloadingContext).setCurrentUpdateDate();
 	}
 
@@ -661,7 +661,8 @@ public class GuidelineDownloaderService extends IntentService {
 	private void sendDSuccess(int fromCase) {
 		Bundle resultData = new Bundle();
 		resultData.putParcelableArrayList("guideline_download_item_list", downloadItemList);
-		resultData.putString("latest_version_data_update", downloadItemList.get(itemToDownload).onlineDataDownloadPath);
+		resultData.putString("latest_version_data_update", (downloadItemList == null || downloadItemList.isEmpty())
+				? null : downloadItemList.get(itemToDownload).onlineDataDownloadPath);
 		receiver.send(RESULT_CODE_SUCCESS, resultData);
 	}
 
