@@ -90,6 +90,7 @@ public class NavigationBarFragment{
 
         this.init(view);
         this.onViewCreated(view);
+        navigationBar = view;
 
         barView.addView(view);
     }
