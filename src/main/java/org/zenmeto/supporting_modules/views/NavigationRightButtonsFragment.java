@@ -199,6 +199,7 @@ public class NavigationRightButtonsFragment {
 
 				layout.addView(shareButton);
 				lastTransactionId += 1;
+				continue;
 			} else
 				((ImageButtonBehavior) this.behavior.getRightViews().get(i)).apply(view.getContext(),
 						bitmapsHolder, loadFragment, imageView);
