@@ -7,7 +7,6 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.zenmeto.supporting_modules.dialog.Callback;
@@ -15,12 +14,12 @@ import org.zenmeto.supporting_modules.graphics.ResourceManager;
 
 /**
  * Full-size splash image that slides in from the right and out past the right edge, driven by
- * LayoutTransition change animators, with callbacks fired at slide start and end.
+ * LayoutTransition appearing and disappearing animators, with callbacks fired at slide start and end.
  */
 public class SplashScreenView extends FractionLinearLayout {
 
 	private LayoutTransition transition;
-	private ImageView splash;
+	private FractionLinearLayout splash;
 	private Drawable splashImageDrawable;
 	private Callback animationStartListener;
 	private Callback animationEndListener;
@@ -38,7 +37,7 @@ public class SplashScreenView extends FractionLinearLayout {
 	}
 
 	/**
-	 * Runs on every attach, so each reattach adds one more splash ImageView and replaces the
+	 * Runs on every attach, so each reattach adds one more splash view and replaces the
 	 * animators. Drawable and duration must be set before attaching, because they are read only
 	 * here.
 	 */
@@ -46,12 +45,12 @@ public class SplashScreenView extends FractionLinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		splash = new ImageView(getContext());
+		splash = new FractionLinearLayout(getContext());
 		ResourceManager.setDrawable(splash, splashImageDrawable);
 		addView(splash, params);
 
-		// The target is null because LayoutTransition assigns the animated child itself.
-		// fractionTranslationX is assumed to be a property of FractionLinearLayout: 1 means one
+		// The target is null because LayoutTransition assigns the animated child, the splash
+		// view, itself. fractionTranslationX is a property of FractionLinearLayout: 1 means one
 		// full width to the right, 0 means in place.
 		ObjectAnimator appearing = ObjectAnimator.ofFloat(null,
 				"fractionTranslationX", 1f, 0f).setDuration(animationDuration);
@@ -77,8 +76,8 @@ public class SplashScreenView extends FractionLinearLayout {
 			}
 		});
 
-		transition.setAnimator(LayoutTransition.CHANGE_APPEARING, appearing);
-		transition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, disAppearing);
+		transition.setAnimator(LayoutTransition.APPEARING, appearing);
+		transition.setAnimator(LayoutTransition.DISAPPEARING, disAppearing);
 	}
 
 	@Override
