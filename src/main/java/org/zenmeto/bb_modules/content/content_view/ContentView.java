@@ -4108,7 +4108,7 @@ public class ContentView extends BaseFragment implements
                         }
 
                         Intent email = new Intent(Intent.ACTION_SEND);
-                        String[] strArray = mailTo.split("&subject=");
+                        String[] strArray = mailTo.split("[?&]subject=|&body=");
 
                         String[] subject = new String[3];
                         String ccMail = null;
@@ -4129,7 +4129,7 @@ public class ContentView extends BaseFragment implements
                             }
                         }
 
-                        if (strArray.length == 2) {
+                        if (strArray.length >= 2) {
                             if (strArray[0].contains("?cc=")) {
                                 ccMail = mailTo.substring(strArray[0].indexOf("=") + 1, strArray[0].length());
                                 subject[1] = mailTo.substring(0, strArray[0].indexOf("?"));
@@ -4140,8 +4140,7 @@ public class ContentView extends BaseFragment implements
                             }
                             email.putExtra(Intent.EXTRA_SUBJECT, strArray[1]);
                         }
-                        // When there are three parts, only the body text is set from the third
-                        // one. No recipient or subject is added in this case.
+                        // A third part is the body, after the subject.
                         if (strArray.length == 3) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(strArray[2], Html.FROM_HTML_MODE_LEGACY));
