@@ -660,6 +660,7 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
                     holder.imgNavigator = (ImageView) v.findViewById(R.id.imgPNavigator);
                     holder.imgDelete = (ImageView) v.findViewById(R.id.imgPDelete);
                     holder.btnSticker = (Button) v.findViewById(R.id.btnNBPSticker);
+                    holder.stickerWidth = holder.btnSticker.getLayoutParams().width;
                     v.setTag(holder);
                     break;
 
@@ -671,6 +672,7 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
                     holder.imgNavigator = (ImageView) v.findViewById(R.id.imgPNavigator);
                     holder.imgDelete = (ImageView) v.findViewById(R.id.imgPDelete);
                     holder.btnSticker = (Button) v.findViewById(R.id.btnNBPSticker);
+                    holder.stickerWidth = holder.btnSticker.getLayoutParams().width;
 
                     holder.imgDelete.setOnClickListener(new View.OnClickListener() {
 
@@ -895,10 +897,11 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
                 .get(groupPosition).getItemType() == 1) {
             int color = noteItemArrayList.get(groupPosition).getStickerColor();
             holder.btnSticker.setBackgroundColor(color);
+            holder.btnSticker.getLayoutParams().width = holder.stickerWidth;
             holder.btnSticker.setVisibility(View.VISIBLE);
         } else {
             // Without a sticker its width is set to zero so it takes no space, though it stays in
-            // the layout as invisible.
+            // the layout as invisible. The width from the layout is restored when it shows.
             ViewGroup.LayoutParams llp = holder.btnSticker.getLayoutParams();
             llp.width = 0;
             holder.btnSticker.setVisibility(View.INVISIBLE);
@@ -1101,6 +1104,7 @@ public class NotesListAdapter extends BaseExpandableListAdapter {
 
     private static class ParentListRowHolder extends RowHolder {
         Button btnSticker;
+        int stickerWidth;
         TextView txtNoteLabel;
     }
 
