@@ -356,11 +356,11 @@ public class BookmarksViewFragment extends BaseFragment implements View.OnClickL
                             explistNB.expandGroup(0);
                         }
                     } else {
-                        // The saved list is built from groups with children only, so its indexes
-                        // match the new list only when no group is empty; an extra entry would
-                        // expand the wrong group.
-                        for (int i = 0; i < isExpandableBookmarkItemList.size(); i++) {
-                            if (isExpandableBookmarkItemList.get(i)) {
+                        // The saved list is built from groups with children only, so it is read
+                        // in step with the groups that have children.
+                        int savedIndex = 0;
+                        for (int i = 0; i < bookmarkListAdapter.getGroupCount() && savedIndex < isExpandableBookmarkItemList.size(); i++) {
+                            if (bookmarkListAdapter.getChildrenCount(i) != 0 && isExpandableBookmarkItemList.get(savedIndex++)) {
                                 explistNB.expandGroup(i);
                             }
                         }
