@@ -261,7 +261,7 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
                        if(resultCode == 1)
                        {
                            // A success code without a bundle only stops the spinner.
-                           if(resultData != null)
+                           if(resultData != null && getActivity() != null)
                            {
                                String jsonStr = resultData.getString("com.bbi.utils.network.result.json");
                                try

@@ -243,7 +243,7 @@ public class FAQTocView extends BaseFragment implements InitMathodsInterface{
 					// the spinner is stopped on both paths.
 					if(resultCode == 1){
 						
-						if (resultData != null) {
+						if (resultData != null && getActivity() != null) {
 							// Data is written to disk first and the list is read back from the
 							// device afterwards. If the write fails, the stack trace is printed
 							// and the list is rebuilt from whatever file is already there.

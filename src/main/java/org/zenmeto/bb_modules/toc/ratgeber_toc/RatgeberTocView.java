@@ -139,11 +139,9 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
                     // Only result code 1 counts as success; every other code goes to the failure
                     // branch.
                     if (resultCode == 1) {
-                        if (resultData != null) {
+                        if (resultData != null && getActivity() != null) {
                             String json = resultData.getString("com.bbi.utils.network.result.json");
                             try {
-                                // Runs even if getActivity() is null, since the null check only
-                                // comes after the write.
                                 new SdCardManager(getActivity()).writeToFile(json, Constants.getRatgeberTocJsonFilePath((AppCompatActivity) getActivity()));
                             } catch (IOException e) {
                                 e.printStackTrace();
