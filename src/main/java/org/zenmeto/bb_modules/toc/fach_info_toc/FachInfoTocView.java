@@ -198,6 +198,8 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
                     listType = LIST_TYPE_TRADE_NAME;
                     tabHandler.setSelection(getActivity(), listType);
                     fetchFachInfoList();
+                    if (!networkManager.isConnectedToInternet())
+                        initTradeNameFachInfoList();
                 }
             }
         });
@@ -217,6 +219,8 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
                         listType = LIST_TYPE_PATHOGEN;
                         tabHandler.setSelection(getActivity(), listType);
                         fetchFachInfoList();
+                        if (!networkManager.isConnectedToInternet())
+                            initPathogenFachInfoList();
                     }
                 }
             });
@@ -321,8 +325,8 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
         }
         else
         {
-            // Without a connection nothing is fetched, so the list keeps whatever adapter it had,
-            // or none on first show.
+            // Without a connection nothing is fetched; a tab switch shows that tab's stored list.
+            swipeRefreshLayout.setRefreshing(false);
             Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
         }
     }
@@ -334,6 +338,8 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
     private void initTradeNameFachInfoList()
     {
         fachInfoList = behavior.loadTradeNameFachInfoTocFromDevice();
+        if (fachInfoList == null)
+            return;
         adapter = new FachInfoAdapter(getActivity(), fachInfoList, 
                 behavior.getListItem(), bitmapsHolder);
         listFachInfo.setAdapter(adapter);
@@ -350,6 +356,8 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
     private void initPathogenFachInfoList()
     {
         fachInfoList = behavior.loadPathogenFachInfoTocFromDevice();
+        if (fachInfoList == null)
+            return;
         adapter = new FachInfoAdapter(getActivity(), fachInfoList, 
                 behavior.getListItem(), bitmapsHolder);
         listFachInfo.setAdapter(adapter);
