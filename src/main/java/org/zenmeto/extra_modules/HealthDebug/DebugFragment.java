@@ -706,6 +706,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             toolsStringList.append("All Fine with tools file<br>\n");
             toolsStringPdf.append("All Fine with tools file\n");
         } else {
+            toolsFlag = true;
             toolsStringList.append("<b>").append(file.getAbsolutePath()).append(" is missing!!</b>");
             toolsStringPdf.append(file.getAbsolutePath()).append(" is missing!!");
         }
@@ -810,8 +811,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             String idxjson = "";
             File file = new File(Constants.getSearchFilesPath((AppCompatActivity) getActivity())
                     + File.separator + "idx.json");
-            // A missing idx.json is recorded, but reading still goes ahead. readFile then returns
-            // null, JSON parsing throws, and the outer catch skips every remaining search check.
+            // A missing idx.json is recorded, and the checks go on with an empty index.
             if (!file.exists()) {
                 searchStringList.append("<b>").append(file.getAbsolutePath())
                         .append(" is missing!!</b><br>\n\n");
@@ -819,7 +819,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             }
             StringBuilder searchLinkstringBuilder = new StringBuilder();
             idxjson = readFile(file);
-            JSONArray idxArray = new JSONArray(idxjson);
+            JSONArray idxArray = file.exists() ? new JSONArray(idxjson) : new JSONArray();
             String cmsId;
             String jumpto;
             for (int i = 0; i < idxArray.length(); i++) {
