@@ -36,8 +36,8 @@ public class ShowDebugReportUserFragment extends Fragment {
     private SimpleListAdapter simpleListAdapter;
 
     /**
-     * Must be called before the fragment's view is created; prepareData and sendEmail read
-     * debugFragment without a null check.
+     * Must be called before the fragment's view is created; without it the list is empty, and
+     * sendEmail reads debugFragment without a null check.
      */
     public void setInstance(DebugFragment debugFragment) {
         this.debugFragment = debugFragment;
@@ -131,6 +131,8 @@ public class ShowDebugReportUserFragment extends Fragment {
 
     // builds the rows of the report and the matching ok/fault flag per row
     private void prepareData() {
+        if (debugFragment == null)
+            return;
 
         // The three fault lists are each read through their getter on every loop pass, so they
         // must not change while this runs.
