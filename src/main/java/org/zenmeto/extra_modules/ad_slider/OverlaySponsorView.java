@@ -627,7 +627,9 @@ public class OverlaySponsorView extends FractionRelativeLayout {
                 public void run() {
                     synchronized (this) {
                         try {
-                            wait(counter);
+                            if (counter > 0) {
+                                wait(counter);
+                            }
                         } catch (InterruptedException e) {
                             LogCatManager.printLog(e);
                         }
