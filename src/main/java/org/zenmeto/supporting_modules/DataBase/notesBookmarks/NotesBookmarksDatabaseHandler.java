@@ -478,7 +478,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
             mCursor = db.query(tbl_bookmarks, null, tbl_bookmarks_col_chapterNumber + "='" +
                             chapterNumber + "'" +
                             " and " + tbl_bookmarks_col_guidelineID + "='" +
-                            guidelineID + "'", null, null, null,
+                            guidelineID + "'" + " and " + tbl_bookmarks_col_itemType + "=? and "
+                            + tbl_col_language + "=?", new String[]{itemType, language}, null, null,
                     null);
             if (!mCursor.moveToFirst()) {
                 ContentValues cv = new ContentValues();
