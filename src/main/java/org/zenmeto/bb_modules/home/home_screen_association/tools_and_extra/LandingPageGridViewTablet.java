@@ -248,11 +248,10 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
         String guidelineID = glID;
         ArrayList<GridItem> gridItemArrayList = new ArrayList<>();
         try {
-            // Paging rule: a page is closed after a downloaded item whose position in the full
-            // list, index + 1, is a multiple of getItemsInPage(), as long as more than one item is
-            // left after it. Index 0 never closes a page. With 9 items per page and 20 downloaded
-            // items, pages close after indexes 8 and 17, and the last page holds 2 items. Items
-            // that are not downloaded still count toward index, so they shift where pages break.
+            // Paging rule: a page is closed once it holds getItemsInPage() items, as long as more
+            // than one item is left after it. With 9 items per page and 20 downloaded items, pages
+            // close after the 9th and 18th, and the last page holds 2 items. Items that are not
+            // downloaded are not counted.
             for (int index = 0; index < folderItemArrayList.size(); index++) {
                 GuidelineFolderItem item = folderItemArrayList.get(index);
                 if (item.isDownloaded) {
@@ -264,7 +263,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
                     // downloaded.
                     guidelineID = item.getGuidelineID();
                     // Types are compared ignoring case. Items of any other type are skipped for
-                    // the grid but can still close a page.
+                    // the grid.
                     if (type.equalsIgnoreCase("Guideline")) {
                         GridItem gridItem = new GridItem(position, item.getItemID(), item.getItemName(), 0, DrawableManager.getGuidelineDrawableBitmapPath(appCompatActivity, 1, guidelineID, item.iconName, Constants.getDensityFolderName(appCompatActivity), new MainActivity()), "Guideline", item.getPositionOnHomeScreen());
                         gridItemArrayList.add(gridItem);
@@ -275,9 +274,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
                         GridItem gridItem = new GridItem(position, item.getItemID(), item.getItemName(), 0, DrawableManager.getExtraFolderDrawableBitmapPath(appCompatActivity, 1, guidelineID, iconName, Constants.getDensityFolderName(appCompatActivity), new MainActivity()), "Extra", item.getPositionOnHomeScreen());
                         gridItemArrayList.add(gridItem);
                     }
-                    if (index == 0) {
-                    }
-                    else if ((index + 1) % LandingPageBehavior.getInstance(getActivity()).getItemsInPage() == 0 && (folderItemArrayList.size() - index) > 1) {
+                    if (gridItemArrayList.size() >= LandingPageBehavior.getInstance(getActivity()).getItemsInPage() && (folderItemArrayList.size() - index) > 1) {
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("arrayList", gridItemArrayList);
                         bundle.putString("guidelineID", guidelineID);
