@@ -1031,8 +1031,7 @@ public class UpdateDownloadManager extends Fragment {
 
                 return false;
             }else {
-                if(output.exists())
-                    output.delete();
+                new File(output.getPath().replace(".obb", "") + contentExtension).delete();
 
                 return true;
 
