@@ -3632,9 +3632,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
         Intent mStartActivity = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // setFlags replaces the whole flag set, so after this call only FLAG_ACTIVITY_CLEAR_TASK
-        // is set and the CLEAR_TOP set on the line above no longer applies.
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mStartActivity);
     }
 
@@ -3642,9 +3640,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
         Intent restartIntent = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
         restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // As in restartApp, this second setFlags overwrites the first, leaving only
-        // FLAG_ACTIVITY_CLEAR_TASK on the intent.
-        restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(restartIntent);
 
         return true;

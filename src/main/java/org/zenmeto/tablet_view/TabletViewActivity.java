@@ -3247,12 +3247,12 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 	}
 
 	private void restartApp() {
-		// Relaunches the app's own launch intent; CLEAR_TOP together with CLEAR_TASK clears the
-		// existing task, so the restart begins from a fresh task.
+		// Relaunches the app's own launch intent; CLEAR_TASK with NEW_TASK clears the existing
+		// task, so the restart begins from a fresh task.
 		Intent i = getBaseContext().getPackageManager()
 				.getLaunchIntentForPackage(getBaseContext().getPackageName());
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(i);
 	}
 

@@ -865,7 +865,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 		Intent i = context.getPackageManager().getLaunchIntentForPackage(
 				context.getPackageName());
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		mActivity.startActivity(i);
 	}
 
