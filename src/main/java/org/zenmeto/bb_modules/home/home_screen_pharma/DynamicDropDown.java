@@ -159,7 +159,7 @@ public class DynamicDropDown implements View.OnClickListener{
     				HashMap contextData =  new HashMap();
     				
     				//category
-    				String category=  adobeLogDataItem.getCategoryName();
+    				String category=  adobeLogDataItem != null ? adobeLogDataItem.getCategoryName() : null;
     				
     				
     				// Example: ref "Home" and extra "Guide" give "Home : Guide"; nothing is sent
