@@ -217,10 +217,10 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 				}
 			}
 			if(adobeAnalyticsTracker!=null){
-				if(adobeAnalyticsTracker.isOn()){
+				if(adobeAnalyticsTracker.isOn() && AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(3004)) != null){
 
 					// The view name stored under key "3004" is joined with the subject area name
-					// using ":". A missing key throws here.
+					// using ":". Nothing is logged without that key.
 					sendAdobeAnalyticsStateLog(AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(3004)).getViewName()+":"+subjectAreaName);
 				}
 			}
