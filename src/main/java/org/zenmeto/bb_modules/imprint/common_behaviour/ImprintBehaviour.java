@@ -56,7 +56,7 @@ public class ImprintBehaviour extends HeaderBehavior {
      */
     private ImprintBehaviour(Context context) throws ResourceNotFoundOrCorruptException {
         super(context, Constants.BehaviouralAppModuleObject, IMPRINT);
-        this.context = context;
+        this.context = context.getApplicationContext();
         try {
             JSONObject imprintObject = Constants.BehaviouralAppModuleObject.getJSONObject(IMPRINT);
             multiPages = imprintObject.getBoolean(MULTI_PAGES);
