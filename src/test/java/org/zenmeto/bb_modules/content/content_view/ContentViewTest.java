@@ -119,7 +119,7 @@ public class ContentViewTest {
     }
 
     @Test
-    public void theToolLinkedFromAPageOpensInTheContentView() {
+    public void theToolLinkedFromAPageOpensInTheContentView() throws Exception {
         TocFragment toc = openToc();
         tap(toc, "Diagnosis");
         ContentView content = open(toc, "Cardiovascular risk");
@@ -133,6 +133,11 @@ public class ContentViewTest {
 
         assertEquals(Constants.getResourseHtmlPath(main) + "/Interactives/interactive_bmi.html", page(content));
         assertEquals(List.of("Tools", "BMI calculator"), bar(content));
+
+        // the PDF of its result is that of the tool shown, not of the page it was opened from
+        handInResult(content);
+        mailPdf(content);
+        assertEquals(RESULT_TEXT, pdfLines(resultPdf()));
     }
 
     @Test

@@ -117,6 +117,20 @@ public class GuidelineDownloaderServiceTest {
     }
 
     @Test
+    public void aDownloadThatFailsKeepsTheGuidelineInstalledBefore() {
+        Intent download = downloadGuideline7();
+        Robolectric.buildIntentService(GuidelineDownloaderService.class, download).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page().isFile());
+
+        server.stop();
+        Robolectric.buildIntentService(GuidelineDownloaderService.class, download).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page().isFile());
+        assertTrue(HomeScreenDatabaseHandler.getInstance(main).isGuidelineDownloaded("7"));
+    }
+
+    @Test
     public void downloadWithNoGuidelinePickedAsksForOne() {
         PhoneApp.tapTab(main, 6);
         PhoneApp.showing(main).getView().findViewById(R.id.llGetMoreGL).performClick();
