@@ -545,32 +545,32 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     bmNode.setGuidelineID(mCursor.getString(mCursor
                             .getColumnIndex(tbl_bookmarks_col_guidelineID)));
                     bmNode
-                            .setParentBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setParentBgDrawble(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getListItemBgColor()[0]);
                     bmNode
-                            .setChildBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setChildBgDrawble(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getListItemBgColor()[0]);
                     bmNode
-                            .setParentTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setParentTextColor(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getTextColor());
                     bmNode
-                            .setChildTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setChildTextColor(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getTextColor());
                     bmNode
-                            .setChildFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setChildFontFamily(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getTextFontFamily());
                     bmNode
-                            .setParentFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setParentFontFamily(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getTextFontFamily());
                     bmNode
-                            .setColorCodeParent(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setColorCodeParent(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getColorCode());
                     bmNode.setChapterNumber(mCursor.getString(mCursor
                             .getColumnIndex(tbl_bookmarks_col_chapterNumber)));
@@ -627,32 +627,32 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 bmNode.setGuidelineID(mCursor.getString(mCursor
                         .getColumnIndex(tbl_notes_col_guidelineID)));
                 bmNode
-                        .setParentBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setChildBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setParentTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentTextColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildTextColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setParentFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setColorCodeParent(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setColorCodeParent(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getColorCode());
                 bmNode.setChapterNumber(mCursor.getString(mCursor
                         .getColumnIndex(tbl_bookmarks_col_chapterNumber)));
@@ -704,36 +704,36 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                 .getString(mCursor
                                         .getColumnIndex(tbl_bookmarks_col_guidelineID)));
                 bmNode
-                        .setParentBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setChildBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setParentTxtColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentTxtColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildTextColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setParentFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
                         .setChapterNumber(mCursor
                                 .getString(mCursor
                                         .getColumnIndex(tbl_bookmarks_col_chapterNumber)));
                 bmNode
-                        .setColorCodeParent(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setColorCodeParent(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getColorCode());
                 String htmlPageNumber = mCursor
                         .getString(mCursor
@@ -799,32 +799,32 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                 .getString(mCursor
                                         .getColumnIndex(tbl_bookmarks_col_guidelineID)));
                 bmNode
-                        .setParentBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setChildBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setParentTxtColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentTxtColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildTextColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setParentFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setColorCodeParent(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setColorCodeParent(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getColorCode());
                 bmNode
                         .setChapterNumber(mCursor
@@ -1603,36 +1603,36 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                 .getString(mCursor
                                         .getColumnIndex(tbl_bookmarks_col_guidelineID)));
                 bmNode
-                        .setParentBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setChildBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setParentTxtColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentTxtColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildTextColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setParentFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setChildFontSize(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildFontSize(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextSize());
                 bmNode
-                        .setColorCodeParent(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setColorCodeParent(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getColorCode());
                 bmNode
                         .setChapterNumber(mCursor
@@ -1640,8 +1640,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                         .getColumnIndex(tbl_bookmarks_col_chapterNumber)));
 
                 bmNode
-                        .setColorCodeParent(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setColorCodeParent(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getColorCode());
 
                 tocItem = (TocItem) (DynamicTocLoader.getIndexToolItemHashMap().get(
@@ -1696,32 +1696,32 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                 .getString(mCursor
                                         .getColumnIndex(tbl_bookmarks_col_guidelineID)));
                 bmNode
-                        .setParentBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setChildBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setParentTxtColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentTxtColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildTextColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setParentFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setColorCodeParent(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setColorCodeParent(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getColorCode());
                 bmNode
                         .setChapterNumber(mCursor
@@ -2692,37 +2692,37 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     bmNode.setGuidelineID(mCursor.getString(mCursor
                             .getColumnIndex(tbl_bookmarks_col_guidelineID)));
                     bmNode
-                            .setParentBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setParentBgDrawble(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getListItemBgColor()[0]);
                     bmNode
-                            .setChildBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setChildBgDrawble(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getListItemBgColor()[0]);
                     bmNode
-                            .setParentTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setParentTextColor(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getTextColor());
                     bmNode
-                            .setChildTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setChildTextColor(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getTextColor());
                     bmNode
-                            .setChildFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setChildFontFamily(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getTextFontFamily());
                     bmNode
-                            .setParentFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                    .getNavigationBarColorsArrayList().get(1))
+                            .setParentFontFamily(toolTocItemDesignObj
+                                    .getNavigationBarColorsArrayList().get(1)
                                     .getTextFontFamily());
-                    bmNode.setParentFontSize(((NavigationBarColors) toolTocItemDesignObj
-                            .getNavigationBarColorsArrayList().get(1))
+                    bmNode.setParentFontSize(toolTocItemDesignObj
+                            .getNavigationBarColorsArrayList().get(1)
                             .getTextSize());
-                    bmNode.setChildFontSize(((NavigationBarColors) toolTocItemDesignObj
-                            .getNavigationBarColorsArrayList().get(1))
+                    bmNode.setChildFontSize(toolTocItemDesignObj
+                            .getNavigationBarColorsArrayList().get(1)
                             .getTextSize());
-                    bmNode.setColorCodeParent(((NavigationBarColors) toolTocItemDesignObj
-                            .getNavigationBarColorsArrayList().get(1))
+                    bmNode.setColorCodeParent(toolTocItemDesignObj
+                            .getNavigationBarColorsArrayList().get(1)
                             .getColorCode());
                     bmNode.setChapterNumber(mCursor.getString(mCursor
                             .getColumnIndex(tbl_notes_col_chapterNumber)));
@@ -2775,32 +2775,32 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 bmNode.setGuidelineID(mCursor.getString(mCursor
                         .getColumnIndex(tbl_notes_col_guidelineID)));
                 bmNode
-                        .setParentBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setChildBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildBgDrawble(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getListItemBgColor()[0]);
                 bmNode
-                        .setParentTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentTextColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildTextColor(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextColor());
                 bmNode
-                        .setChildFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setChildFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setParentFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setParentFontFamily(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getTextFontFamily());
                 bmNode
-                        .setColorCodeParent(((NavigationBarColors) toolTocItemDesignObj
-                                .getNavigationBarColorsArrayList().get(1))
+                        .setColorCodeParent(toolTocItemDesignObj
+                                .getNavigationBarColorsArrayList().get(1)
                                 .getColorCode());
                 bmNode.setChapterNumber(mCursor.getString(mCursor
                         .getColumnIndex(tbl_notes_col_chapterNumber)));
@@ -3313,32 +3313,32 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                     .getInstance(context);
                             if (toolTocItemDesignObj != null) {
                                 bmNode
-                                        .setParentBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                                .getNavigationBarColorsArrayList().get(1))
+                                        .setParentBgDrawble(toolTocItemDesignObj
+                                                .getNavigationBarColorsArrayList().get(1)
                                                 .getListItemBgColor()[0]);
                                 bmNode
-                                        .setChildBgDrawble(((NavigationBarColors) toolTocItemDesignObj
-                                                .getNavigationBarColorsArrayList().get(1))
+                                        .setChildBgDrawble(toolTocItemDesignObj
+                                                .getNavigationBarColorsArrayList().get(1)
                                                 .getListItemBgColor()[0]);
                                 bmNode
-                                        .setParentTxtColor(((NavigationBarColors) toolTocItemDesignObj
-                                                .getNavigationBarColorsArrayList().get(1))
+                                        .setParentTxtColor(toolTocItemDesignObj
+                                                .getNavigationBarColorsArrayList().get(1)
                                                 .getTextColor());
                                 bmNode
-                                        .setChildTextColor(((NavigationBarColors) toolTocItemDesignObj
-                                                .getNavigationBarColorsArrayList().get(1))
+                                        .setChildTextColor(toolTocItemDesignObj
+                                                .getNavigationBarColorsArrayList().get(1)
                                                 .getTextColor());
                                 bmNode
-                                        .setChildFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                                .getNavigationBarColorsArrayList().get(1))
+                                        .setChildFontFamily(toolTocItemDesignObj
+                                                .getNavigationBarColorsArrayList().get(1)
                                                 .getTextFontFamily());
                                 bmNode
-                                        .setParentFontFamily(((NavigationBarColors) toolTocItemDesignObj
-                                                .getNavigationBarColorsArrayList().get(1))
+                                        .setParentFontFamily(toolTocItemDesignObj
+                                                .getNavigationBarColorsArrayList().get(1)
                                                 .getTextFontFamily());
                                 bmNode
-                                        .setColorCodeParent(((NavigationBarColors) toolTocItemDesignObj
-                                                .getNavigationBarColorsArrayList().get(1))
+                                        .setColorCodeParent(toolTocItemDesignObj
+                                                .getNavigationBarColorsArrayList().get(1)
                                                 .getColorCode());
                             }
                             bmNode
