@@ -7125,7 +7125,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 				// 1016 supplies the category. Without that entry, the page type stays "Email" and
 				// the map stays empty.
 				AdobeAnalyticsTracker adobe = new AdobeAnalyticsTracker(this);
-				AdobeLogDataItem adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance()
+				AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance()
 						.getEventAndViewObjectPairList().get(String.valueOf(1016));
 
 				if (adobe.isOn()) {
@@ -7170,7 +7170,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 		AdobeAnalyticsTracker adobe = new AdobeAnalyticsTracker(this);
 		// The entry keyed 1002 supplies the analytics names. If it is missing, a generic "Email"
 		// state is sent with an empty map.
-		AdobeLogDataItem adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance()
+		AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance()
 				.getEventAndViewObjectPairList().get(String.valueOf(1002));
 
 		if (adobe.isOn()) {
@@ -7207,7 +7207,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 
 		AdobeAnalyticsTracker adobe = new AdobeAnalyticsTracker(this);
 		// This is the same key, 1001, as the screen state above, so both sends use one lookup.
-		AdobeLogDataItem adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance()
+		AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance()
 				.getEventAndViewObjectPairList().get(String.valueOf(1001));
 
 		if (adobe.isOn()) {
@@ -9765,7 +9765,7 @@ private void doTechnicalSupportEmail(final String categoryName,
     private void sendAdobeAnalyticsScreenState(int screenName) {
         // Screen and event ids are looked up by their decimal string form. An id with no entry
         // sends nothing.
-        AdobeLogDataItem item = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
+        AdobeLogDataItem item = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
                 .get(String.valueOf(screenName));
         if (item != null) {
             String screenNameString = item.getViewName();
@@ -9779,7 +9779,7 @@ private void doTechnicalSupportEmail(final String categoryName,
     }
 
     private void sendAdobeAnalyticsAction(int eventId, String... actionData) {
-        AdobeLogDataItem item = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
+        AdobeLogDataItem item = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
                 .get(String.valueOf(eventId));
         if (item != null) {
             String actionName = item.getEventName();

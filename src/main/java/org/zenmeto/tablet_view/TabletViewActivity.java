@@ -9868,7 +9868,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
     private void sendAdobeAnalyticsScreenState(int screenID){
         // The screen ID is used as a string key into the analytics mapping. Screens without an
         // entry send nothing.
-        AdobeLogDataItem adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(screenID));
+        AdobeLogDataItem adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(screenID));
 
         if(adobeLogDataItem != null)
         {
@@ -9890,7 +9890,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 	 * values[0] is always read, and id 2001 also needs values[1].
 	 */
 	private void sendAdobeAnalyticsAction(int eventId, String... values) {
-		AdobeLogDataItem item = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
+		AdobeLogDataItem item = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
 				.get(String.valueOf(eventId));
 		if (item != null) {
 			String eventName = item.getEventName();

@@ -77,7 +77,7 @@ public class BookmarksViewFragment extends BaseFragment implements View.OnClickL
                 false);
         activity = (AppCompatActivity) getActivity();
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
-        adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(5));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(5));
         toolsToc = ToolsHandler.getInstance(getActivity()).getToolsFromDB();
         bookmarkBehavior = BookmarkBehavior.getInstance(getActivity());
         initialiseView(layout);

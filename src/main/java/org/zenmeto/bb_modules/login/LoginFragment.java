@@ -259,7 +259,7 @@ public class LoginFragment extends BaseFragment {
 			   });
 
 		adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
-		adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(7));
+		adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(7));
 		if (adobeAnalyticsTracker.isOn())
 			sendAdobeAnalyticsForOnStartLogin();
 		return view;

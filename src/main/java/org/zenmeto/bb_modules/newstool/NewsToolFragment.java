@@ -192,7 +192,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 		adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
 		// Key "13" selects this screen's entry in the analytics table. It can be null, so every
 		// use after this checks it for null.
-		adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(13));
+		adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(13));
 		if (adobeAnalyticsTracker.isOn()){
 			sendAdobeAnalyticsForOnStartNewstool();
 		}

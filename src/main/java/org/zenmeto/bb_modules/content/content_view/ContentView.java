@@ -412,7 +412,7 @@ public class ContentView extends BaseFragment implements
 
             // The Adobe log item is looked up under the key "9"; if no entry exists the field
             // stays null.
-            adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance()
+            adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance()
                     .getEventAndViewObjectPairList()
                     .get(String.valueOf(9));
             contentViewBehavior = ContentViewBehavior.getInstance(activity);
@@ -1122,7 +1122,7 @@ public class ContentView extends BaseFragment implements
             emailAdobeAnalytics = new AdobeAnalyticsTracker(getActivity());
             // Analytics entry 1016 may be absent, in which case the page name falls back to
             // "Email" with no page type or section.
-            emailLogItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
+            emailLogItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
                     .get(String.valueOf(1016));
 
 
@@ -4154,7 +4154,7 @@ public class ContentView extends BaseFragment implements
                         emailAdobeAnalytics = new AdobeAnalyticsTracker(getActivity());
                         // 1016 is the analytics key for the email event. If no entry exists, the
                         // event falls back to the name "Email" with no page data.
-                        emailLogItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1016));
+                        emailLogItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1016));
                         if (emailAdobeAnalytics.isOn()) {
                             HashMap<String,Object> callDataMap = new HashMap<>();
 
@@ -4375,7 +4375,7 @@ public class ContentView extends BaseFragment implements
 
                             if (adobeAnalyticsTracker != null && adobeAnalyticsTracker.isOn()) {
 
-                                AdobeLogDataItem externalLinkLogItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1006));
+                                AdobeLogDataItem externalLinkLogItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(1006));
                                 String externalLink = "External link clicked";
                                 if (externalLinkLogItem != null)
                                     externalLink = externalLinkLogItem.getViewName();

@@ -153,7 +153,7 @@ public class DynamicDropDown implements View.OnClickListener{
         		
         		if(adobeAnalyticsTracker.isOn()){
         			AdobeAnalyticsBehaviour aAnalyticsBehaviour=AdobeAnalyticsBehaviour.getInstance();
-    				AdobeLogDataItem adobeLogDataItem=	(AdobeLogDataItem) aAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(1));
+    				AdobeLogDataItem adobeLogDataItem=	aAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(1));
     				
     				//Code for Adobe
     				HashMap contextData =  new HashMap();

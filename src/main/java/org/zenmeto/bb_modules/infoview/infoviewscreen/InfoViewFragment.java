@@ -133,7 +133,7 @@ public class InfoViewFragment extends BaseFragment implements AdapterView.OnItem
         adobeAnalyticsBehaviour = AdobeAnalyticsBehaviour.getInstance();
         // Reads the entry stored under key "6". If it is absent, adobeLogDataItem is null and
         // sendAdobeEventsFromInfoView fails on its first line.
-        adobeLogDataItem = (AdobeLogDataItem) adobeAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(6));
+        adobeLogDataItem = adobeAnalyticsBehaviour.getEventAndViewObjectPairList().get(String.valueOf(6));
     }
 
     private void setAvailableGLCount() {

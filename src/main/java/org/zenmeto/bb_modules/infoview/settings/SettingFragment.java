@@ -164,7 +164,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		adobeAnalytics = new AdobeAnalyticsTracker(activity);
 		// Every Adobe event from this screen uses the category of entry "10".
 		// sendAdobeEventsFromSettings needs that entry to exist.
-		adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour
+		adobeLogDataItem = AdobeAnalyticsBehaviour
 				.getInstance()
 				.getEventAndViewObjectPairList()
 				.get(String.valueOf(10));

@@ -107,7 +107,7 @@ public class AppLogin extends Fragment implements OnClickListener {
 		initializeView(view);
 		// Send analytics for login
 		adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
-		adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance()
+		adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance()
 				.getEventAndViewObjectPairList()
 				.get(String.valueOf(7));
 

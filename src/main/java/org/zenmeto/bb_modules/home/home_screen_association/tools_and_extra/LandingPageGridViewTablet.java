@@ -190,7 +190,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
         // Null when no Adobe entry is registered for this key; the Adobe helpers below check for
         // that before logging.
-        adobeLogDataItem = (AdobeLogDataItem) AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(3004));
+        adobeLogDataItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList().get(String.valueOf(3004));
         setAdapter();
         initialiseAllHome(view);
         return view;
