@@ -4224,7 +4224,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                     } else {
                         // The page opens only when the index TOC map is loaded and holds
                         // contentid. Otherwise the click is silently ignored.
-                        if (DynamicTocLoader.getIndexTOCItemHashMap() != null && DynamicTocLoader.getIndexTOCItemHashMap().size() > 0 && ((TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(contentid)) != null) {
+                        if (DynamicTocLoader.getIndexTOCItemHashMap() != null && DynamicTocLoader.getIndexTOCItemHashMap().size() > 0 && DynamicTocLoader.getIndexTOCItemHashMap().get(contentid) != null) {
                             loadContentView(product_id, null, contentid, itemtype, 7, false);
                         }
                     }
@@ -4308,7 +4308,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                             if (guidelineItem.isBlocked()) {
                                 showContentBlockedMessage(guidelineItem.getGuidelineName() + " guideline");
                             } else {
-                                if (DynamicTocLoader.getIndexTOCItemHashMap() != null && DynamicTocLoader.getIndexTOCItemHashMap().size() > 0 && ((TocItem) DynamicTocLoader.getIndexTOCItemHashMap().get(contentid)) != null) {
+                                if (DynamicTocLoader.getIndexTOCItemHashMap() != null && DynamicTocLoader.getIndexTOCItemHashMap().size() > 0 && DynamicTocLoader.getIndexTOCItemHashMap().get(contentid) != null) {
                                     loadContentView(product_id, null, contentid, itemtype, 7, false);
                                 }
                             }

@@ -837,7 +837,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     bmNode.setChapterName(chapterNameStr);
 
                 } else {
-                    tocItem = (TocItem) DynamicTocLoader
+                    tocItem = DynamicTocLoader
                             .getIndexToolItemHashMap().get(
                                     mCursor
                                             .getString(mCursor
@@ -968,11 +968,11 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                         try {
                             if (DynamicTocLoader.getIndexTOCItemHashMap() != null) {
                                 if (DynamicTocLoader.getIndexTOCItemHashMap().size() > 0) {
-                                    tocItem = (TocItem) (DynamicTocLoader
+                                    tocItem = DynamicTocLoader
                                             .getIndexTOCItemHashMap().get(
                                                     mCursor2
                                                             .getString(mCursor2
-                                                                    .getColumnIndex(tbl_bookmarks_col_chapterNumber))));
+                                                                    .getColumnIndex(tbl_bookmarks_col_chapterNumber)));
                                     if (tocItem != null) {
                                         bmNode.getBookmarkChapterHtmlPageNumber().add(mCursor2.getString(mCursor2.getColumnIndex(tbl_bookmarks_col_chapterNumber)));
                                         bmNode.getBookmarkChapterDeleteStatus().add(0);
@@ -1221,8 +1221,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                             TocItem temp_tocItem = null;
                             if (DynamicTocLoader.getIndexTOCItemHashMap() != null) {
                                 if (DynamicTocLoader.getIndexTOCItemHashMap().size() > 0) {
-                                    temp_tocItem = (TocItem) (DynamicTocLoader
-                                            .getIndexTOCItemHashMap().get(htmlPageNumber));
+                                    temp_tocItem = DynamicTocLoader
+                                            .getIndexTOCItemHashMap().get(htmlPageNumber);
 
                                     /**
                                      * Interactive tool pages are looked up in the tool index.
@@ -1231,8 +1231,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                         if (htmlPageNumber.contains("interactive")) {
                                             if (DynamicTocLoader.getIndexToolItemHashMap() != null) {
                                                 if (DynamicTocLoader.getIndexToolItemHashMap().size() > 0) {
-                                                    temp_tocItem = (TocItem) (DynamicTocLoader.getIndexToolItemHashMap()
-                                                            .get(htmlPageNumber));
+                                                    temp_tocItem = DynamicTocLoader.getIndexToolItemHashMap()
+                                                            .get(htmlPageNumber);
                                                 }
                                             }
                                         }
@@ -1488,8 +1488,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                             if (chapterNameStr != null && chapterNameStr.length() > 0) {
                                 bmNode.getBookmarkChapterNameList().add(chapterNameStr);
                             } else {
-                                TocItem temp_tocItem = (TocItem) (DynamicTocLoader.getIndexTOCItemHashMap()
-                                        .get(htmlNumber));
+                                TocItem temp_tocItem = DynamicTocLoader.getIndexTOCItemHashMap()
+                                        .get(htmlNumber);
                                 if (temp_tocItem != null) {
                                     bmNode.getBookmarkChapterNameList().add(
                                             temp_tocItem.getLastbarHeader());
@@ -1644,8 +1644,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                 .getNavigationBarColorsArrayList().get(1)
                                 .getColorCode());
 
-                tocItem = (TocItem) (DynamicTocLoader.getIndexToolItemHashMap().get(
-                        mCursor.getString(mCursor.getColumnIndex(tbl_bookmarks_col_chapterNumber))));
+                tocItem = DynamicTocLoader.getIndexToolItemHashMap().get(
+                        mCursor.getString(mCursor.getColumnIndex(tbl_bookmarks_col_chapterNumber)));
                 String chapterNameStr = mCursor
                         .getString(mCursor
                                 .getColumnIndex(tbl_bookmarks_col_chapterName));
@@ -1734,7 +1734,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     bmNode.setChapterName(chapterNameStr);
 
                 } else {
-                    tocItem = (TocItem) DynamicTocLoader
+                    tocItem = DynamicTocLoader
                             .getIndexToolItemHashMap().get(
                                     mCursor
                                             .getString(mCursor
@@ -2080,11 +2080,11 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                 bmNode.getNoteChapterNameList().add(
                                         chapterNameStr);
                             } else {
-                                TocItem temp_tocItem = (TocItem) (DynamicTocLoader
+                                TocItem temp_tocItem = DynamicTocLoader
                                         .getIndexTOCItemHashMap().get(
                                                 mCursor2
                                                         .getString(mCursor2
-                                                                .getColumnIndex(tbl_notes_col_chapterNumber))));
+                                                                .getColumnIndex(tbl_notes_col_chapterNumber)));
                                 if (temp_tocItem != null) {
                                     bmNode.getNoteChapterNameList().add(
                                             temp_tocItem.getLastbarHeader());
