@@ -2501,7 +2501,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                 }catch (Exception e){
                     if(extras != null && extras.length > 0) {
                         if(!extras[0].equals("")) {
-                            sendMail((EmailContentDataNode) EmailConfigurationBehaviour.getInstance(mainCtx).getEmailConfigurationList().get(Integer.parseInt((String) extras[0])-1));
+                            sendMail(EmailConfigurationBehaviour.getInstance(mainCtx).getEmailConfigurationList().get(Integer.parseInt((String) extras[0])-1));
                         }
                     }
                 }

@@ -3195,7 +3195,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 		// The master pane takes 35% of the screen width; on a 1280-pixel-wide display that is 1280
 		// * 35 / 100 = 448 pixels. The multiplication comes first so the integer division does not
 		// truncate to zero.
-		masterViewFragment.getLayoutParams().width =(int) getResources().getDisplayMetrics().widthPixels* 35 / 100;
+		masterViewFragment.getLayoutParams().width =getResources().getDisplayMetrics().widthPixels* 35 / 100;
 		loadBottomBar();
 		appInfoManager.setModularBuildUpdateNumber(600);
 

@@ -89,7 +89,7 @@ public class BookmarksListAdapter extends BaseExpandableListAdapter {
 
         if (baseType == 1) {
 
-            return (String) bookmarkDataNodes.get(groupPosition).bookmarkChapterHtmlPageNumber.get(childPosition);
+            return bookmarkDataNodes.get(groupPosition).bookmarkChapterHtmlPageNumber.get(childPosition);
 
         }
 

@@ -144,7 +144,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 		setNewsToolBehaviour(view);
         // The first configured tab decides the initial view, even when tabs are disabled. This
         // assumes getTabIdList() has at least one entry.
-        int newsTabId = (Integer) newsToolBehaviour.getTabIdList().get(0);
+        int newsTabId = newsToolBehaviour.getTabIdList().get(0);
         if (newsTabId == BB_APPS) {
 			// Both BB-apps views are hidden first and the list is revealed later by
 			// setBBToolData() once LoadBBApps has delivered data.
@@ -414,7 +414,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 			});
 			navigationBar.onCreateView(getActivity(), view, R.id.headerNewsToc);
 			newsToolBehaviour.getNavigationBarTitle()
-					.setText((String) newsToolBehaviour.getTabsTitleList().get(0))
+					.setText(newsToolBehaviour.getTabsTitleList().get(0))
 					.apply(activity, navigationBar.getTitleView());
 
 			tabHandler = newsToolBehaviour.getTabBehavior();
@@ -454,7 +454,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 						subHeaderLayout.setVisibility(View.GONE);
 						swipeRefreshList.setVisibility(View.VISIBLE);
 						listViewNewsTools.setVisibility(View.GONE);
-						newsToolBehaviour.getNavigationBarTitle().setText((String) newsToolBehaviour.getTabsTitleList().get(0)).apply(activity, navigationBar.getTitleView());
+						newsToolBehaviour.getNavigationBarTitle().setText(newsToolBehaviour.getTabsTitleList().get(0)).apply(activity, navigationBar.getTitleView());
 						// The visibility checks run in sequence and the last one wins. The final
 						// state is "visible only if the database still has unread BB news".
 						if (navigationBar.getRightButtonsFragment().getReadAllButtonView() !=null) {
@@ -490,7 +490,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 						showProgress();
 						swipeRefreshList.setVisibility(View.VISIBLE);
 						listViewNewsTools.setVisibility(View.GONE);
-						newsToolBehaviour.getNavigationBarTitle().setText((String) newsToolBehaviour.getTabsTitleList().get(0)).apply(activity, navigationBar.getTitleView());
+						newsToolBehaviour.getNavigationBarTitle().setText(newsToolBehaviour.getTabsTitleList().get(0)).apply(activity, navigationBar.getTitleView());
 						if (navigationBar.getRightButtonsFragment().getReadAllButtonView() != null) {
 							navigationBar.getRightButtonsFragment().getReadAllButtonView().setVisibility(View.VISIBLE);
 						}
@@ -518,7 +518,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 						bbAppSwipe.setVisibility(View.GONE);
 						expandableBBApps.setVisibility(View.GONE);
 						showProgress();
-						newsToolBehaviour.getNavigationBarTitle().setText((String) newsToolBehaviour.getTabsTitleList().get(0)).apply(activity, navigationBar.getTitleView());
+						newsToolBehaviour.getNavigationBarTitle().setText(newsToolBehaviour.getTabsTitleList().get(0)).apply(activity, navigationBar.getTitleView());
 						if (navigationBar.getRightButtonsFragment().getReadAllButtonView() != null) {
 							navigationBar.getRightButtonsFragment().getReadAllButtonView().setVisibility(View.INVISIBLE);
 						}
@@ -543,7 +543,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 						swipeRefreshList.setVisibility(View.VISIBLE);
 						listViewNewsTools.setVisibility(View.GONE);
 						newsToolBehaviour.getNavigationBarTitle()
-								.setText((String) newsToolBehaviour.getTabsTitleList().get(1))
+								.setText(newsToolBehaviour.getTabsTitleList().get(1))
 								.apply(activity, navigationBar.getTitleView());
 
 						if (navigationBar.getRightButtonsFragment().getReadAllButtonView() !=null) {
@@ -576,7 +576,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 						subHeaderLayout.setVisibility(View.GONE);
 						showProgress();
 						swipeRefreshList.setVisibility(View.VISIBLE);
-						newsToolBehaviour.getNavigationBarTitle().setText((String) newsToolBehaviour.getTabsTitleList().get(1)).apply(activity, navigationBar.getTitleView());
+						newsToolBehaviour.getNavigationBarTitle().setText(newsToolBehaviour.getTabsTitleList().get(1)).apply(activity, navigationBar.getTitleView());
 
 						if (navigationBar.getRightButtonsFragment().getReadAllButtonView() !=null) {
 							navigationBar.getRightButtonsFragment().getReadAllButtonView().setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 						bbAppSwipe.setVisibility(View.GONE);
 						expandableBBApps.setVisibility(View.GONE);
 						showProgress();
-						newsToolBehaviour.getNavigationBarTitle().setText((String) newsToolBehaviour.getTabsTitleList().get(1)).apply(activity, navigationBar.getTitleView());
+						newsToolBehaviour.getNavigationBarTitle().setText(newsToolBehaviour.getTabsTitleList().get(1)).apply(activity, navigationBar.getTitleView());
 						if (navigationBar.getRightButtonsFragment().getReadAllButtonView() !=null) {
 							navigationBar.getRightButtonsFragment().getReadAllButtonView().setVisibility(View.INVISIBLE);
 						}

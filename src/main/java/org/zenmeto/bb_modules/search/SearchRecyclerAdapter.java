@@ -47,7 +47,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerVi
     @Override
     public SearchRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_list_item, parent, false);
-        View listDivider = (View) view.findViewById(R.id.search_list_divider);
+        View listDivider = view.findViewById(R.id.search_list_divider);
         if (searchBehavior.isDivider()) {
             listDivider.setVisibility(View.VISIBLE);
             listDivider.getLayoutParams().height = searchBehavior.getSearchListDividerHeight();

@@ -1380,7 +1380,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 imageAnalysisBuidlerPdf.append(moduleName);
 
                 imageAnalysisBuidlerPdf.append(MainActivity.modulesImageMissing.get(i)).append("\n\n\n");
-                moduleName = (String) MainActivity.modulesArrayList.get(i) + " \n";
+                moduleName = MainActivity.modulesArrayList.get(i) + " \n";
                 imageAnalysisBuidlerList.append("<b>").append(moduleName).append("</b><br>");
                 moduleName = "" + MainActivity.modulesImageMissing.get(i).replace("\n", "<br>");
                 imageAnalysisBuidlerList.append(moduleName).append("<br><br>\n\n\n");

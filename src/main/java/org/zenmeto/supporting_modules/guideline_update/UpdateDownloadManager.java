@@ -802,7 +802,7 @@ public class UpdateDownloadManager extends Fragment {
                     return false;
                 }
 
-                downloadResponse = (HttpResponse) client.execute(httpgetRequest);
+                downloadResponse = client.execute(httpgetRequest);
 
                 if(downloadResponse==null) {//transaction not established
 

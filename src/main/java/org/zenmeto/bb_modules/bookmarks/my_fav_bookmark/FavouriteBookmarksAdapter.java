@@ -81,7 +81,7 @@ public class FavouriteBookmarksAdapter extends ArrayAdapter {
 
         if (bookmarks.get(position).getBookmarkChapterNameList().get(0) !=  null){
 
-                String chapterName = (String) bookmarks.get(position).getBookmarkChapterNameList().get(0);
+                String chapterName = bookmarks.get(position).getBookmarkChapterNameList().get(0);
 
                 // FROM_HTML_MODE_LEGACY exists only from API 24 (N). Older devices need the
                 // one-argument overload, which is deprecated from N on.

@@ -62,7 +62,7 @@ public class ContentNavigator<E extends TreeViewNode> {
         if (Node.isLeaf()) {
             return Node;
         } else {
-            return (E) findFirstLeafNode((E)Node.getFirstChild());
+            return findFirstLeafNode((E)Node.getFirstChild());
         }
     }
 
@@ -70,7 +70,7 @@ public class ContentNavigator<E extends TreeViewNode> {
         if (Node.isLeaf()) {
             return Node;
         } else {
-            return (E) findLastLeafNode((E)Node.getLastChild());
+            return findLastLeafNode((E)Node.getLastChild());
         }
     }
 
@@ -126,7 +126,7 @@ public class ContentNavigator<E extends TreeViewNode> {
         if (nextSibling.isLeaf())
             CurrentNode = (E) nextSibling;
         else
-            CurrentNode = (E) findFirstLeafNode((E)nextSibling);
+            CurrentNode = findFirstLeafNode((E)nextSibling);
         CurrentNodeBackup = CurrentNode;
         return CurrentNode;
     }
@@ -172,7 +172,7 @@ public class ContentNavigator<E extends TreeViewNode> {
         if (previousSibling.isLeaf()) {
             CurrentNode = (E) previousSibling;
         } else {
-            CurrentNode = (E) findLastLeafNode((E)previousSibling);
+            CurrentNode = findLastLeafNode((E)previousSibling);
         }
         CurrentNodeBackup = CurrentNode;
         return CurrentNode;

@@ -1222,7 +1222,7 @@ public class ContentView extends BaseFragment implements
                 }
 
 
-                View horizontalViewLine = (View) dialogLayout
+                View horizontalViewLine = dialogLayout
                         .findViewById(R.id.separatorTopButton);
                 // The separator above the top button is shown only when the configuration sets
                 // showSeparatorAboveTopButton.

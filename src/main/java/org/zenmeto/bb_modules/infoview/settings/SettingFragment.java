@@ -249,7 +249,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 			TextView lblAutoBackup = (TextView) view.findViewById(R.id.txtAutoBackupTitle);
 
-			View layoutBackupSubTitleHeader = (View) view.findViewById(R.id.layoutBackupSubTitleHeader);
+			View layoutBackupSubTitleHeader = view.findViewById(R.id.layoutBackupSubTitleHeader);
 			settingBehaviour.getBackupSubHeadingTextView().apply(getActivity(), layoutBackupSubTitleHeader);
 			settingBehaviour.getBackupSubHeadingTextView().apply(getActivity(), lblAutoBackup);
 			ResourceManager.setDrawable(lblAutoBackup, (Drawable) null);
@@ -336,7 +336,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			TextView txtGoogleAnalyticsLabel = (TextView) view.findViewById(R.id.textGoogleAnalyticsLabel);
 			TextView txtGoogleAnalyticsEnableDisable = (TextView) view.findViewById(R.id.textGoogleAnalyticsEnableDisable);
 
-			View layoutAnalyticsHeader = (View) view.findViewById(R.id.layoutAnalyticsHeader);
+			View layoutAnalyticsHeader = view.findViewById(R.id.layoutAnalyticsHeader);
 			settingBehaviour.getAnalyticsSubHeadingTextView().apply(getActivity(), layoutAnalyticsHeader);
 			settingBehaviour.getAnalyticsSubHeadingTextView().apply(getActivity(), txtGoogleAnalyticsEnableDisable);
 			ResourceManager.setDrawable(txtGoogleAnalyticsEnableDisable, (Drawable) null);

@@ -363,7 +363,7 @@ public class DynamicTocLoader
 		// final item was stored.
 		if (subAreaTOCviewBehaviour.getArrSubjectAreasItem() != null && subAreaTOCviewBehaviour.getArrSubjectAreasItem().length() > 0) {
 			for (int i = 0; i < subAreaTOCviewBehaviour.getSubjectAreasItemList().size(); i++) {
-				SubjectAreaViewItem subjectAreaItem =(SubjectAreaViewItem) subAreaTOCviewBehaviour.getSubjectAreasItemList().get(i);
+				SubjectAreaViewItem subjectAreaItem =subAreaTOCviewBehaviour.getSubjectAreasItemList().get(i);
 				if (subjectAreaItem != null) {
 					isAdded = HomeScreenDatabaseHandler.getInstance(context).addSubjectArea(
 							subjectAreaItem.getSubjectAreaID(), 
@@ -407,7 +407,7 @@ public class DynamicTocLoader
 			// productsItemList and guidelineMetaInfoList are read by the same index, so both must
 			// have at least as many entries as the product JSON array.
 			for (int i = 0; i < glInfoViewBehaviour.getArrProductsListItem().length(); i++) {
-				GuidelineItem guidelineItem = (GuidelineItem) glInfoViewBehaviour.productsItemList.get(i);
+				GuidelineItem guidelineItem = glInfoViewBehaviour.productsItemList.get(i);
 				GuidelineMetaInfoItem guidelineMetaInfoItem = glInfoViewBehaviour.guidelineMetaInfoList.get(i);
 				configureGuidelinesMetaInfo(guidelineMetaInfoItem);
 

@@ -56,7 +56,7 @@ public final class FontsOverride {
 
         String fontAssetName = "";
         if (AppCommonUI.getInstance(context).getDesignInformation().getFontTable() != null) {
-            fontAssetName = (String) AppCommonUI.getInstance(context).getDesignInformation().getFontTable().get(fontType);
+            fontAssetName = AppCommonUI.getInstance(context).getDesignInformation().getFontTable().get(fontType);
         }
         AssetManager assetManager = context.getAssets();
         List<String> list = null;

@@ -160,7 +160,7 @@ public class GuidelineGridAdapter  implements PagedDragDropGridAdapter {
     }
 
     private Item getItem(int page, int position) {
-        return (Item) itemsInPage(page).get(position);
+        return itemsInPage(page).get(position);
     }
 
     public int itemCountInPage(int p) {
@@ -213,7 +213,7 @@ public class GuidelineGridAdapter  implements PagedDragDropGridAdapter {
                 pagerButtons.getChildAt(i).findViewById(R.id.btnGLPage_1).setBackgroundResource(R.drawable.pager_indicator_active);
                 GradientDrawable shape = (GradientDrawable) pagerButtons.getChildAt(i).findViewById(R.id.btnGLPage_1).getBackground();
 
-                ViewBehavior viwHndlr = (ViewBehavior) AppCommonUI.getInstance(context).getDesignInformation().getNavigationComponent().get("mainBar");
+                ViewBehavior viwHndlr = AppCommonUI.getInstance(context).getDesignInformation().getNavigationComponent().get("mainBar");
                 shape.setColor((viwHndlr.getBgColor())[0]);
 
             } else

@@ -316,7 +316,7 @@ public class GuidelineGridViewFragment extends Fragment
       }
     } else
     {
-      homeItemClickListener.onHomeItemClick("GuidelineFolder", ((GridItem) tempObject).getItemRealID());
+      homeItemClickListener.onHomeItemClick("GuidelineFolder", tempObject.getItemRealID());
     }
   }
 

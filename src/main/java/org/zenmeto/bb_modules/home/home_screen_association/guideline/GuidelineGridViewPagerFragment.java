@@ -1047,7 +1047,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 	@Override
 	public void saveInHistory(){
 		HomeScreenHistoryPiece homeScreenHistoryPiece=new HomeScreenHistoryPiece();
-		homeScreenHistoryPiece.setPosItemName(Constants.getDensityFolderName((AppCompatActivity) context));
+		homeScreenHistoryPiece.setPosItemName(Constants.getDensityFolderName(context));
 		homeScreenHistoryPiece.setSubType(1);
 		historyListener.onSaveHistory(homeScreenHistoryPiece);
 	}
@@ -1057,7 +1057,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 	 * @param subjectAreaID subject area ID
 	 */
 	public void saveInHistory(String itemName,String subjectAreaID){
-		HomeScreenHistoryPiece homeScreenHistoryPiece=new HomeScreenHistoryPiece(Constants.getDensityFolderName((AppCompatActivity) context), itemName, subjectAreaID);
+		HomeScreenHistoryPiece homeScreenHistoryPiece=new HomeScreenHistoryPiece(Constants.getDensityFolderName(context), itemName, subjectAreaID);
 		// A subject area ID that is present and not empty saves sub type 2; a null or empty one
 		// saves sub type 1.
 		if(subjectAreaID!=null&&subjectAreaID.length()>0){
