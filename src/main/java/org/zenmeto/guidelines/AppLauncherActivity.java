@@ -14,8 +14,7 @@ public class AppLauncherActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		int currentTheme = R.style.AppBaseTheme;
-		setTheme(currentTheme);
+		setTheme(R.style.AppBaseTheme);
 
 		setContentView(R.layout.layout_main);
 

@@ -3310,8 +3310,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                 // This listener assumes every node it receives is an FAQDataNode; any other
                 // ContentNode fails with a ClassCastException.
                 FAQDataNode faqDataNode = (FAQDataNode) contentNode;
-                String resultPageHtml = Constants.wrapHtmlData(faqDataNode.makeQAHtmlData());
-                return resultPageHtml;
+                return Constants.wrapHtmlData(faqDataNode.makeQAHtmlData());
             }
         });
         loadFragment(customContentViewFragment);
@@ -8322,8 +8321,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 						".FileContentProvider"
 						+ file), "application/pdf");
 			} else {
-				final String pdfpath = pdfPath;
-				File file = new File(pdfpath);
+				File file = new File(pdfPath);
 				intent.setDataAndType(Uri.parse("content://" + getPackageName() + ".FileContentProvider"
 						+ file), "application/pdf");
 			}
@@ -8884,8 +8882,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 	private String getAppCorrentVersion() {
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			String version = pInfo.versionName;
-			return version;
+			return pInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

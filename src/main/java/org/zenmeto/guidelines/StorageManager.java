@@ -15,13 +15,11 @@ public class StorageManager {
     }
 
     private String getInternalDir() {
-        String out = Environment.getExternalStorageDirectory() + File.separator + "app_manifest";
-        return out;
+        return Environment.getExternalStorageDirectory() + File.separator + "app_manifest";
     }
 
     public String getManifestName() {
-        String out = getInternalDir() + File.separator + "manifest.json";
-        return out;
+        return getInternalDir() + File.separator + "manifest.json";
     }
 
     /**

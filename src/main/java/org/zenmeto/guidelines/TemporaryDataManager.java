@@ -60,8 +60,7 @@ public class TemporaryDataManager {
     public int getInt(String id) {
         // Missing keys read as 0, false or "", so an absent value cannot be told apart from a
         // stored default.
-        int i = prefs.getInt(id, 0);
-        return i;
+        return prefs.getInt(id, 0);
     }
 
     public void setLong(String id, long l) {
@@ -69,8 +68,7 @@ public class TemporaryDataManager {
     }
 
     public long getLong(String id) {
-        long l = prefs.getLong(id, 0);
-        return l;
+        return prefs.getLong(id, 0);
     }
 
     public void setBoolean(String id, boolean b) {
@@ -78,8 +76,7 @@ public class TemporaryDataManager {
     }
 
     public boolean getBoolean(String id) {
-        boolean b = prefs.getBoolean(id, false);
-        return b;
+        return prefs.getBoolean(id, false);
     }
 
     public void setString(String id, String b) {
@@ -98,8 +95,7 @@ public class TemporaryDataManager {
     }
 
     public String getString(String id) {
-        String s = prefs.getString(id, "");
-        return s;
+        return prefs.getString(id, "");
     }
 
     public void setMobileData(boolean b) {

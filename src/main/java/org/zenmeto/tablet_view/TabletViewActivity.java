@@ -5306,8 +5306,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
             public String getHtmlDataToLoadInWebView(ContentNode contentNode) {
                 LogCatManager.printLog("printing html");
                 // This cast assumes every node in this view is a RatgeberMultiTocDataNode.
-                String html = Constants.wrapHtmlData(((RatgeberMultiTocDataNode) contentNode).makeQAHtmlData());
-                return html;
+                return Constants.wrapHtmlData(((RatgeberMultiTocDataNode) contentNode).makeQAHtmlData());
             }
         });
         currentFragment = 155;

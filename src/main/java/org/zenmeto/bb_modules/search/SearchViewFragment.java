@@ -407,9 +407,6 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
 						loadFragment.onLoadFragment(backgroundImage.getTarget(),backgroundImage.getExtra());
 					}
 				});
-				File backGroundImage = new File(backgroundPath);
-				String missingPath = backGroundImage.exists() ? null : backgroundPath;
-				if ("".equals(missingPath)) { }
 			}
 		}
 	//############################################################################################

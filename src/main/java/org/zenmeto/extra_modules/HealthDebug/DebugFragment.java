@@ -125,8 +125,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
     private static String readFile(File fileName) {
 
         try {
-            File file = fileName;
-            FileReader fileReader = new FileReader(file);
+            FileReader fileReader = new FileReader(fileName);
 
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             StringBuilder stringBuilder = new StringBuilder();
@@ -134,8 +133,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
-            String jsonFile = stringBuilder.toString();
-            return jsonFile;
+            return stringBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

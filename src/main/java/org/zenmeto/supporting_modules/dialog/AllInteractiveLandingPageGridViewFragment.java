@@ -262,8 +262,7 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment impl
 	private View getPageIndicator() 
 	{
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View convertView = inflater.inflate(R.layout.page_indicator, null, false);
-		return convertView;
+		return inflater.inflate(R.layout.page_indicator, null, false);
 	}
 	
 	

@@ -170,8 +170,7 @@ public class DragedGridViewAdapter implements PagedDragDropGridAdapter {
 	@Override
 	public int hashCode() {
 		// Every instance returns the same hash code.
-		int result = 1;
-		return result;
+		return 1;
 	}
 
 	@Override

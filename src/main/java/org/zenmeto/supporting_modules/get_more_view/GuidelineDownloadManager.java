@@ -687,8 +687,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 								+ " MB";// Internationalization require to use 'Locale' similarly for date
 						dataSize = String.format(Locale.ENGLISH, "%.2f",
 								fileSize / (1048.576f * 1000)) + " MB";
-						String currentLanguage = appLanguage;
-						switch (currentLanguage) {
+						switch (appLanguage) {
 							case "EN": {
 								break;
 							}

@@ -592,8 +592,7 @@ public class UpdateDownloadManager extends Fragment {
     private String encodedUrl(String url) {
 
 
-        String encodedUrl = url.replace(" ", "+");
-        return encodedUrl;
+        return url.replace(" ", "+");
     }
 
     private void registerNetworkMonitor(){

@@ -72,8 +72,7 @@ public class ChangePasswordFragment extends DialogFragment implements InitMathod
                     }
                 });
 
-        AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
 
     @Override
@@ -158,8 +157,7 @@ public class ChangePasswordFragment extends DialogFragment implements InitMathod
                             {
 
                                 JSONObject jsonObject = new JSONObject(json);
-                                String strjson = json;
-                                System.out.println(strjson + "===============");
+                                System.out.println(json + "===============");
                                 // The result is stored in a field so the final callback can read
                                 // it. It stays false if parsing fails, and it keeps its value from
                                 // any earlier attempt.

@@ -747,8 +747,7 @@ public class ContentView extends BaseFragment implements
                 if (VisionTest.getInstance().isEnable()) {
                     String[] arrayHtmlPageNames = VisionTest.getInstance().getHtmlPagesNames();
                     for (String arrayHtmlPageName : arrayHtmlPageNames) {
-                        String tempPageName = arrayHtmlPageName;
-                        if (currentNode.getHtmlPage().equals(tempPageName)) {
+                        if (currentNode.getHtmlPage().equals(arrayHtmlPageName)) {
                             visionAlert(currentNode);
                         }
                     }

@@ -58,8 +58,7 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
      * @return new instance of this class.
      */
     public static RatgeberTocView newInstance() {
-        RatgeberTocView fragment = new RatgeberTocView();
-        return fragment;
+        return new RatgeberTocView();
     }
 
     @Override

@@ -956,9 +956,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
         //Closing db object
         closeDB(db);
 
-        Set<String> checkSet = new HashSet<>(cmsidList);
-
-        return checkSet;
+        return new HashSet<>(cmsidList);
     }
 
 

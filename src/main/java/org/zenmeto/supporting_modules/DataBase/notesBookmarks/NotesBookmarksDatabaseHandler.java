@@ -3462,8 +3462,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
     }
 
     boolean getBoolean(int value) {
-        boolean b = (value == 1) ? true : false;
-        return b;
+        return value == 1;
     }
 
     int getInt(boolean value) {

@@ -401,9 +401,7 @@ public class GuidelineDownloaderService extends IntentService {
 					// destination. Other items first remove their old "Html/GL<id>" folder under
 					// the language directory.
 					if (downloadItemList.get(itemToDownload).getUpdateID().startsWith("BB_")) {
-						File oldFile = newFile;
-
-						DownloadedFile.renameTo(oldFile);
+						DownloadedFile.renameTo(newFile);
 						if (!dFile.unzipGuidelineData(DownloadedFile.getPath().replace(".obb", "")
 								+ ".zip", deviceDestinationFilePath)) {
 							downloadItemList.get(itemToDownload).setIsDownloaded(false);
