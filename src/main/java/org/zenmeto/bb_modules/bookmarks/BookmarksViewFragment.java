@@ -25,6 +25,7 @@ import java.util.HashMap;
 
 import org.zenmeto.bb_modules.content.content_view.ContentViewBehavior;
 import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.NotesBookmarksHistoryPiece;
 import org.zenmeto.behavior.appbehavior.AppCommonUI;
@@ -549,14 +550,14 @@ public class BookmarksViewFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void saveInHistory() {
-        // 108 is the history screen id used by both saveInHistory variants; this one records only
+        // BOOKMARKS is the history screen id used by both saveInHistory variants; this one records only
         // the tab, while the overload below also stores the list's scroll offset.
-        NotesBookmarksHistoryPiece notesBookmarksHistoryPiece = new NotesBookmarksHistoryPiece(108, whichTOC);
+        NotesBookmarksHistoryPiece notesBookmarksHistoryPiece = new NotesBookmarksHistoryPiece(HistoryBase.BOOKMARKS, whichTOC);
         historyListener.onSaveHistory(notesBookmarksHistoryPiece);
     }
 
     public void saveInHistory(int whichTOC) {
-        NotesBookmarksHistoryPiece notesBookmarksHistoryPiece = new NotesBookmarksHistoryPiece(108, whichTOC);
+        NotesBookmarksHistoryPiece notesBookmarksHistoryPiece = new NotesBookmarksHistoryPiece(HistoryBase.BOOKMARKS, whichTOC);
         // getScrollY on the list view itself is stored, not the position of the first visible row.
         notesBookmarksHistoryPiece.setScrollY(explistNB.getScrollY());
         historyListener.onSaveHistory(notesBookmarksHistoryPiece);

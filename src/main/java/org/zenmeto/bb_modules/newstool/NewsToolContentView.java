@@ -23,6 +23,7 @@ import java.util.Set;
 import org.zenmeto.bb_modules.bottom_tab_bar.BottomTabBarManager;
 import org.zenmeto.bb_modules.bottom_tab_bar.TabBarBehavior;
 import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.history.pieces.NewsContentHistoryData;
@@ -291,7 +292,7 @@ public class NewsToolContentView extends BaseFragment {
 
     private void prepareHistoryPiece() {
         // Also used by saveInHistory; if the position is out of range, id "0" is stored instead.
-        InfoviewHistoryPiece infoPiece = new InfoviewHistoryPiece(136);
+        InfoviewHistoryPiece infoPiece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT);
         try {
             infoPiece.setDataNode(new NewsContentHistoryData(newsShowNodes.get(toolsnewsPos).getId(), newsType));
         } catch (IndexOutOfBoundsException e) {
@@ -302,7 +303,7 @@ public class NewsToolContentView extends BaseFragment {
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece infoPiece = new InfoviewHistoryPiece(136);
+        InfoviewHistoryPiece infoPiece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT);
         try {
             infoPiece.setDataNode(new NewsContentHistoryData(newsShowNodes.get(toolsnewsPos).getId(), newsType));
         } catch (IndexOutOfBoundsException e) {

@@ -30,6 +30,7 @@ import java.util.HashMap;
 
 import org.zenmeto.bb_modules.bottom_tab_bar.BottomTabBarManager;
 import org.zenmeto.bb_modules.bottom_tab_bar.TabBarBehavior;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.history.pieces.NewsContentHistoryData;
@@ -1104,9 +1105,9 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void saveInHistory() {
-		// 135 is the history piece id used for this screen. "0" is passed as the data id together
+		// INFO_VIEW_NEWS_TOOL is the history piece id used for this screen. "0" is passed as the data id together
 		// with the current news type.
-		InfoviewHistoryPiece infoviewHistoryPiece = new InfoviewHistoryPiece(135);
+		InfoviewHistoryPiece infoviewHistoryPiece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_NEWS_TOOL);
 		infoviewHistoryPiece.setDataNode(new NewsContentHistoryData("0", newsType));
 		historyManager.onSaveHistory(infoviewHistoryPiece);
 	}

@@ -26,6 +26,7 @@ import java.util.HashMap;
 
 import org.zenmeto.bb_modules.content.content_view.ContentViewBehavior;
 import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.NotesBookmarksHistoryPiece;
 import org.zenmeto.behavior.appbehavior.AppCommonUI;
@@ -548,9 +549,9 @@ public class NotesViewFragment extends BaseFragment implements
 	//history pieces
 	@Override
 	public void saveInHistory() {
-			// 106 identifies this screen in history; the current tab is stored so the same tab
+			// NOTES identifies this screen in history; the current tab is stored so the same tab
 			// reopens.
-			NotesBookmarksHistoryPiece piece=new NotesBookmarksHistoryPiece(106, whichTOC);
+			NotesBookmarksHistoryPiece piece=new NotesBookmarksHistoryPiece(HistoryBase.NOTES, whichTOC);
     		historyListener.onSaveHistory(piece);
 	}
 	
@@ -558,7 +559,7 @@ public class NotesViewFragment extends BaseFragment implements
 	 * Unlike the override, this version also records the list's scroll offset and the given tab.
 	 */
 	public void saveInHistory(int tabId) {
-		NotesBookmarksHistoryPiece piece=new NotesBookmarksHistoryPiece(106, tabId);
+		NotesBookmarksHistoryPiece piece=new NotesBookmarksHistoryPiece(HistoryBase.NOTES, tabId);
 		piece.setTabType(tabId);
         piece.setScrollY(mExpandableListView.getScrollY());
 		historyListener.onSaveHistory(piece);

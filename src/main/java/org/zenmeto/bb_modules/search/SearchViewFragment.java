@@ -36,6 +36,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.SearchHistoryPiece;
 import org.zenmeto.bb_modules.home.home_screen_association.common.GuidelineMetaInfoItem;
@@ -294,8 +295,8 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
 		okButtonText=CommonStringBehavior.getInstance().getOkButtonTitle();
 		// Request 6004 reopens a search with a stored term and type.
 		if (requestFrom == 6004) {
-			//104 is the full text search type, as it is stored in the history
-			if(whichSearch == 104 || whichSearch == FULL_SEARCH) {
+			//SEARCH_FULL_TEXT is the full text search type, as it is stored in the history
+			if(whichSearch == HistoryBase.SEARCH_FULL_TEXT || whichSearch == FULL_SEARCH) {
 				this.whichSearch = FULL_SEARCH;
 			}else {
 				this.whichSearch = INDEX_SEARCH;
@@ -441,12 +442,12 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
 		SearchHistoryPiece searchHistoryPiece;
 		//If the history need to be saved in the first search level
 		if (!secondSearch) {
-			// History type 103 is index search and 104 is full text search. A second-level search
-			// is stored as 140 together with that type.
+			// History type SEARCH_INDEX is index search and SEARCH_FULL_TEXT is full text search. A second-level search
+			// is stored as DUAL_SEARCH together with that type.
 			if (whichSearch != FULL_SEARCH) {
-				searchHistoryPiece = new SearchHistoryPiece(103);
+				searchHistoryPiece = new SearchHistoryPiece(HistoryBase.SEARCH_INDEX);
 			} else {
-				searchHistoryPiece = new SearchHistoryPiece(104);
+				searchHistoryPiece = new SearchHistoryPiece(HistoryBase.SEARCH_FULL_TEXT);
 			}
 			searchHistoryPiece.setSearchTag(editTextSearch.getText().toString());
 			searchHistoryPiece.setScrollY(listItemPosition);
@@ -454,10 +455,10 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
 		} else {
 			if (whichSearch == FULL_SEARCH) {
 				//Full text search
-				searchHistoryPiece = new SearchHistoryPiece(140,104);
+				searchHistoryPiece = new SearchHistoryPiece(HistoryBase.DUAL_SEARCH,HistoryBase.SEARCH_FULL_TEXT);
 			} else {
 				//Index search
-				searchHistoryPiece = new SearchHistoryPiece(140,103);
+				searchHistoryPiece = new SearchHistoryPiece(HistoryBase.DUAL_SEARCH,HistoryBase.SEARCH_INDEX);
 			}
 			searchHistoryPiece.setSearchTag(editTextSearch.getText().toString());
 			searchHistoryPiece.setScrollY(listItemPosition);

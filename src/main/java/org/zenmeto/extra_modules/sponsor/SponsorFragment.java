@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import java.util.HashMap;
 
 import org.zenmeto.bb_modules.content.content_view.wordsToRecall.WordToRecallDialogFragment;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.behavior.appbehavior.Constants;
@@ -240,7 +241,7 @@ public class SponsorFragment extends BaseFragment {
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece historyPiece = new InfoviewHistoryPiece(144);
+        InfoviewHistoryPiece historyPiece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_SPONSOR);
         historyListener.onSaveHistory(historyPiece);
 
     }

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.history.pieces.NewsContentHistoryData;
@@ -508,7 +509,7 @@ public class BBUpdateViews extends BaseFragment implements
 
 	@Override
 	public void saveInHistory() {
-		InfoviewHistoryPiece historyPiece=new InfoviewHistoryPiece(147);
+		InfoviewHistoryPiece historyPiece=new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_BB_UPDATE_VIEW);
 		historyPiece.setDataNode(new NewsContentHistoryData("0", newsType));
 		historyManager.onSaveHistory(historyPiece);
 		

@@ -294,8 +294,8 @@ public class AllInteractiveDialogFolder extends DialogFragment implements View.O
     }
 
     public void saveInHistory() {
-        // 159 and 1018 are passed as the history identifiers for this folder view.
-        HistoryBase base = new HistoryBase<>(159);
+        // LANDING_PAGE_HOME_ALL_INTERACTIVE and 1018 are passed as the history identifiers for this folder view.
+        HistoryBase base = new HistoryBase<>(HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE);
         base.setDataNode(new LandingPageAllInteractiveHistoryDataNode(from, itemID, 1018, "FolderView"));
         historyListener.onSaveHistory(base);
     }

@@ -76,7 +76,7 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment impl
 	{
 		// History is written on every onStop, with itemID and from read from the arguments in
 		// initialiseAllHome; before that runs, itemID is "0" and from is null.
-		HistoryBase historyBase=new HistoryBase(159);
+		HistoryBase historyBase=new HistoryBase(HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE);
 		historyBase.setDataNode(new LandingPageAllInteractiveHistoryDataNode(from,itemID,1018,"LandingPageView"));
 		historyListener.onSaveHistory(historyBase);
 	}

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.toc.main_toc.TocDataItemNode;
@@ -224,7 +225,7 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter> {
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece infoviewPiece = new InfoviewHistoryPiece(161);
+        InfoviewHistoryPiece infoviewPiece = new InfoviewHistoryPiece(HistoryBase.LIBRARY);
         historyListener.onSaveHistory(infoviewPiece);
     }
 

@@ -2854,18 +2854,18 @@ public class ContentView extends BaseFragment implements
 				.isSaveInteractiveToolHistory()) {
 			getActiveWebview().loadUrl("javascript:sendHistory()");
 		}
-		// TOC 2 uses history type 125. Every other case uses 124.
+		// TOC 2 uses history type CONTENT_VIEW_TOOL. Every other case uses CONTENT_VIEW_CONTENT.
 		if (whichToc == 2) {
-			piece = new ContentViewHistoryPiece(125);
+			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_TOOL);
 			piece.setRequestFrom(requestFrom);
 		} else if (requestFrom == 5) {
-			piece = new ContentViewHistoryPiece(124);
+			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_CONTENT);
 			piece.setRequestFrom(requestFrom);
 			piece.setSearchTag(wordToHighlight);
 			this.requestFrom =3;
 			whichToc = 3;
 		} else {
-			piece = new ContentViewHistoryPiece(124);
+			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_CONTENT);
 			piece.setRequestFrom(requestFrom);
 		}
 		// Without a navigator the piece carries no guideline id or page. Scroll, TOC and flip

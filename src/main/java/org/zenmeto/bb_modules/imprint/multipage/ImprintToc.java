@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import org.zenmeto.bb_modules.content.content_view.NavigationBarColors;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.imprint.common_behaviour.ImprintBehaviour;
@@ -86,6 +87,6 @@ public class ImprintToc extends BaseFragment {
 
     @Override
     public void saveInHistory() {
-        historyListener.onSaveHistory(new InfoviewHistoryPiece(120));
+        historyListener.onSaveHistory(new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_IMPRESSUM_TOC));
     }
 }

@@ -37,6 +37,7 @@ import org.zenmeto.bb_modules.content.content_view.NavigationLeftButtonClickList
 import org.zenmeto.bb_modules.content.content_view.OnBarClickListener;
 import org.zenmeto.bb_modules.content.content_view.OnUpdateContentListener;
 import org.zenmeto.bb_modules.content.content_view.TouchActionDetector;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.imprint.common_behaviour.ImprintBehaviour;
@@ -762,7 +763,7 @@ public class MultiPageImprint extends BaseFragment implements
 	}
 
 	private InfoviewHistoryPiece makeHistoryPiece() {
-		InfoviewHistoryPiece piece = new InfoviewHistoryPiece(121);
+		InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM);
 		piece.setNumTree(NumTree);
 		return piece;
 	}

@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import java.io.File;
 
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.imprint.common_behaviour.ImprintBehaviour;
@@ -91,6 +92,6 @@ public class SinglePageImprint extends BaseFragment {
 
     @Override
     public void saveInHistory() {
-        historyListener.onSaveHistory(new InfoviewHistoryPiece(111));
+        historyListener.onSaveHistory(new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_IMPRESSUM));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.infoview.jumping.CrossAppManager;
@@ -123,7 +124,7 @@ public class BBAppsFragment extends BaseFragment implements GetDataInterface {
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(119);
+        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_BBI_TOOLS);
         piece.setExpandedItem(new ArrayList<Integer>(expandedItem));
         historyListener.onSaveHistory(piece);
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.history.pieces.ValdoxanExternalLinkHistoryDataNode;
@@ -64,7 +65,7 @@ public class ValdoxanExternalLinkView extends BaseFragment {
 
     @Override
     public void saveInHistory() {
-        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(165);
+        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK);
         piece.setDataNode(new ValdoxanExternalLinkHistoryDataNode(url, title));
         historyListener.onSaveHistory(piece);
     }

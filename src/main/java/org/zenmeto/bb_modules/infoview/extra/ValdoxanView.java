@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import java.io.File;
 
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.behavior.appbehavior.Constants;
@@ -76,6 +77,6 @@ public class ValdoxanView extends BaseFragment {
 
     @Override
     public void saveInHistory() {
-        historyListener.onSaveHistory(new InfoviewHistoryPiece(145));
+        historyListener.onSaveHistory(new InfoviewHistoryPiece(HistoryBase.VIEW_VALDOXAN));
     }
 }

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.infoview.extra.CustomAnimation;
@@ -98,6 +99,6 @@ public class HowToUseFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void saveInHistory() {
-        historyListener.onSaveHistory(new InfoviewHistoryPiece(129));
+        historyListener.onSaveHistory(new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_HOWTOUSE));
     }
 }

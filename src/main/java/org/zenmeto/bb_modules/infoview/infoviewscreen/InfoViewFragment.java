@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineHomeViewBehaviour;
@@ -297,8 +298,8 @@ public class InfoViewFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void saveInHistory() {
-        // 109 identifies this screen in the history stack.
-        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(109);
+        // INFO_VIEW identifies this screen in the history stack.
+        InfoviewHistoryPiece piece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW);
         historyListener.onSaveHistory(piece);
     }
 

@@ -37,6 +37,7 @@ import java.util.HashMap;
 
 import org.zenmeto.bb_modules.google_analytics.AppAnalyticsBehaviour;
 import org.zenmeto.bb_modules.google_analytics.FirebaseAnalyticsTracker;
+import org.zenmeto.bb_modules.history.HistoryBase;
 import org.zenmeto.bb_modules.history.listener.OnSaveHistoryListener;
 import org.zenmeto.bb_modules.history.pieces.InfoviewHistoryPiece;
 import org.zenmeto.bb_modules.infoview.extra.DropDownAdapter;
@@ -1088,7 +1089,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void saveInHistory() {
-		InfoviewHistoryPiece historyPiece = new InfoviewHistoryPiece(110);
+		InfoviewHistoryPiece historyPiece = new InfoviewHistoryPiece(HistoryBase.INFO_VIEW_SETTING);
 		historyListener.onSaveHistory(historyPiece);
 	}
 

@@ -396,9 +396,9 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
     @Override
     public void saveInHistory()
     {
-        // 151 is the history type key for this screen; the node stores the tab and the remembered
+        // FACH_INFO_TOC is the history type key for this screen; the node stores the tab and the remembered
         // group position so both can be restored later.
-        HistoryBase data = new HistoryBase<>(151);
+        HistoryBase data = new HistoryBase<>(HistoryBase.FACH_INFO_TOC);
         data.setDataNode(new FachInfoTocHistoryNode(listType, expandedItem));
         historyListener.onSaveHistory(data);   
     }

@@ -364,7 +364,7 @@ public class FAQTocView extends BaseFragment implements InitMathodsInterface{
 	public void saveInHistory() {
 		// Saves the expanded item, scroll position and list type so this screen can be restored.
 		// This runs on every pause.
-		HistoryBase<FAQTocHistoryNode> vFAQTocHistoryBase = new HistoryBase<FAQTocHistoryNode>(149);
+		HistoryBase<FAQTocHistoryNode> vFAQTocHistoryBase = new HistoryBase<FAQTocHistoryNode>(HistoryBase.FAQ_TOC);
         vFAQTocHistoryBase.setDataNode(new FAQTocHistoryNode(vExpandedItem , listFAQ.getFirstVisiblePosition(), listType));
         historyListener.onSaveHistory(vFAQTocHistoryBase); 
 	}

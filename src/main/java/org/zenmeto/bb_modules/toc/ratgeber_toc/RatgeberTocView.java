@@ -208,9 +208,9 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
 
     @Override
     public void saveInHistory() {
-        // History entries are tagged 150 and store the first visible row so scrolling can be
+        // History entries are tagged RATGEBER_TOC and store the first visible row so scrolling can be
         // restored.
-        HistoryBase historyBase = new HistoryBase(150);
+        HistoryBase historyBase = new HistoryBase(HistoryBase.RATGEBER_TOC);
         historyBase.setDataNode(new RatgeberTocHistoryNode(listRatgeber.getFirstVisiblePosition()));
         this.historyListener.onSaveHistory(historyBase);
     }

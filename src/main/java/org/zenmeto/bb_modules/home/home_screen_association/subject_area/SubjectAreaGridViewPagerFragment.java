@@ -124,7 +124,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment {
      * Saves the subject area home in history, with the subject area it was left for.
      */
     public void saveInHistory(String subjectAreaID) {
-        HistoryBase historyBase = new HistoryBase(148);
+        HistoryBase historyBase = new HistoryBase(HistoryBase.HOME_SCREEN_SUBJECT_AREA);
         historyBase.setDataNode(new SubjectAreaHomePageHistoryDataNode(1003, subjectAreaID));
         historyListener.onSaveHistory(historyBase);
     }

@@ -144,7 +144,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
 	 * Saves this folder in history, opened in the given subject area.
 	 */
 	public void saveInHistory(String subjectAreaID) {
-		HistoryBase historyBase = new HistoryBase(142);
+		HistoryBase historyBase = new HistoryBase(HistoryBase.FOLDER_VIEW);
 		historyBase.setDataNode(new FolderViewPageHistoryDataNode(6002, guidelineID, subjectAreaID));
 		historyListener.onSaveHistory(historyBase);
 	}

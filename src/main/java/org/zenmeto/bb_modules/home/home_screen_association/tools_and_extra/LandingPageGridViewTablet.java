@@ -107,7 +107,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
      */
     @Override
     public void saveInHistory() {
-        HistoryBase historyBase = new HistoryBase(158);
+        HistoryBase historyBase = new HistoryBase(HistoryBase.LANDING_PAGE_HOME);
         // With the subject area view enabled, the subject area is looked up from the database by
         // the "ID" argument; otherwise an empty subject area is stored.
         if (SubjectAreaHomeViewBehaviour.getInstance(getActivity()).isSAViewEnable()) {
@@ -124,7 +124,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
      * Saves this folder view in history; the given subject area is used when present and the subject area view is enabled.
      */
     public void saveInHistory(String subjectAreaID) {
-        HistoryBase historyBase = new HistoryBase(142);
+        HistoryBase historyBase = new HistoryBase(HistoryBase.FOLDER_VIEW);
         if (SubjectAreaHomeViewBehaviour.getInstance(getActivity()).isSAViewEnable()) {
             // A null or empty subjectAreaID falls back to the database lookup, as in
             // saveInHistory().
