@@ -116,13 +116,13 @@ public class HistoryManager {
 		} else {
 			// When the pointer is strictly between head and tail, a node behind it is moved to the
 			// end before the new entry is appended, so the current view follows older entries.
-			// Pointers on type 103 or 104 are not moved; the pointer drops back to the node before
+			// Pointers on type SEARCH_INDEX or SEARCH_FULL_TEXT are not moved; the pointer drops back to the node before
 			// the tail instead.
 			if (list.Tail != Pointer && list.Head != Pointer) {
 				if (!list.isLast(Pointer)) {
 					// search nodes are not moved, the pointer goes back to the last node instead
-					if (Pointer.getType() != 103
-							&& Pointer.getType() != 104)
+					if (Pointer.getType() != HistoryBase.SEARCH_INDEX
+							&& Pointer.getType() != HistoryBase.SEARCH_FULL_TEXT)
 						list.moveToEnd(Pointer);
 					else
 						Pointer = list.Tail.Previous;
@@ -192,50 +192,50 @@ public class HistoryManager {
 		// caller built for that id, or a ClassCastException is thrown. Types not listed go
 		// straight to the generic save.
 		switch (data.getType()) {
-		case 100:
+		case HistoryBase.HOME_SCREEN:
 			// A home screen save always leaves the pointer on the tail, whatever save(HistoryBase)
 			// set it to.
 			save((HomeScreenHistoryPiece) data);
 			Pointer = list.Tail;
 			break;
-		case 101:
-		case 102:
+		case HistoryBase.TOC_CONTENT:
+		case HistoryBase.TOC_TOOL:
 			save(data);
 			break;
-		case 103:
-		case 104:
-		case 140:
+		case HistoryBase.SEARCH_INDEX:
+		case HistoryBase.SEARCH_FULL_TEXT:
+		case HistoryBase.DUAL_SEARCH:
 			save((SearchHistoryPiece) data);
 			break;
-		case 106:
-		case 108:
+		case HistoryBase.NOTES:
+		case HistoryBase.BOOKMARKS:
 			save((NotesBookmarksHistoryPiece) data);
 			break;
-		case 109:
-		case 110:
-		case 111:
-		case 113:
-		case 114:
-		case 119:
-		case 120:
-		case 121:
-		case 129:
-		case 132:
-		case 133:
-		case 134:
-		case 135:
-		case 136:
-		case 147:
+		case HistoryBase.INFO_VIEW:
+		case HistoryBase.INFO_VIEW_SETTING:
+		case HistoryBase.INFO_VIEW_IMPRESSUM:
+		case HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL:
+		case HistoryBase.INFO_VIEW_SUPPORT:
+		case HistoryBase.INFO_VIEW_BBI_TOOLS:
+		case HistoryBase.INFO_VIEW_IMPRESSUM_TOC:
+		case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
+		case HistoryBase.INFO_VIEW_HOWTOUSE:
+		case HistoryBase.INFO_VIEW_GLOSSAR:
+		case HistoryBase.INFO_VIEW_MEMBER:
+		case HistoryBase.INFO_VIEW_CALENDAR:
+		case HistoryBase.INFO_VIEW_NEWS_TOOL:
+		case HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT:
+		case HistoryBase.INFO_VIEW_BB_UPDATE_VIEW:
 			save((InfoviewHistoryPiece) data);
 			break;
-		case 124:
-		case 125:
+		case HistoryBase.CONTENT_VIEW_CONTENT:
+		case HistoryBase.CONTENT_VIEW_TOOL:
 			save((ContentViewHistoryPiece) data);
 			break;
-		case 137:
+		case HistoryBase.PRODUCT_PAGE:
 			save((ProductPageHistoryPiece) data);
 			break;
-		case 139:
+		case HistoryBase.GET_MORE_GL:
 			save((GetMoreGLHistoryPiece) data);
 			break;
 		default:
@@ -250,9 +250,9 @@ public class HistoryManager {
 		// News entries without an id are dropped without saving.
 		if (data.getNewsId() == null)
 			return;
-		// When the pointer is on type 123, the node before it is the one compared. A repeat there
+		// When the pointer is on type TAIL, the node before it is the one compared. A repeat there
 		// is rejected without moving the pointer.
-		if (Pointer.getType() == 123 && Pointer.Previous.getType() == b.getType()) {
+		if (Pointer.getType() == HistoryBase.TAIL && Pointer.Previous.getType() == b.getType()) {
 
 			HistoryBase pointer = Pointer.Previous;
 			NewsContentHistoryData d = ((NewsContentHistoryData) ((InfoviewHistoryPiece) pointer).getDataNode());
@@ -269,7 +269,7 @@ public class HistoryManager {
 			{
 
 
-				if (viewExistsOtherThanViewBeforeTail(136)) {
+				if (viewExistsOtherThanViewBeforeTail(HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT)) {
 					Pointer = list.copyToEnd(Pointer);
 				} else {
 					goToEnd();
@@ -297,7 +297,7 @@ public class HistoryManager {
 
 		list.removeDuplicate(data);
 
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 			Pointer = Pointer.Previous;
 		}
 
@@ -322,7 +322,7 @@ public class HistoryManager {
 		}
 
 		list.removeDuplicate(data);
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 			Pointer = Pointer.Previous;
 		}
 		if (list.isLast(Pointer) && Pointer.getType() == data.getType()) {
@@ -344,7 +344,7 @@ public class HistoryManager {
 		}
 
 		list.removeDuplicate(data);
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 			Pointer = Pointer.Previous;
 		}
 		if (list.isLast(Pointer) && Pointer.getType() == data.getType()) {
@@ -360,7 +360,7 @@ public class HistoryManager {
 	 * @param data
 	 */
 	public void save(SearchHistoryPiece data) throws RepeatedEntryException {
-		if (Pointer.getType() == 123)
+		if (Pointer.getType() == HistoryBase.TAIL)
 			Pointer = Pointer.Previous;
 
 		// A search that directly follows an equal-typed last entry replaces that entry instead of
@@ -382,7 +382,7 @@ public class HistoryManager {
 	 */
 	private void save(ProductPageHistoryPiece data) throws RepeatedEntryException {
 
-		if (Pointer.getType() == 123)
+		if (Pointer.getType() == HistoryBase.TAIL)
 			Pointer = Pointer.Previous;
 
 		if (data.equals(Pointer))
@@ -400,7 +400,7 @@ public class HistoryManager {
 		// The pointer's own node is kept, so the later type check can update it in place.
 		list.removeDuplicateExciptPointer(data, Pointer);
 
-		if (Pointer.getType() == 123)
+		if (Pointer.getType() == HistoryBase.TAIL)
 			Pointer = Pointer.Previous;
 
 		// Equal type at the pointer only updates the tab type; no new node is added.
@@ -426,7 +426,7 @@ public class HistoryManager {
 		if (data.getHtmlPage() == null) {
 			return;
 		}
-		if (Pointer.getType() == 123 && Pointer.Previous.getType() == data.getType()) {
+		if (Pointer.getType() == HistoryBase.TAIL && Pointer.Previous.getType() == data.getType()) {
 
 			if ((((ContentViewHistoryPiece) Pointer.Previous).getHtmlPage()) != null && (((ContentViewHistoryPiece) Pointer.Previous).getHtmlPage()).equals(data.getHtmlPage())
 					&& ((ContentViewHistoryPiece) Pointer.Previous).isPdfVisible() == data.isPdfVisible()) {
@@ -464,22 +464,22 @@ public class HistoryManager {
 	 */
 	public void save(InfoviewHistoryPiece b) throws RepeatedEntryException {
 
-		if (b.getType() == 109) {
+		if (b.getType() == HistoryBase.INFO_VIEW) {
 			InfoViewTurn = true;
-		} else if (b.getType() == 136) {
+		} else if (b.getType() == HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT) {
 			saveNewsToolContent(b);
 			return;
 		}
 
-		if (Pointer.getType() == 123) {
+		if (Pointer.getType() == HistoryBase.TAIL) {
 
 			Pointer = Pointer.Previous;
 
 			if (Pointer.getType() == b.getType()) {
 
-				// Type 121 entries are only repeats when their numTree matches too, so several of
+				// Type INFO_VIEW_MULTI_PAGE_IMPRESSUM entries are only repeats when their numTree matches too, so several of
 				// them with different trees can stand next to each other.
-				if (b.getType() != 121) {
+				if (b.getType() != HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM) {
 					Pointer = list.Tail;
 					throw new RepeatedEntryException(b.toString());
 
@@ -495,16 +495,16 @@ public class HistoryManager {
 			}
 		}
 
-		// Type 121 keeps earlier copies in the list; other types have their older copy removed and
+		// Type INFO_VIEW_MULTI_PAGE_IMPRESSUM keeps earlier copies in the list; other types have their older copy removed and
 		// the pointer reset to the tail.
-		if (b.getType() != 121) {
+		if (b.getType() != HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM) {
 			list.removeDuplicate(b);
 			Pointer = list.Tail;
 		}
 
-		// A type 135 entry equal to the pointer's node takes that node's links and replaces it in
+		// A type INFO_VIEW_NEWS_TOOL entry equal to the pointer's node takes that node's links and replaces it in
 		// place instead of being appended.
-		if ((b.getType() == 135) && (b.equals(Pointer))) {
+		if ((b.getType() == HistoryBase.INFO_VIEW_NEWS_TOOL) && (b.equals(Pointer))) {
 			b.copyRef(Pointer);
 			Pointer = b;
 			Pointer = Pointer.Next;
@@ -593,12 +593,12 @@ public class HistoryManager {
 		int count = 0;
 		HistoryBase current = list.Tail;
 
-		// The scan walks back from the tail and stops at a null link or at a type 122 node. Each
+		// The scan walks back from the tail and stops at a null link or at a type HEAD node. Each
 		// step moves current before unlinking the match, so the walk never follows a removed node.
-		while (current != null && current.getType() != 122) {
+		while (current != null && current.getType() != HistoryBase.HEAD) {
 
-			if (current.getType() == 124
-					|| (!ToolsViewBehaviour.getInstance(context).isAccessToolsFromNonDownloadedGLs() && current.getType() == 125)) {
+			if (current.getType() == HistoryBase.CONTENT_VIEW_CONTENT
+					|| (!ToolsViewBehaviour.getInstance(context).isAccessToolsFromNonDownloadedGLs() && current.getType() == HistoryBase.CONTENT_VIEW_TOOL)) {
 
 				ContentViewHistoryPiece temp = (ContentViewHistoryPiece) current;
 				if (temp.getGuidelineId().equals(glId)) {
@@ -609,9 +609,9 @@ public class HistoryManager {
 				} else
 					current = current.Previous;
 
-			} else if (current.getType() == 101
-					|| current.getType() == 102) {
-				// For type 101 and 102 the guideline id comes from the data node, not from the
+			} else if (current.getType() == HistoryBase.TOC_CONTENT
+					|| current.getType() == HistoryBase.TOC_TOOL) {
+				// For type TOC_CONTENT and TOC_TOOL the guideline id comes from the data node, not from the
 				// piece itself.
 				TocHistoryPiece t = (TocHistoryPiece) current.getDataNode();
 				if (t.id != null && t.id.equals(glId)) {
@@ -622,7 +622,7 @@ public class HistoryManager {
 				} else
 					current = current.Previous;
 
-			} else if (current.getType() == 158) {
+			} else if (current.getType() == HistoryBase.LANDING_PAGE_HOME) {
 				LandingPageHistoryDataNode n = (LandingPageHistoryDataNode) current.getDataNode();
 				if (n != null && n.getGuidelineId().equals(glId)) {
 					HistoryBase matched = current;
@@ -651,8 +651,8 @@ public class HistoryManager {
 		int count = 0;
 		HistoryBase current = list.Tail;
 
-		while (current != null && current.getType() != 122) {
-			if (current.getType() == 124 || (!ToolsViewBehaviour.getInstance(context).isAccessToolsFromNonDownloadedGLs() && current.getType() == 125)) {
+		while (current != null && current.getType() != HistoryBase.HEAD) {
+			if (current.getType() == HistoryBase.CONTENT_VIEW_CONTENT || (!ToolsViewBehaviour.getInstance(context).isAccessToolsFromNonDownloadedGLs() && current.getType() == HistoryBase.CONTENT_VIEW_TOOL)) {
 
 				ContentViewHistoryPiece temp = (ContentViewHistoryPiece) current;
 				if (temp.getHtmlPage().equals(path)) {
@@ -722,8 +722,8 @@ public class HistoryManager {
 	 */
 	public HistoryBase previous() throws FirstElementReachedException, EmptyHistoryException {
 		resetPointer();
-		// A pointer on type 122 means there is nothing to step to.
-		if (Pointer.getType() == 122)
+		// A pointer on type HEAD means there is nothing to step to.
+		if (Pointer.getType() == HistoryBase.HEAD)
 			throw new EmptyHistoryException();
 		if (list.isFirst(Pointer))
 			throw new FirstElementReachedException();
@@ -740,7 +740,7 @@ public class HistoryManager {
 	 */
 	public HistoryBase next() throws LastElementReachedException, EmptyHistoryException {
 		resetPointer();
-		if (Pointer.getType() == 122)
+		if (Pointer.getType() == HistoryBase.HEAD)
 			throw new EmptyHistoryException();
 
 		// The tail is checked by reference as well as through isLast, so both end positions stop
@@ -777,7 +777,7 @@ public class HistoryManager {
 	}
 
 	/**
-	 * Returns true when any node after the pointer and before the tail is not type 124 or 125. If
+	 * Returns true when any node after the pointer and before the tail is not type CONTENT_VIEW_CONTENT or CONTENT_VIEW_TOOL. If
 	 * the pointer is the node just before the tail, the answer is false.
 	 */
 	private boolean viewExistsOtherThanContentViewBeforeTail() {
@@ -786,7 +786,7 @@ public class HistoryManager {
 		while (b.Next != list.Tail) {
 
 			b = b.Next;
-			if (b.getType() != 124 &&  b.getType() != 125)
+			if (b.getType() != HistoryBase.CONTENT_VIEW_CONTENT &&  b.getType() != HistoryBase.CONTENT_VIEW_TOOL)
 				return true;
 		}
 
