@@ -98,15 +98,15 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 	public void saveHistory(HistoryBase topStack){
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Both tables are cleared first, so a save always overwrites rather than appends. An empty
-		// stack, whose first piece is already type 123, leaves the tables empty.
+		// stack, whose first piece is already type TAIL, leaves the tables empty.
 		db.delete(TABLE_HISTORY_ORDER, null, null);
 		db.delete(TABLE_OBJECT_HISTORY_DATA, null, null);
 		ContentValues values;
 		ContentValues dataValues;
 		
 		int count = 0;
-		// type 123 marks the bottom of the history stack
-		while(topStack.getType() != 123){
+		// type TAIL marks the bottom of the history stack
+		while(topStack.getType() != HistoryBase.TAIL){
 			Calendar calendar = Calendar.getInstance();
 			// The current time in milliseconds plus the piece's position serves as the piece's
 			// object_id, the primary key of history_order, so pieces saved within one millisecond
@@ -122,8 +122,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 			db.insert(TABLE_HISTORY_ORDER, null, values);
 			
 			switch (topStack.getType()) {
-			case 106:
-			case 108:
+			case HistoryBase.NOTES:
+			case HistoryBase.BOOKMARKS:
 				NotesBookmarksHistoryPiece notesBookmarksPiece = (NotesBookmarksHistoryPiece) topStack;
 				dataValues = new ContentValues();
 				dataValues.put(object_id, String.valueOf(objectId));
@@ -152,9 +152,9 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 				db.insert(TABLE_OBJECT_HISTORY_DATA, null, dataValues);
 
 				break;
-			// Type 109 rows are written here, but on restore type 109 is rebuilt as an empty piece
+			// Type INFO_VIEW rows are written here, but on restore type INFO_VIEW is rebuilt as an empty piece
 			// and these keys are not read.
-			case 109:
+			case HistoryBase.INFO_VIEW:
 				InfoviewHistoryPiece infoviewHistory = (InfoviewHistoryPiece) topStack;
 				dataValues = new ContentValues();
 				dataValues.put(object_id, String.valueOf(objectId));
@@ -168,8 +168,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 				dataValues.put(value, infoviewHistory.getScrollY());
 				db.insert(TABLE_OBJECT_HISTORY_DATA, null, dataValues);
 				break;
-			case 103:
-			case 104:
+			case HistoryBase.SEARCH_INDEX:
+			case HistoryBase.SEARCH_FULL_TEXT:
 				SearchHistoryPiece searchHistory = (SearchHistoryPiece) topStack;
 				dataValues = new ContentValues();
 				dataValues.put(object_id, String.valueOf(objectId));
@@ -183,7 +183,7 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 				dataValues.put(value, searchHistory.getScrollY());
 				db.insert(TABLE_OBJECT_HISTORY_DATA, null, dataValues);
 				break;
-			case 100:
+			case HistoryBase.HOME_SCREEN:
 				HomeScreenHistoryPiece homeScreenHistory = (HomeScreenHistoryPiece) topStack;
 				dataValues = new ContentValues();
 				dataValues.put(object_id, String.valueOf(objectId));
@@ -193,8 +193,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 				break;
 			// The six keys below must match the names the restore switch compares against, letter
 			// for letter. A renamed key is silently ignored on restore.
-			case 124:
-			case 125:
+			case HistoryBase.CONTENT_VIEW_CONTENT:
+			case HistoryBase.CONTENT_VIEW_TOOL:
 				ContentViewHistoryPiece contentViewHistory = (ContentViewHistoryPiece) topStack;
 				dataValues = new ContentValues();
 				dataValues.put(object_id, String.valueOf(objectId));
@@ -236,36 +236,36 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 			// From here on, each type keeps its state in a data node rather than in the piece
 			// itself. The node builds its own rows for the given object id, and on restore its
 			// constructor reads them back from the cursor.
-			case 149:
+			case HistoryBase.FAQ_TOC:
 				FAQTocHistoryNode faqTocHistoryNode = (FAQTocHistoryNode) topStack.getDataNode();
 				saveValues(db, faqTocHistoryNode.getDbValues(String.valueOf(objectId)));
 				break;
-			case 101:
-			case 102:
+			case HistoryBase.TOC_CONTENT:
+			case HistoryBase.TOC_TOOL:
 				TocHistoryPiece tocHistory = (TocHistoryPiece) topStack.getDataNode();
 				saveValues(db, tocHistory.getDbValues(String.valueOf(objectId)));
 				break;
-			case 150:
+			case HistoryBase.RATGEBER_TOC:
 				RatgeberTocHistoryNode ratgeberTocHistoryNode = (RatgeberTocHistoryNode) topStack.getDataNode();
 				saveValues(db, ratgeberTocHistoryNode.getDbValues(String.valueOf(objectId)));
 				break;
-			case 151:
+			case HistoryBase.FACH_INFO_TOC:
 				FachInfoTocHistoryNode fachInfoHistoryNode = (FachInfoTocHistoryNode) topStack.getDataNode();
 				saveValues(db, fachInfoHistoryNode.getDbValues(String.valueOf(objectId)));
 				break;
-			case 155:
+			case HistoryBase.NEW_CUSTOM_CONTENT_VIEW:
 				NewContentViewHistoryDataNode newTocHistoryNode = (NewContentViewHistoryDataNode) topStack.getDataNode();
 				saveValues(db, newTocHistoryNode.getDbValues(String.valueOf(objectId)));
 				break;
-			case 156:
+			case HistoryBase.VIDEO_DETAILS_VIEW:
 				VideoDetailsViewHistoryDataNode videoHistoryNode = (VideoDetailsViewHistoryDataNode) topStack.getDataNode();
 				saveValues(db, videoHistoryNode.getDbValues(String.valueOf(objectId)));
 				break;
-			case 157:
+			case HistoryBase.VIDEO_MANAGER_VIEW:
 				VideoManagerHistoryDataNode videoManagerHistoryNode = (VideoManagerHistoryDataNode) topStack.getDataNode();
 				saveValues(db, videoManagerHistoryNode.getDbValues(String.valueOf(objectId)));
 				break;
-			case 158:
+			case HistoryBase.LANDING_PAGE_HOME:
 				LandingPageHistoryDataNode landingPageHistoryNode = (LandingPageHistoryDataNode) topStack.getDataNode();
 				saveValues(db, landingPageHistoryNode.getDbValues(String.valueOf(objectId)));
 				break;
@@ -305,8 +305,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 				Cursor c_data = db.query(TABLE_OBJECT_HISTORY_DATA,null, "object_id='" + obejctId + "'", null, null, null, null);				
 				
 				switch (objectType) {
-				case 106:
-				case 108:
+				case HistoryBase.NOTES:
+				case HistoryBase.BOOKMARKS:
 					NotesBookmarksHistoryPiece notesBookmarksPiece = new NotesBookmarksHistoryPiece(objectType,1);
 					if(c_data.moveToFirst()){
 						do{
@@ -339,12 +339,12 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					}
 					historyManager.save(notesBookmarksPiece);
 					break;
-				// Types 110, 111, 114 and 119 restore with ExpandedItem and ScrollY. Type 109 is
+				// Types INFO_VIEW_SETTING, INFO_VIEW_IMPRESSUM, INFO_VIEW_SUPPORT and INFO_VIEW_BBI_TOOLS restore with ExpandedItem and ScrollY. Type INFO_VIEW is
 				// handled separately below.
-				case 110:
-				case 111:
-				case 114:
-				case 119:
+				case HistoryBase.INFO_VIEW_SETTING:
+				case HistoryBase.INFO_VIEW_IMPRESSUM:
+				case HistoryBase.INFO_VIEW_SUPPORT:
+				case HistoryBase.INFO_VIEW_BBI_TOOLS:
 					InfoviewHistoryPiece infoviewHistoryPiece = new InfoviewHistoryPiece(objectType);
 					if(c_data.moveToFirst()){
 						do{
@@ -376,11 +376,11 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					}
 					historyManager.save(infoviewHistoryPiece);
 					break;
-				case 109:
+				case HistoryBase.INFO_VIEW:
 					historyManager.save(new InfoviewHistoryPiece(objectType));
 					break;
-				case 103:
-				case 104:
+				case HistoryBase.SEARCH_INDEX:
+				case HistoryBase.SEARCH_FULL_TEXT:
 					SearchHistoryPiece searchHistoryPiece = new SearchHistoryPiece(objectType);
 					if(c_data.moveToFirst()){
 						do{
@@ -399,7 +399,7 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					}
 					historyManager.save(searchHistoryPiece);
 					break;
-				case 100:
+				case HistoryBase.HOME_SCREEN:
 					HomeScreenHistoryPiece homeHistoryPiece = new HomeScreenHistoryPiece();
 					if(c_data.moveToFirst()){
 						do{
@@ -413,8 +413,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					}
 					historyManager.save(homeHistoryPiece);
 					break;
-				case 124:
-				case 125:
+				case HistoryBase.CONTENT_VIEW_CONTENT:
+				case HistoryBase.CONTENT_VIEW_TOOL:
 					ContentViewHistoryPiece contentViewHistoryPiece = new ContentViewHistoryPiece(objectType);
 					if(c_data.moveToFirst()){
 						do{
@@ -451,50 +451,50 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					break;
 				// Node-based types are wrapped in a HistoryBase of the same type and passed to
 				// saveHistory. The simple pieces above go through save instead.
-				case 149:
+				case HistoryBase.FAQ_TOC:
 					FAQTocHistoryNode faqTocHistoryNode = new FAQTocHistoryNode(c_data);
 					HistoryBase faqTocHistory = new HistoryBase(149);
 					faqTocHistory.setDataNode(faqTocHistoryNode);
 					historyManager.saveHistory(faqTocHistory);
 					break;
-				case 101:
-				case 102:
+				case HistoryBase.TOC_CONTENT:
+				case HistoryBase.TOC_TOOL:
 					TocHistoryPiece tocHistoryNode = new TocHistoryPiece(c_data);
 					HistoryBase tocHistoryPiece = new HistoryBase(objectType);
 					tocHistoryPiece.setDataNode(tocHistoryNode);
 					historyManager.saveHistory(tocHistoryPiece);
 					break;
-				case 150:
+				case HistoryBase.RATGEBER_TOC:
 					RatgeberTocHistoryNode ratgeberTocHistoryNode = new RatgeberTocHistoryNode(c_data);
 					HistoryBase ratgeberTocHistoryPiece = new HistoryBase(150);
 					ratgeberTocHistoryPiece.setDataNode(ratgeberTocHistoryNode);
 					historyManager.saveHistory(ratgeberTocHistoryPiece);
 					break;
-				case 151:
+				case HistoryBase.FACH_INFO_TOC:
 					FachInfoTocHistoryNode fachInfoTocHistoryNode = new FachInfoTocHistoryNode(c_data);
 					HistoryBase fachInfoHistoryNode = new HistoryBase(151);
 					fachInfoHistoryNode.setDataNode(fachInfoTocHistoryNode);
 					historyManager.saveHistory(fachInfoHistoryNode);
 					break;
-				case 155:
+				case HistoryBase.NEW_CUSTOM_CONTENT_VIEW:
 					NewContentViewHistoryDataNode newTocHistoryNode = new NewContentViewHistoryDataNode(c_data);
 					HistoryBase newTocHistoryPiece = new HistoryBase(155);
 					newTocHistoryPiece.setDataNode(newTocHistoryNode);
 					historyManager.saveHistory(newTocHistoryPiece);
 					break;
-				case 156:
+				case HistoryBase.VIDEO_DETAILS_VIEW:
 					VideoDetailsViewHistoryDataNode videoDetailsHistoryNode = new VideoDetailsViewHistoryDataNode(c_data);
 					HistoryBase videoTocHistoryPiece = new HistoryBase(156);
 					videoTocHistoryPiece.setDataNode(videoDetailsHistoryNode);
 					historyManager.saveHistory(videoTocHistoryPiece);
 					break;
-				case 157:
+				case HistoryBase.VIDEO_MANAGER_VIEW:
 					VideoManagerHistoryDataNode managerHistoryNode =new VideoManagerHistoryDataNode(c_data);
 					HistoryBase videoManagerHistoryNode = new HistoryBase(157);
 					videoManagerHistoryNode.setDataNode(managerHistoryNode);
 					historyManager.saveHistory(videoManagerHistoryNode);
 					break;
-				case 158:
+				case HistoryBase.LANDING_PAGE_HOME:
 					LandingPageHistoryDataNode landingPageHistoryNode = new LandingPageHistoryDataNode(c_data);
 					HistoryBase landingPageNode = new HistoryBase(158);
 					landingPageNode.setDataNode(landingPageHistoryNode);
@@ -533,8 +533,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					Cursor c_data = db.query(TABLE_OBJECT_HISTORY_DATA,null, "object_id='" + obejctId +"' and language=?", new String[]{String.valueOf(language)}, null, null, null);				
 					
 					switch (objectType) {
-					case 106:
-					case 108:
+					case HistoryBase.NOTES:
+					case HistoryBase.BOOKMARKS:
 						NotesBookmarksHistoryPiece notesBookmarksPiece = new NotesBookmarksHistoryPiece(objectType,1);
 						if(c_data.moveToFirst()){
 							do{
@@ -563,10 +563,10 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 						}
 						historyManager.save(notesBookmarksPiece);
 						break;
-					case 110:
-					case 111:
-					case 114:
-					case 119:
+					case HistoryBase.INFO_VIEW_SETTING:
+					case HistoryBase.INFO_VIEW_IMPRESSUM:
+					case HistoryBase.INFO_VIEW_SUPPORT:
+					case HistoryBase.INFO_VIEW_BBI_TOOLS:
 						InfoviewHistoryPiece infoviewHistoryPiece = new InfoviewHistoryPiece(objectType);
 						if(c_data.moveToFirst()){
 							do{
@@ -593,8 +593,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 						}
 						historyManager.save(infoviewHistoryPiece);
 						break;
-					case 103:
-					case 104:
+					case HistoryBase.SEARCH_INDEX:
+					case HistoryBase.SEARCH_FULL_TEXT:
 						SearchHistoryPiece searchHistoryPiece = new SearchHistoryPiece(objectType);
 						if(c_data.moveToFirst()){
 							do{
@@ -613,7 +613,7 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 						}
 						historyManager.save(searchHistoryPiece);
 						break;
-					case 100:
+					case HistoryBase.HOME_SCREEN:
 						HomeScreenHistoryPiece homeHistoryPiece = new HomeScreenHistoryPiece();
 						if(c_data.moveToFirst()){
 							do{
@@ -625,8 +625,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 						}
 						historyManager.save(homeHistoryPiece);
 						break;
-					case 124:
-					case 125:
+					case HistoryBase.CONTENT_VIEW_CONTENT:
+					case HistoryBase.CONTENT_VIEW_TOOL:
 						ContentViewHistoryPiece contentViewHistoryPiece = new ContentViewHistoryPiece(objectType);
 						if(c_data.moveToFirst()){
 							do{
@@ -661,8 +661,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 						}
 						historyManager.save(contentViewHistoryPiece);
 						break;
-					case 101:
-					case 102:
+					case HistoryBase.TOC_CONTENT:
+					case HistoryBase.TOC_TOOL:
 						TocHistoryPiece tocHistoryNode = new TocHistoryPiece(c_data);
 						HistoryBase tocHistoryPiece = new HistoryBase(objectType);
 						tocHistoryPiece.setDataNode(tocHistoryNode);
@@ -695,8 +695,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 			ContentValues dataValues;
 			
 			int count = 0;
-			// type 123 marks the bottom of the history stack
-			while(topStack.getType() != 123){
+			// type TAIL marks the bottom of the history stack
+			while(topStack.getType() != HistoryBase.TAIL){
 				Calendar calendar = Calendar.getInstance();
 				long objectId = calendar.getTimeInMillis() + count;
 				
@@ -710,8 +710,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 				db.insert(TABLE_HISTORY_ORDER, null, values);
 				
 				switch (topStack.getType()) {
-				case 106:
-				case 108:
+				case HistoryBase.NOTES:
+				case HistoryBase.BOOKMARKS:
 					NotesBookmarksHistoryPiece notesBookmarksPiece = (NotesBookmarksHistoryPiece) topStack;
 					dataValues = new ContentValues();
 					dataValues.put(object_id, String.valueOf(objectId));
@@ -737,7 +737,7 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					db.insert(TABLE_OBJECT_HISTORY_DATA, null, dataValues);
 
 					break;
-				case 109:
+				case HistoryBase.INFO_VIEW:
 					InfoviewHistoryPiece infoviewHistory = (InfoviewHistoryPiece) topStack;
 					dataValues = new ContentValues();
 					dataValues.put(object_id, String.valueOf(objectId));
@@ -753,8 +753,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					dataValues.put(HistoryDatabaseHandler.language, language);
 					db.insert(TABLE_OBJECT_HISTORY_DATA, null, dataValues);
 					break;
-				case 103:
-				case 104:
+				case HistoryBase.SEARCH_INDEX:
+				case HistoryBase.SEARCH_FULL_TEXT:
 					SearchHistoryPiece searchHistory = (SearchHistoryPiece) topStack;
 					dataValues = new ContentValues();
 					dataValues.put(object_id, String.valueOf(objectId));
@@ -770,7 +770,7 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					dataValues.put(HistoryDatabaseHandler.language, language);
 					db.insert(TABLE_OBJECT_HISTORY_DATA, null, dataValues);
 					break;
-				case 100:
+				case HistoryBase.HOME_SCREEN:
 					HomeScreenHistoryPiece homeScreenHistory = (HomeScreenHistoryPiece) topStack;
 					dataValues = new ContentValues();
 					dataValues.put(object_id, String.valueOf(objectId));
@@ -779,8 +779,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					dataValues.put(HistoryDatabaseHandler.language, language);
 					db.insert(TABLE_OBJECT_HISTORY_DATA, null, dataValues);
 					break;
-				case 124:
-				case 125:
+				case HistoryBase.CONTENT_VIEW_CONTENT:
+				case HistoryBase.CONTENT_VIEW_TOOL:
 					ContentViewHistoryPiece contentViewHistory = (ContentViewHistoryPiece) topStack;
 					dataValues = new ContentValues();
 					dataValues.put(object_id, String.valueOf(objectId));
@@ -827,8 +827,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					break;
 				// Only this one node-based type is saved here. Its rows come from getDbValues
 				// and get the language added in this method.
-				case 101:
-				case 102:
+				case HistoryBase.TOC_CONTENT:
+				case HistoryBase.TOC_TOOL:
 					TocHistoryPiece tocHistory = (TocHistoryPiece) topStack.getDataNode();
 					ArrayList<ContentValues> tocValues = tocHistory.getDbValues(String.valueOf(objectId));
 					for (ContentValues tocValue : tocValues) {
