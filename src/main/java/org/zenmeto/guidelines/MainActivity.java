@@ -1458,7 +1458,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
         // nothing, but the ad slider update below still runs.
         int type = obj.getType();
         switch(type){
-            case 100:
+            case HistoryBase.HOME_SCREEN:
                 HomeScreenHistoryPiece hh = (HomeScreenHistoryPiece) obj;
 
                 // Any exception while rebuilding the home screen is logged and swallowed, so a
@@ -1514,47 +1514,47 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                     LogCatManager.printLog(e);
                 }
                 break;
-            case 101:
-            case 102:
+            case HistoryBase.TOC_CONTENT:
+            case HistoryBase.TOC_TOOL:
                 LoadTocView((TocHistoryPiece) obj.getDataNode());
                 break;
-            case 103:
-            case 104:
+            case HistoryBase.SEARCH_INDEX:
+            case HistoryBase.SEARCH_FULL_TEXT:
                 SearchHistoryPiece sh = (SearchHistoryPiece)obj;
                 loadSearch(6004,sh.getType(),sh.getSearchTag(),sh.getScrollY());
                 break;
-            case 106:
+            case HistoryBase.NOTES:
                 NotesBookmarksHistoryPiece nh = (NotesBookmarksHistoryPiece)obj;
                 this.loadNotesView(nh.getTabType());
                 break;
-            case 108:
+            case HistoryBase.BOOKMARKS:
                 NotesBookmarksHistoryPiece bh = (NotesBookmarksHistoryPiece)obj;
                 this.loadBookmarksView(bh.getTabType());
                 break;
-            case 109:
+            case HistoryBase.INFO_VIEW:
                 InfoviewHistoryPiece ih = (InfoviewHistoryPiece)obj;
                 loadInfoView(6004);
                 break;
-            case 110:
+            case HistoryBase.INFO_VIEW_SETTING:
                 this.loadSettingsView();
                 break;
-            case 111:
+            case HistoryBase.INFO_VIEW_IMPRESSUM:
                 this.loadImprint();
                 break;
-            case 113:
+            case HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL:
                 this.loadUserGuide();
                 break;
-            case 114:
+            case HistoryBase.INFO_VIEW_SUPPORT:
                 this.loadSupport();
                 break;
-            case 119:
+            case HistoryBase.INFO_VIEW_BBI_TOOLS:
                 InfoviewHistoryPiece infoviewHistoryPiece=(InfoviewHistoryPiece)obj;
                 this.loadBBToolsView(infoviewHistoryPiece.getExpandedItem());
                 break;
-            case 120:
+            case HistoryBase.INFO_VIEW_IMPRESSUM_TOC:
                 this.loadImprint();
                 break;
-            case 121:
+            case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
                 InfoviewHistoryPiece infoviewHistory=(InfoviewHistoryPiece)obj;
                 // If the multi-page imprint is already the previous fragment, it is told to
                 // navigate in place. Code 10 means back and 9 means forward. Otherwise a new
@@ -1565,8 +1565,8 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                     this.loadMultiPageImprint(infoviewHistory.getNumTree());
                 }
                 break;
-            case 124:
-            case 125:
+            case HistoryBase.CONTENT_VIEW_CONTENT:
+            case HistoryBase.CONTENT_VIEW_TOOL:
                 // When fragment 130 was the previous one, the existing content view is reused, but
                 // only for a guideline that is downloaded, or for an "interactive" page when tools
                 // may be opened from guidelines that are not downloaded. Otherwise the entry is
@@ -1601,27 +1601,27 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                     this.loadContentView(String.valueOf(contenthh.getGuidelineId()), null, pdfpageUrl, contenthh.getWhichToc(), contenthh.getRequestFrom(), contenthh.isPdfVisible());
                 }
                 break;
-            case 129:
+            case HistoryBase.INFO_VIEW_HOWTOUSE:
                 this.loadHowToUse();
                 break;
-            case 132:
+            case HistoryBase.INFO_VIEW_GLOSSAR:
                 this.loadGlossor();
                 break;
-            case 133:
+            case HistoryBase.INFO_VIEW_MEMBER:
                 this.loadMember();
                 break;
-            case 134:
+            case HistoryBase.INFO_VIEW_CALENDAR:
                 this.loadCalenderView();
                 break;
-            case 167:
+            case HistoryBase.INFO_VIEW_ESC_CALENDAR:
                 this.loadESCCalenderView();
                 break;
-            case 135:
+            case HistoryBase.INFO_VIEW_NEWS_TOOL:
                 InfoviewHistoryPiece tool_inner = (InfoviewHistoryPiece) obj;
                 NewsContentHistoryData toolDataNode = (NewsContentHistoryData) obj.getDataNode();
                 this.loadNewsTool(toolDataNode.getNewsType());
                 break;
-            case 136:
+            case HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT:
                 InfoviewHistoryPiece news_inner = (InfoviewHistoryPiece) obj;
                 NewsContentHistoryData newsDataNode = (NewsContentHistoryData) obj.getDataNode();
                 // Only when view 14 is current is the existing static newsToolContentView reused;
@@ -1632,20 +1632,20 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                     this.loadNewsContent(newsDataNode.getNewsId(), 0, newsDataNode.getNewsType());
                 }
                 break;
-            case 137:
+            case HistoryBase.PRODUCT_PAGE:
                 ProductPageHistoryPiece productPageHistory = (ProductPageHistoryPiece) obj;
                 this.loadProductPage(productPageHistory.getProductPage());
                 break;
-            case 139:
+            case HistoryBase.GET_MORE_GL:
                 this.loadAvailableGlDownloadView(null);
                 break;
-            case 140:
+            case HistoryBase.DUAL_SEARCH:
                 this.loadSecondSearch(6004,0,"");
                 break;
-            case 141:
+            case HistoryBase.VIEW_VIDEO_LIST:
                 this.loadListVideoView(6004);
                 break;
-            case 142:
+            case HistoryBase.FOLDER_VIEW:
                 FolderViewPageHistoryDataNode dataNode=(FolderViewPageHistoryDataNode)obj.getDataNode();
                 if(dataNode.getSubjectAreaId()!=null && dataNode.getSubjectAreaId().length() > 0){
                     this.loadFolderView(dataNode.getGuidelineId(),dataNode.getSubjectAreaId());
@@ -1653,37 +1653,37 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                     loadFolderView(dataNode.getGuidelineId());
                 }
                 break;
-            case 145:
+            case HistoryBase.VIEW_VALDOXAN:
                 this.loadValdoxanView();
                 break;
-            case 146:
+            case HistoryBase.EXTRA_HTML_VIEW:
                 ExtraHtmlViewHistoryPiece exHtmlView = (ExtraHtmlViewHistoryPiece) obj;
                 this.getExtraWebView(exHtmlView.getFilePath(),exHtmlView.getTitle(),exHtmlView.isPflich());
                 break;
-            case 147:
+            case HistoryBase.INFO_VIEW_BB_UPDATE_VIEW:
                 InfoviewHistoryPiece bbUpdateInner = (InfoviewHistoryPiece) obj;
                 NewsContentHistoryData bbUpdateDataNode = (NewsContentHistoryData) obj.getDataNode();
                 this.loadBBUpdateViews(bbUpdateDataNode.getNewsType());
                 break;
-            case 148:
+            case HistoryBase.HOME_SCREEN_SUBJECT_AREA:
                 SubjectAreaHomePageHistoryDataNode dataNode1 = (SubjectAreaHomePageHistoryDataNode) obj.getDataNode();
                 if(SubjectAreaHomeViewBehaviour.getInstance(mainCtx).isSAViewEnable()) {
                     this.loadSubjectAreaHomeView(1003, dataNode1.getSubjectAreaId());
                 }
                 break;
-            case 149:
+            case HistoryBase.FAQ_TOC:
                 FAQTocHistoryNode faqnode = (FAQTocHistoryNode) obj.getDataNode();
                 this.loadFAQToc(faqnode.getExpandedItem(),faqnode.getListType());
                 break;
-            case 150:
+            case HistoryBase.RATGEBER_TOC:
                 RatgeberMultiTocHistoryNode ratgeberNode = (RatgeberMultiTocHistoryNode) obj.getDataNode();
                 this.loadRatgeberMultiToc(ratgeberNode.getExpandedItem(),ratgeberNode.getListType());
                 break;
-            case 151:
+            case HistoryBase.FACH_INFO_TOC:
                 FachInfoTocHistoryNode fachInfoNode = (FachInfoTocHistoryNode) obj.getDataNode();
                 this.loadFachInfoToc(fachInfoNode.getListType(),fachInfoNode.getExpandedItem());
                 break;
-            case 155:
+            case HistoryBase.NEW_CUSTOM_CONTENT_VIEW:
 
                 NewContentViewHistoryDataNode newContentView = (NewContentViewHistoryDataNode) obj.getDataNode();
                 // When fragment 155 is already current, sub-type 4 reloads it in place after
@@ -1721,7 +1721,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                     }
                 }
                 break;
-            case 156:
+            case HistoryBase.VIDEO_DETAILS_VIEW:
                 // The video details view is reloaded only when it is not already the current
                 // fragment.
                 if(this.currentFragment !=156) {
@@ -1729,7 +1729,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                     this.loadVideoDetailsView(videoDetails.getSequenceId(),videoDetails.getGuidelineId());
                 }
                 break;
-            case 157:
+            case HistoryBase.VIDEO_MANAGER_VIEW:
                 VideoManagerHistoryDataNode videoManager = (VideoManagerHistoryDataNode) obj.getDataNode();
 
                 // An entry with no guideline id always reopens the video manager in edit mode,
@@ -1745,11 +1745,11 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                     this.loadVideoManager(videoManager.isEditMode(), videoManager.getGuidelineId());
                 }
                 break;
-            case 158:
+            case HistoryBase.LANDING_PAGE_HOME:
                 LandingPageHistoryDataNode landingPageView = (LandingPageHistoryDataNode) obj.getDataNode();
                 this.loadLandingPageView(landingPageView.getGuidelineId());
                 break;
-            case 159:
+            case HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE:
                 LandingPageAllInteractiveHistoryDataNode interactiveToolsHistoryNode = (LandingPageAllInteractiveHistoryDataNode) obj.getDataNode();
                 // For entries reached from a folder, the matching home view (subject area or
                 // general) is loaded first, so the interactive tools view opens on top of it. Both
@@ -1768,14 +1768,14 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                 }
                 this.loadInteractiveToolsView(interactiveToolsHistoryNode.getFromWhere(),interactiveToolsHistoryNode.getItemID(),interactiveToolsHistoryNode.getExtraParameter());
                 break;
-            case 161:
+            case HistoryBase.LIBRARY:
                 loadLibrary();
                 break;
-            case 165:
+            case HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK:
                 ValdoxanExternalLinkHistoryDataNode valdoxanExternalData = (ValdoxanExternalLinkHistoryDataNode)obj.getDataNode();
                 this.loadValdoxanExternalView(valdoxanExternalData.getUrl(),valdoxanExternalData.getTitle());
                 break;
-            case 166:
+            case HistoryBase.RATGEBER_MULTI_TOC:
                 RatgeberMultiTocHistoryNode ratgeberNodeLandscape = (RatgeberMultiTocHistoryNode) obj.getDataNode();
                 this.loadRatgeberMultiToc(ratgeberNodeLandscape.getExpandedItem(),ratgeberNodeLandscape.getListType());
                 break;
