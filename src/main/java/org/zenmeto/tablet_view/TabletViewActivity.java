@@ -1299,7 +1299,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
         // Dispatches on the history entry's type code. An unknown code only reaches the ad slider
         // step at the end of this method.
         switch (historyObj.getType()) {
-            case 100:
+            case HistoryBase.HOME_SCREEN:
                 // sub type 1 restores the folder home view, otherwise the
                 // subject area home view
                 HomeScreenHistoryPiece homeScreenHistoryObj = (HomeScreenHistoryPiece) historyObj;
@@ -1360,8 +1360,8 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 }
 
                 break;
-            case 101:
-            case 102:
+            case HistoryBase.TOC_CONTENT:
+            case HistoryBase.TOC_TOOL:
 
                 // This case casts the data node, while the search, notes and several other cases
                 // cast the history object itself.
@@ -1373,52 +1373,52 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                     // master fragment that was shown before.
                     currentMasterFragment = -1;
                     onLoadMasterView(getTocViewFragment(contentHistoryObj), 2);
-                    // currentFragment records which of the two TOC types, 101 or 102, was
+                    // currentFragment records which of the two TOC types, TOC_CONTENT or TOC_TOOL, was
                     // restored.
                     currentFragment = historyObj.getType();
                 }
 
                 break;
-            case 103:
-            case 104:
+            case HistoryBase.SEARCH_INDEX:
+            case HistoryBase.SEARCH_FULL_TEXT:
                 SearchHistoryPiece searchHistoryPiece = (SearchHistoryPiece) historyObj;
 
                 onLoadMasterView(getSearchViewFragment(6004, searchHistoryPiece.getType(),
                         searchHistoryPiece.getSearchTag(), searchHistoryPiece.getScrollY()), 3);
-                // Both search types, 103 and 104, are recorded as fragment 126.
+                // Both search types, SEARCH_INDEX and SEARCH_FULL_TEXT, are recorded as fragment 126.
                 currentFragment = 126;
                 break;
-            case 106:
+            case HistoryBase.NOTES:
                 onLoadMasterView(getNotesViewFragment(((NotesBookmarksHistoryPiece) historyObj).getTabType()), 4);
                 break;
 
-            case 108:
+            case HistoryBase.BOOKMARKS:
                 onLoadMasterView(getBookmarksViewFragment(((NotesBookmarksHistoryPiece) historyObj).getTabType()), 5);
                 break;
-            case 109:
+            case HistoryBase.INFO_VIEW:
                 InfoviewHistoryPiece infoviewPiece = (InfoviewHistoryPiece) historyObj;
                 loadView(6, 6004, "");
                 break;
-            case 110:
+            case HistoryBase.INFO_VIEW_SETTING:
                 onLoadSlaveView(getSettingsViewFragment(), 10);
                 break;
-            case 111:
+            case HistoryBase.INFO_VIEW_IMPRESSUM:
                 loadViewFragment(11);
                 break;
-            case 113:
+            case HistoryBase.INFO_VIEW_HOWTOUSE_TUTORIAL:
                 loadViewFragment(16);
                 break;
-            case 114:
+            case HistoryBase.INFO_VIEW_SUPPORT:
                 loadViewFragment(18);
                 break;
-            case 119:
+            case HistoryBase.INFO_VIEW_BBI_TOOLS:
 
                 onLoadSlaveView(loadBBToolsView(((InfoviewHistoryPiece) historyObj).getExpandedItem()), 15);
                 break;
-            case 120:
+            case HistoryBase.INFO_VIEW_IMPRESSUM_TOC:
                 loadViewFragment(11);
                 break;
-            case 121:
+            case HistoryBase.INFO_VIEW_MULTI_PAGE_IMPRESSUM:
                 // Coming from 121 again, the existing imprint fragment replays the entry itself,
                 // so multipageImprintFragment must already be set at this point. Otherwise the
                 // imprint view is loaded fresh from the entry's tree.
@@ -1428,8 +1428,8 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                     loadView(24, 6, ((InfoviewHistoryPiece) historyObj).getNumTree());
                 }
                 break;
-            case 124:
-            case 125:
+            case HistoryBase.CONTENT_VIEW_CONTENT:
+            case HistoryBase.CONTENT_VIEW_TOOL:
                 ContentViewHistoryPiece contentViewHistoryPiece = (ContentViewHistoryPiece) historyObj;
                 // When the previous fragment is 130, the entry is replayed into the existing
                 // contentView instead of creating a new slave view. The break inside this block
@@ -1463,23 +1463,23 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                         contentViewHistoryPiece.getWhichToc(), contentViewHistoryPiece.getRequestFrom(),
                         contentViewHistoryPiece.isPdfVisible()), 2008);
                 break;
-            case 129:
+            case HistoryBase.INFO_VIEW_HOWTOUSE:
                 loadViews(12, 6);
                 break;
-            case 132:
+            case HistoryBase.INFO_VIEW_GLOSSAR:
                 loadViewFragment(20);
                 break;
-            case 133:
+            case HistoryBase.INFO_VIEW_MEMBER:
                 loadViewFragment(19);
                 break;
-            case 134:
+            case HistoryBase.INFO_VIEW_CALENDAR:
                 loadViewFragment(17);
                 break;
-            case 135:
+            case HistoryBase.INFO_VIEW_NEWS_TOOL:
                 InfoviewHistoryPiece newsToolPiece = (InfoviewHistoryPiece) historyObj;
                 loadNewsTool(((NewsContentHistoryData) historyObj.getDataNode()).getNewsType());
                 break;
-            case 136:
+            case HistoryBase.INFO_VIEW_NEWS_TOOL_CONTENT:
                 InfoviewHistoryPiece newsHistoryPiece = (InfoviewHistoryPiece) historyObj;
                 NewsContentHistoryData newsContentHisttObj = (NewsContentHistoryData) historyObj.getDataNode();
 
@@ -1493,45 +1493,45 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 }
 
                 break;
-            case 137:
+            case HistoryBase.PRODUCT_PAGE:
                 ProductPageHistoryPiece productPageHistoryPiece = (ProductPageHistoryPiece) historyObj;
                 loadProductPage(productPageHistoryPiece.getProductPage());
                 break;
-            case 139:
+            case HistoryBase.GET_MORE_GL:
 
                 loadAvailableGlDownloadView(null);
                 break;
-            case 140:
+            case HistoryBase.DUAL_SEARCH:
                 loadSecondSearch(6004, 0, "");
                 break;
-            case 141:
+            case HistoryBase.VIEW_VIDEO_LIST:
                 loadListVideoView(6004);
                 break;
 
-            case 142:
+            case HistoryBase.FOLDER_VIEW:
                 FolderViewPageHistoryDataNode folderHistoryDataNode = (FolderViewPageHistoryDataNode) (historyObj
                         .getDataNode());
                 loadFolderView(folderHistoryDataNode.getGuidelineId());
                 break;
 
-            case 144:
+            case HistoryBase.INFO_VIEW_SPONSOR:
                 loadViewFragment(21);
                 break;
-            case 145:
+            case HistoryBase.VIEW_VALDOXAN:
                 loadValdoxanView();
                 break;
-            case 146:
+            case HistoryBase.EXTRA_HTML_VIEW:
                 ExtraHtmlViewHistoryPiece extraHtmlViewHistoryPiece = (ExtraHtmlViewHistoryPiece) historyObj;
                 onLoadSlaveView(
                         getExtraWebView(extraHtmlViewHistoryPiece.getFilePath(), extraHtmlViewHistoryPiece.getTitle(),
                                 extraHtmlViewHistoryPiece.isPflich()),
                         27);
                 break;
-            case 147:
+            case HistoryBase.INFO_VIEW_BB_UPDATE_VIEW:
                 InfoviewHistoryPiece infoviewHistoryPiece = (InfoviewHistoryPiece) historyObj;
                 loadBBUpdateViews(((NewsContentHistoryData) historyObj.getDataNode()).getNewsType());
                 break;
-            case 148:
+            case HistoryBase.HOME_SCREEN_SUBJECT_AREA:
 
                 SubjectAreaHomePageHistoryDataNode phsaHistoryNode =
                         (SubjectAreaHomePageHistoryDataNode) (historyObj.getDataNode());
@@ -1541,24 +1541,24 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                     loadSubjectAreaHomeView(1003, phsaHistoryNode.getSubjectAreaId());
                 }
                 break;
-            case 149:
+            case HistoryBase.FAQ_TOC:
                 FAQTocHistoryNode faqTocHisttObj = (FAQTocHistoryNode) historyObj.getDataNode();
                 onLoadMasterView(getFAQTocFragment(faqTocHisttObj.getExpandedItem(), faqTocHisttObj.getListType()),
                         5001);
                 break;
-            case 150:
+            case HistoryBase.RATGEBER_TOC:
                 RatgeberMultiTocHistoryNode multiTocHisttObj = (RatgeberMultiTocHistoryNode) historyObj.getDataNode();
                 onLoadMasterView(
                         getRatgeberMultiTocFragment(multiTocHisttObj.getExpandedItem(), multiTocHisttObj.getListType()),
                         5003);
                 break;
-            case 151:
+            case HistoryBase.FACH_INFO_TOC:
                 FachInfoTocHistoryNode fachInfoHisttObj = (FachInfoTocHistoryNode) historyObj.getDataNode();
                 onLoadMasterView(
                         getFachInfoTocFragment(fachInfoHisttObj.getListType(), fachInfoHisttObj.getExpandedItem()),
                         5002);
                 break;
-            case 155:
+            case HistoryBase.NEW_CUSTOM_CONTENT_VIEW:
                 NewContentViewHistoryDataNode customHisttObj = (NewContentViewHistoryDataNode) historyObj.getDataNode();
                 // When 155 is already current, a sub type 4 entry is given guideline id "1" and
                 // replayed into the existing custom fragment. Note that this changes the stored
@@ -1601,7 +1601,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                     }
                 }
                 break;
-            case 156:
+            case HistoryBase.VIDEO_DETAILS_VIEW:
                 final VideoDetailsViewHistoryDataNode detailHistoryDataNode = (VideoDetailsViewHistoryDataNode) (historyObj.getDataNode());
                 final VideoManagerListAdapter.VideoManagerListNode[] node = new VideoManagerListAdapter.VideoManagerListNode[1];
                 // The single-element array lets the anonymous callback store the node it picks,
@@ -1626,7 +1626,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                     }
                 });
                 break;
-            case 157:
+            case HistoryBase.VIDEO_MANAGER_VIEW:
                 VideoManagerHistoryDataNode videoHistoryDataNode = (VideoManagerHistoryDataNode) (historyObj
                         .getDataNode());
                 // A null guideline id forces edit mode, and this writes to the stored history
@@ -1645,14 +1645,14 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 }
                 break;
 
-            case 158:
+            case HistoryBase.LANDING_PAGE_HOME:
                 LandingPageHistoryDataNode landingPageHistoryDataNode = (LandingPageHistoryDataNode) (historyObj
                         .getDataNode());
                 loadLandingPageView(landingPageHistoryDataNode.getGuidelineId());
 
                 break;
 
-            case 159:
+            case HistoryBase.LANDING_PAGE_HOME_ALL_INTERACTIVE:
                 LandingPageAllInteractiveHistoryDataNode landingPageAllInteractiveHistoryDataNode =
                         (LandingPageAllInteractiveHistoryDataNode) (historyObj.getDataNode());
 
@@ -1672,17 +1672,17 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 loadInteractiveToolsView(landingPageAllInteractiveHistoryDataNode.getFromWhere(), landingPageAllInteractiveHistoryDataNode.getItemID(), landingPageAllInteractiveHistoryDataNode.getExtraParameter());
                 break;
 
-            case 161:
+            case HistoryBase.LIBRARY:
                 onLoadMasterView(getLibraryFragment(), 23);
                 break;
-            case 162:
+            case HistoryBase.INFO_VIEW_LIEFERE:
                 loadViewFragment(5009);
                 break;
-            case 165:
+            case HistoryBase.UTIL_DOC_CHECK_EXTERNAL_LINK:
                 ValdoxanExternalLinkHistoryDataNode valdoxanExternalLinkHistoryDataNode = (ValdoxanExternalLinkHistoryDataNode) (historyObj.getDataNode());
                 loadValdoxanExternalView(valdoxanExternalLinkHistoryDataNode.getUrl(), valdoxanExternalLinkHistoryDataNode.getTitle());
                 break;
-            case 167:
+            case HistoryBase.INFO_VIEW_ESC_CALENDAR:
                 loadViewFragment(1036);
                 break;
             default:
