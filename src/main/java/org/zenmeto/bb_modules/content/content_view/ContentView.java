@@ -1823,7 +1823,7 @@ public class ContentView extends BaseFragment implements
 			public Object callback(Object... params) {
 
 				switch (Integer.parseInt(params[0].toString())) {
-				case 100:
+				case TouchActionDetector.DOUBLE_TAP:
 					notVisionTest = true;
 					// A page on the vision test list opens the vision alert instead of toggling
 					// full screen. notVisionTest is reset for each tap before the lookup.
@@ -1850,7 +1850,7 @@ public class ContentView extends BaseFragment implements
 					}
 					break;
 
-				case 101:
+				case TouchActionDetector.SINGLE_TAP:
 					// With the abbreviation popup showing, taps alternate between being ignored
 					// and resetting the abbreviation state. abbrPopupState is cleared after every
 					// tap either way.
@@ -1868,16 +1868,16 @@ public class ContentView extends BaseFragment implements
 					abbrPopupState = false;
 					break;
 
-				case 102:
+				case TouchActionDetector.SWIPE:
 					// page only when the content is not zoomed
 					if (ContentView.this.genericScaleValue > (webviewScale - 0.1)
 							&& ContentView.this.genericScaleValue < (webviewScale + 0.1)) {
-						// params[1] gives the swipe direction: 103 goes to the next page and 104
-						// goes back. Any other value does nothing.
-						if (103 == Integer
+						// params[1] gives the swipe direction: SWIPE_LEFT goes to the next page and
+						// SWIPE_RIGHT goes back. Any other value does nothing.
+						if (TouchActionDetector.SWIPE_LEFT == Integer
 								.parseInt(params[1].toString())) {
 							next();
-						} else if (104 == Integer
+						} else if (TouchActionDetector.SWIPE_RIGHT == Integer
 								.parseInt(params[1].toString())) {
 							back();
 						}

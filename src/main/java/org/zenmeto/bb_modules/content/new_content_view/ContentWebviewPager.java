@@ -118,10 +118,10 @@ class ContentWebviewPager extends PagerAdapter{
             @Override
             public Object callback(Object... args) { //0 -> actionId
                 // args[0] is the action id, read through toString() and parsed, so a non-numeric
-                // value throws NumberFormatException. Only 101 is handled and any other id is
+                // value throws NumberFormatException. Only SINGLE_TAP is handled and any other id is
                 // ignored.
                 switch (Integer.parseInt(args[0].toString())){
-                    case 101: // single tap
+                    case TouchActionDetector.SINGLE_TAP:
                         if(gestureEventsNotifyInerface != null)
                             gestureEventsNotifyInerface.onSingleTap(true);
                         break;

@@ -144,10 +144,10 @@ public class DialogWebView extends Fragment {
 
 				@Override
 				public Object callback(Object... parameters) {
-					// The callback's first parameter is read as an integer distance; only exactly
-					// 100 closes the page.
+					// The callback's first parameter is the action code; only a double tap
+					// (DOUBLE_TAP) closes the page.
 					int distance = Integer.parseInt(parameters[0].toString());
-					if (distance == 100) {
+					if (distance == TouchActionDetector.DOUBLE_TAP) {
 						closeFragment();
 					}
 					return null;

@@ -448,18 +448,18 @@ public class MultiPageImprint extends BaseFragment implements
 		detector.setAction(new Callback() {
 			@Override
 			public Object callback(Object... arg0) {
-				// Only the action code 102 is acted on. A second argument of 103 moves to the next
-				// page and 104 moves to the previous one.
-				if (Integer.parseInt(arg0[0].toString()) == 102) {
+				// Only the action code SWIPE is acted on. A second argument of SWIPE_LEFT moves to the
+				// next page and SWIPE_RIGHT moves to the previous one.
+				if (Integer.parseInt(arg0[0].toString()) == TouchActionDetector.SWIPE) {
 					// swipe navigation only while the page is not zoomed
 					if (getActiveWebview().getScale() > webViewScale - .1
 							&& getActiveWebview().getScale() < webViewScale + .1) {
 
-						if (103 == Integer
+						if (TouchActionDetector.SWIPE_LEFT == Integer
 								.parseInt(arg0[1].toString()))
 
 							next();
-						else if (104 == Integer
+						else if (TouchActionDetector.SWIPE_RIGHT == Integer
 								.parseInt(arg0[1].toString()))
 
 							back();
