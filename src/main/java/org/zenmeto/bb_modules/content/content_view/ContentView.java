@@ -995,9 +995,9 @@ public class ContentView extends BaseFragment implements
             saveNote();
             hideNoteFrame();
         }
-        // These request sources and toc 2 navigate directly without repositioning the navigator on
+        // These request sources and TOOL_TOC navigate directly without repositioning the navigator on
         // a sibling.
-        if (requestFrom == 2 || requestFrom == 12 || whichToc == 2) {
+        if (requestFrom == TOOL_TOC || requestFrom == INTERACTIVE_TOOL_TOC || whichToc == TOOL_TOC) {
             back();
         } else {
             try {
@@ -1038,7 +1038,7 @@ public class ContentView extends BaseFragment implements
                 hideNoteFrame();
             }
 
-            if (requestFrom == 2 || requestFrom == 12 || whichToc == 2) {
+            if (requestFrom == TOOL_TOC || requestFrom == INTERACTIVE_TOOL_TOC || whichToc == TOOL_TOC) {
                 next();
             } else {
                 // Mirrors the back case: move to the next sibling, step backward, then call
@@ -1054,7 +1054,7 @@ public class ContentView extends BaseFragment implements
             }
 
         } catch (LastChildReached exception) {
-            animationType = 1;
+            animationType = SLIDE_LEFT;
 
             loadUrl(Constants.getResourseHtmlPath(activity) + File.separator + "GL" + guidelineId + "/"
                             + currentNode.getHtmlPage() + ".html"
@@ -1644,7 +1644,7 @@ public class ContentView extends BaseFragment implements
                     String dirName;
                     // Tool PDFs live in the "Tools" directory. Every other TOC uses the guideline
                     // directory "GL" plus the guideline id.
-                    if (whichToc != 2)
+                    if (whichToc != TOOL_TOC)
                         dirName = "GL" + guidelineId;
                     else
                         dirName = "Tools";
@@ -1931,9 +1931,9 @@ public class ContentView extends BaseFragment implements
 					// An upward swipe gives a negative diff and never triggers it.
 					if (diff > 300) {
 						ContentViewHistoryPiece historyPiece;
-						if (whichToc != 2) {
+						if (whichToc != TOOL_TOC) {
 							// Code 124 marks a history entry from a guideline TOC, and 125 marks
-							// one from the tools TOC (whichToc == 2). Both are built from the
+							// one from the tools TOC (whichToc == TOOL_TOC). Both are built from the
 							// navigator's current node.
 							historyPiece = new ContentViewHistoryPiece(
 									124,
@@ -2071,10 +2071,10 @@ public class ContentView extends BaseFragment implements
         numTree = this.getNumTreeFromHtmlPage(htmlPageName);
         currentNode = nodes.getNode(numTree);
 
-        // Both markers set to 3 put the navigation bar and later next/back calls into
-        // guideline-content mode rather than tool mode (2).
-        whichToc = 3;
-        requestFrom = 3;
+        // Both markers set to CONTENT_TOC put the navigation bar and later next/back calls into
+        // guideline-content mode rather than tool mode (TOOL_TOC).
+        whichToc = CONTENT_TOC;
+        requestFrom = CONTENT_TOC;
 
         // Must run after currentNode is reassigned because checkForFlipPdf reads currentNode for
         // the email button and the content flip file path.
@@ -2132,7 +2132,7 @@ public class ContentView extends BaseFragment implements
             navBar.setHomeButtonType(4);
             navBar.setRelativeButtonScheme(false);
             navBar.setHomeBtnImgDrawable(contentViewBehavior.getHomebackButtonImage());
-            whichToc = 2;
+            whichToc = TOOL_TOC;
             mappingToc = toolsMappingToc;
             // Must follow the mappingToc assignment so lookups and navigation share the same tool
             // mapping.
@@ -2166,9 +2166,9 @@ public class ContentView extends BaseFragment implements
             }
         }
 
-        // This block only runs when whichToc was already 2, either set above for app type 1 or
+        // This block only runs when whichToc was already TOOL_TOC, either set above for app type 1 or
         // left from an earlier tool page.
-        if (whichToc == 2) {
+        if (whichToc == TOOL_TOC) {
             navBar.setHomeVisible(true);
             navBar.setHomeButtonType(4);
             navBar.setRelativeButtonScheme(false);
@@ -2180,9 +2180,9 @@ public class ContentView extends BaseFragment implements
             }
         }
 
-        // Forced to 2 after the colour block so the colour choice depended on the previous mode,
+        // Forced to TOOL_TOC after the colour block so the colour choice depended on the previous mode,
         // while next/back treat this page as a tool.
-        whichToc = 2;
+        whichToc = TOOL_TOC;
 
         contentNodeContentNavigatorList.setCurrentNode(interactiveNode);
         currentNode = contentNodeContentNavigatorList.getCurrentNode();
@@ -2207,7 +2207,7 @@ public class ContentView extends BaseFragment implements
     private void next() {
         isPdfVisible = false;
         turn = true;
-        animationType = 1;
+        animationType = SLIDE_LEFT;
 
         if (isNoteFrameVisible) {
             saveNote();
@@ -2219,10 +2219,10 @@ public class ContentView extends BaseFragment implements
         // When tools are shown inside the content view, navigation always follows the guideline
         // path even on an interactive page.
         if (ToolsViewBehaviour.getInstance(getActivity()).isShowToolsInContentView()) {
-            whichToc = 3;
+            whichToc = CONTENT_TOC;
         }
 
-        if (whichToc == 2) {
+        if (whichToc == TOOL_TOC) {
             // Tool pages without interactive navigation ignore the next gesture entirely,
             // including history and listeners.
             if (!navBar.isInteractiveNavigation()) {
@@ -2430,11 +2430,11 @@ public class ContentView extends BaseFragment implements
         hideNoteFrame();
         ContentViewHistoryPiece historyPiece = makeHistoryPiece();
 
-        animationType = 2;
+        animationType = SLIDE_RIGHT;
         if (ToolsViewBehaviour.getInstance(getActivity()).isShowToolsInContentView()) {
-            whichToc = 3;
+            whichToc = CONTENT_TOC;
         }
-        if (whichToc == 2) {
+        if (whichToc == TOOL_TOC) {
             if (!navBar.isInteractiveNavigation()) {
                 return;
             }
@@ -2575,7 +2575,7 @@ public class ContentView extends BaseFragment implements
         if (currentNode != null && currentNode.isHasPDF()) {
             if (flipPdfFile.exists() || (pdfContentFile != null && pdfContentFile.exists())) {
                 navBar.setFlipPdfVisible(true);
-                navBar.setFlipPdfStatus(4);
+                navBar.setFlipPdfStatus(NavigationBar.PDF_DEFAULT);
             } else {
                 navBar.setFlipPdfVisible(false);
             }
@@ -2605,7 +2605,7 @@ public class ContentView extends BaseFragment implements
                 }
                 if (flipPdfFile.exists()) {
                     navBar.setFlipPdfVisible(true);
-                    navBar.setFlipPdfStatus(4);
+                    navBar.setFlipPdfStatus(NavigationBar.PDF_DEFAULT);
                 } else {
                     navBar.setFlipPdfVisible(false);
                 }
@@ -2669,10 +2669,10 @@ public class ContentView extends BaseFragment implements
 		ContentViewHistoryPiece piece = makeHistoryPiece();
 		String url = this.getActiveWebview().getUrl();
 		// A URL ending in "-old.html" or "_flip.html" means the flip view is showing, so this
-		// branch goes back to the normal page. Animation type 4 and flip status 4 mark that
+		// branch goes back to the normal page. FLIP_RIGHT and PDF_DEFAULT mark that
 		// direction.
 		if (url.contains("-old.html") || url.contains("_flip.html")) {
-			animationType = 4;
+			animationType = FLIP_RIGHT;
 			getInActiveWebview().getSettings().setTextZoom(
 					Deafault_webview_font);
 			// An interactive page in the "Interactives" folder takes precedence over the guideline
@@ -2686,11 +2686,11 @@ public class ContentView extends BaseFragment implements
 							+ File.separator
 							+ "GL" + guidelineId + "/"+ contentNodeContentNavigatorList.getCurrentNode().getHtmlPage() + ".html");
 
-			navBar.setFlipPdfStatus(4);
+			navBar.setFlipPdfStatus(NavigationBar.PDF_DEFAULT);
 			isPdfVisible = false;
 		}
 		else {
-			animationType = 3;
+			animationType = FLIP_LEFT;
 			// For interactive pages the "_flip" file is tried first, then "-old". The guideline
 			// folder is used only when the app is pharma in-house. Otherwise no page is loaded,
 			// but the flip state below is still set.
@@ -2762,7 +2762,7 @@ public class ContentView extends BaseFragment implements
 				}
 			}
 			isPdfVisible = true;
-			navBar.setFlipPdfStatus(3);
+			navBar.setFlipPdfStatus(NavigationBar.PDF_FLIPPED);
 		}
 		saveHistoryPiece(piece);
 	}
@@ -2854,16 +2854,16 @@ public class ContentView extends BaseFragment implements
 				.isSaveInteractiveToolHistory()) {
 			getActiveWebview().loadUrl("javascript:sendHistory()");
 		}
-		// TOC 2 uses history type CONTENT_VIEW_TOOL. Every other case uses CONTENT_VIEW_CONTENT.
-		if (whichToc == 2) {
+		// TOOL_TOC uses history type CONTENT_VIEW_TOOL. Every other case uses CONTENT_VIEW_CONTENT.
+		if (whichToc == TOOL_TOC) {
 			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_TOOL);
 			piece.setRequestFrom(requestFrom);
-		} else if (requestFrom == 5) {
+		} else if (requestFrom == SEARCH_TOC) {
 			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_CONTENT);
 			piece.setRequestFrom(requestFrom);
 			piece.setSearchTag(wordToHighlight);
-			this.requestFrom =3;
-			whichToc = 3;
+			this.requestFrom =CONTENT_TOC;
+			whichToc = CONTENT_TOC;
 		} else {
 			piece = new ContentViewHistoryPiece(HistoryBase.CONTENT_VIEW_CONTENT);
 			piece.setRequestFrom(requestFrom);
@@ -2918,12 +2918,12 @@ public class ContentView extends BaseFragment implements
 			saveNote();
 			hideNoteFrame();
 		}
-		// Value 9 selects animation 1 and 10 selects animation 2. Any other value keeps the
+		// Value 9 selects SLIDE_LEFT and 10 selects SLIDE_RIGHT. Any other value keeps the
 		// previous animation type.
 		if (spontaneousOrLoadFromHistory == 9) {
-			animationType = 1;
+			animationType = SLIDE_LEFT;
 		} else if (spontaneousOrLoadFromHistory == 10) {
-			animationType = 2;
+			animationType = SLIDE_RIGHT;
 		}
 		resetAbbreviationState();
 		requestFrom = contentViewHistoryPiece.getRequestFrom();
@@ -2940,12 +2940,12 @@ public class ContentView extends BaseFragment implements
 			LogCatManager.printLog(e);
 		}
 		ContentNode node = null;
-		// When tools are shown inside the content view, this is forced to 3 so the guideline tree
+		// When tools are shown inside the content view, this is forced to CONTENT_TOC so the guideline tree
 		// is loaded instead of the tools tree.
 		if (ToolsViewBehaviour.getInstance(getActivity())
 				.isShowToolsInContentView())
-			whichToc = 3;
-		if (whichToc == 2) {
+			whichToc = CONTENT_TOC;
+		if (whichToc == TOOL_TOC) {
 			guidelineTV = loadToolToc();
 			mappingToc = toolsMappingToc;
 			 numTree = getInteractiveNumTreeFromHtmlPage(htmlPage);
@@ -2995,11 +2995,11 @@ public class ContentView extends BaseFragment implements
 			LogCatManager.printLog(e);
 		}
 
-		// A client logo shows in TOC 3 only when an icon exists and the home button type is not 5.
-		// In TOC 2 it shows whenever the tools behaviour has an icon.
-		if (whichToc == 3&&contentViewBehavior.getClientIcon() != null&&contentViewBehavior.getHomeButtonType() != 5) {
+		// A client logo shows in CONTENT_TOC only when an icon exists and the home button type is not 5.
+		// In TOOL_TOC it shows whenever the tools behaviour has an icon.
+		if (whichToc == CONTENT_TOC&&contentViewBehavior.getClientIcon() != null&&contentViewBehavior.getHomeButtonType() != 5) {
 			navBar.setClientLogo(true);
-		} else if (whichToc == 2&&toolsViewBehaviour.getClientIcon()!=null) {
+		} else if (whichToc == TOOL_TOC&&toolsViewBehaviour.getClientIcon()!=null) {
 			navBar.setClientLogo(true);
 		} else {
 			navBar.setClientLogo(false);
@@ -3016,13 +3016,13 @@ public class ContentView extends BaseFragment implements
 		// uses the guideline folder.
 		if (ToolsViewBehaviour.getInstance(getActivity())
 				.isShowToolsInContentView())
-			whichToc = 3;
+			whichToc = CONTENT_TOC;
 		
 		// The page is loaded into the inactive webview and its URL is kept in prevUrl. The flip
 		// file is preferred when isPdfVisible is set, falling back to "-old" without checking that
 		// it exists.
 		if (isPdfVisible) {
-			if (whichToc == 2) {
+			if (whichToc == TOOL_TOC) {
 				getInActiveWebview().getSettings().setTextZoom(Deafault_webview_font);
 				if (new File(Constants.getHtmlFilePhysicalPath(activity)
 						+ "/Interactives/" + currentNode.getHtmlPage() + "_flip.html")
@@ -3053,9 +3053,9 @@ public class ContentView extends BaseFragment implements
 							+ "/GL" + guidelineId + "/"+ currentNode.getHtmlPage() + "-old.html";
 				}
 			}
-			navBar.setFlipPdfStatus(3);
+			navBar.setFlipPdfStatus(NavigationBar.PDF_FLIPPED);
 		} else {
-			if (whichToc == 2) {
+			if (whichToc == TOOL_TOC) {
 				getInActiveWebview().getSettings().setTextZoom(Deafault_webview_font);
 				getInActiveWebview().loadUrl(Constants.getResourseHtmlPath(activity)
 						+ "/Interactives/" + currentNode.getHtmlPage()+ ".html");
@@ -3068,8 +3068,8 @@ public class ContentView extends BaseFragment implements
 			prevUrl=Constants.getResourseHtmlPath(activity)+"/GL"+guidelineId+ "/"
 					+ currentNode.getHtmlPage()+".html";
 			}
-			// Flip status 4 marks the normal page and 3 the flip page, matching flipPdf.
-			navBar.setFlipPdfStatus(4);
+			// PDF_DEFAULT marks the normal page and PDF_FLIPPED the flip page, matching flipPdf.
+			navBar.setFlipPdfStatus(NavigationBar.PDF_DEFAULT);
 		}
 		setUpFullScreenEnvironment(getResources().getConfiguration());
 		// The scroll offset is only stored here. The page is not yet loaded, so it cannot be
@@ -3082,17 +3082,17 @@ public class ContentView extends BaseFragment implements
 	}
 
 	private void addBookmark() {
-		// TOC 2 stores bookmarks with type "2". TOCs 1, 3 and 5 use "1". Any other value adds no
+		// TOOL_TOC stores bookmarks with type "2". TOCs 1, CONTENT_TOC and SEARCH_TOC use "1". Any other value adds no
 		// bookmark.
 		switch(whichToc){
-		case 3:
+		case CONTENT_TOC:
 			this.noteBookmarkHandler.addBookmark(
 					this.contentNodeContentNavigatorList.getCurrentNode()
 							.getHtmlPage(), contentNodeContentNavigatorList
 							.getCurrentNode().getNameTree(), String.valueOf(contentNodeContentNavigatorList
 							.getGuidelineID()), String.valueOf(1),Constants.LANGUAGE_NAME);
 			break;
-		case 2:
+		case TOOL_TOC:
 			this.noteBookmarkHandler.addBookmark(
 					this.contentNodeContentNavigatorList.getCurrentNode()
 							.getHtmlPage(),
@@ -3108,7 +3108,7 @@ public class ContentView extends BaseFragment implements
 							.getCurrentNode().getNameTree(), String.valueOf(contentNodeContentNavigatorList
 							.getGuidelineID()), String.valueOf(1),Constants.LANGUAGE_NAME);
 			break;
-		case 5:
+		case SEARCH_TOC:
 			this.noteBookmarkHandler.addBookmark(
 					this.contentNodeContentNavigatorList.getCurrentNode()
 							.getHtmlPage(), contentNodeContentNavigatorList
@@ -3118,7 +3118,7 @@ public class ContentView extends BaseFragment implements
 		}
 	}
 
-	// Notes are keyed by page, tree name and guideline of the navigator's current node. TOC 2
+	// Notes are keyed by page, tree name and guideline of the navigator's current node. TOOL_TOC
 	// saves with type "2" and all others with "1", matching addBookmark.
 	private void saveNote() {	
 		// an empty or unmodified note is not saved again, the note frame is simply closed
@@ -3130,7 +3130,7 @@ public class ContentView extends BaseFragment implements
 			return;
 		}
 		
-		if (this.whichToc == 2) {
+		if (this.whichToc == TOOL_TOC) {
 			noteBookmarkHandler.addNote(this.contentNodeContentNavigatorList
 					.getCurrentNode().getHtmlPage(),
 					this.contentNodeContentNavigatorList.getCurrentNode()
@@ -3188,10 +3188,10 @@ public class ContentView extends BaseFragment implements
                         @Override
                         public Object callback(Object... objects) {
                             noteText = null;
-                            // Type "2" holds notes for the interactive (whichToc 2) content and
+                            // Type "2" holds notes for the interactive (whichToc TOOL_TOC) content and
                             // type "1" holds all others. The same split is used when loading and
                             // deleting.
-                            if (whichToc == 2) {
+                            if (whichToc == TOOL_TOC) {
                                 noteBookmarkHandler.deleteNote(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), String.valueOf(getGuidelineId(contentNodeContentNavigatorList.getCurrentNode())), String.valueOf(2), Constants.LANGUAGE_NAME);
                                 hideNoteFrame();
                                 navBar.updateNoteBookmarkView();
@@ -3250,7 +3250,7 @@ public class ContentView extends BaseFragment implements
                 // only closed.
                 if (!noteText.trim().equals("")) {
                     firebaseAnalytics.catchOnClickEvent("notes_deleted", "notes_deleted_" + HomeScreenDatabaseHandler.getInstance(getContext()).getGuidelineName(contentNodeContentNavigatorList.getGuidelineID()) + "_" + contentNodeContentNavigatorList.getCurrentNode().getTocNameTree(), "notes");
-                    if (whichToc == 2) {
+                    if (whichToc == TOOL_TOC) {
                         noteBookmarkHandler.deleteNote(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), String.valueOf(getGuidelineId(contentNodeContentNavigatorList.getCurrentNode())), String.valueOf(2), Constants.LANGUAGE_NAME);
                         navBar.updateNoteBookmarkView();
                         hideNoteFrame();
@@ -3264,9 +3264,9 @@ public class ContentView extends BaseFragment implements
                 }
             }
         });
-        // Opening from request 7 shows the frame at once if either a regular or an interactive
+        // Opening from NOTE_TOC shows the frame at once if either a regular or an interactive
         // note exists for the page.
-        if (requestFrom == 7) {
+        if (requestFrom == NOTE_TOC) {
             noteText = noteBookmarkHandler.getNotedText(currentNode.getHtmlPage(), getGuidelineId(contentNodeContentNavigatorList.getCurrentNode()), String.valueOf(1), Constants.LANGUAGE_NAME);
             String interactiveNoteText = noteBookmarkHandler.getNotedText(currentNode.getHtmlPage(), getGuidelineId(contentNodeContentNavigatorList.getCurrentNode()), String.valueOf(2), Constants.LANGUAGE_NAME);
             if ((noteText.length() > 0) || (interactiveNoteText.length() > 0))
@@ -3280,16 +3280,16 @@ public class ContentView extends BaseFragment implements
         noteFrame.setVisibility(View.VISIBLE);
         edittextNote.setVisibility(View.VISIBLE);
         NotesBehavior.getInstance(((AppCompatActivity) getActivity())).getNotePadTextBehaviour().apply(activity, edittextNote);
-        // Guidelines 1, 3 and 5 read type "1" notes and guideline 2 reads type "2". For any other
+        // TOCs 1, CONTENT_TOC and SEARCH_TOC read type "1" notes and TOOL_TOC reads type "2". For any other
         // value the field keeps its previous text.
-        if (whichToc == 3 || whichToc == 5 || whichToc == 1) {
+        if (whichToc == CONTENT_TOC || whichToc == SEARCH_TOC || whichToc == 1) {
             if (noteBookmarkHandler.isNoted(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), String.valueOf(contentNodeContentNavigatorList.getGuidelineID()), String.valueOf(1), Constants.LANGUAGE_NAME)) {
                 noteText = noteBookmarkHandler.getNotedText(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), contentNodeContentNavigatorList.getGuidelineID(), String.valueOf(1), Constants.LANGUAGE_NAME);
                 edittextNote.setText(noteText);
             } else
                 edittextNote.setText("");
         } else {
-            if (whichToc == 2) {
+            if (whichToc == TOOL_TOC) {
                 if (noteBookmarkHandler.isNoted(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), String.valueOf(contentNodeContentNavigatorList.getGuidelineID()), String.valueOf(2), Constants.LANGUAGE_NAME)) {
                     noteText = noteBookmarkHandler.getNotedText(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage(), String.valueOf(contentNodeContentNavigatorList.getGuidelineID()), String.valueOf(2), Constants.LANGUAGE_NAME);
                     edittextNote.setText(noteText);
@@ -3781,7 +3781,7 @@ public class ContentView extends BaseFragment implements
         if (adobeLogDataItem != null) {
             HashMap<String, Object> data = getAdobeLogData(whichToc);
             // Start state send for ContentView
-            sendAdobeAnalytics(1, adobeLogDataItem.getViewName(), data);
+            sendAdobeAnalytics(STATE, adobeLogDataItem.getViewName(), data);
         }
 
     }
@@ -3790,7 +3790,7 @@ public class ContentView extends BaseFragment implements
         if (adobeLogDataItem != null) {
             HashMap<String, Object> data = getAdobeLogData(whichToc);
             // Pagechanged for state
-            sendAdobeAnalytics(1, pageName, data);
+            sendAdobeAnalytics(STATE, pageName, data);
         }
 
     }
@@ -3800,7 +3800,7 @@ public class ContentView extends BaseFragment implements
             HashMap<String, Object> data = new HashMap<>();
             data = getAdobeLogData(whichToc);
             // The event name is the configured event prefix with the label appended directly.
-            sendAdobeAnalytics(2, adobeLogDataItem.getEventName() + eventLabel, data);
+            sendAdobeAnalytics(ACTION, adobeLogDataItem.getEventName() + eventLabel, data);
 
         }
     }
@@ -3817,8 +3817,8 @@ public class ContentView extends BaseFragment implements
             data.put("@fileName", currentNode.getHtmlPage());
             data.put("@section", firstBarText);
             data.put("@externalLink", "");
-            // A whichToc of 2 marks the page as a tool. Any other value is reported as content.
-            data.put("@type", whichToc == 2 ? "Tool" : "Content");
+            // A whichToc of TOOL_TOC marks the page as a tool. Any other value is reported as content.
+            data.put("@type", whichToc == TOOL_TOC ? "Tool" : "Content");
             data.put("@isEmail", currentNode.isEmailContent());
             data.put("@isFlipPDF", currentNode.isHasPDF());
             // Pages whose file name contains "_old" are reported as "Static". All others are
@@ -3839,11 +3839,11 @@ public class ContentView extends BaseFragment implements
     }
 
 
-    // An i of 1 sends a state. Any other value sends an event. Nothing is sent while the tracker
+    // An i of STATE sends a state. Any other value sends an event. Nothing is sent while the tracker
     // is off.
     private void sendAdobeAnalytics(int i, String analytics1, HashMap<String, Object> data) {
         if (adobeAnalyticsTracker.isOn()) {
-            if (i == 1)
+            if (i == STATE)
                 // Send normal state
                 adobeAnalyticsTracker.sendAnalyticsState(analytics1, data);
             else
@@ -4062,11 +4062,11 @@ public class ContentView extends BaseFragment implements
                         && !prevUrl.contains("WordToRecall")
                         && !prevUrl.contains("clockDrawing")) {
                     // An animationType of -1 marks a reload with no page transition. Every other
-                    // link sets it to 1.
+                    // link sets it to SLIDE_LEFT.
                     animationType = -1;
                     getActiveWebview().reload();
                     return true;
-                } else animationType = 1;
+                } else animationType = SLIDE_LEFT;
 
                 if ((!url.contains("www.")) && (!url.contains("http"))) {
                     if (url.contains("clockDrawing_")) {
@@ -4443,10 +4443,10 @@ public class ContentView extends BaseFragment implements
 			}
             super.onPageFinished(view, url);
 
-			// Search highlighting runs only when the page was opened with request source 5 and a
+			// Search highlighting runs only when the page was opened with request source SEARCH_TOC and a
 			// word is pending. The word is then cleared so the highlight is not applied again on
 			// the next load.
-			if(wordToHighlight != null && requestFrom == 5) {
+			if(wordToHighlight != null && requestFrom == SEARCH_TOC) {
 				// escape the word so it stays inside the JavaScript string literal
 				String escapedWord = wordToHighlight.replace("\\", "\\\\").replace("'", "\\'");
 				view.loadUrl("javascript:letSearch('"+escapedWord+"')");
@@ -4502,11 +4502,11 @@ public class ContentView extends BaseFragment implements
 				view.getSettings().setTextZoom(fontSize);
 			}
 
-			// 1 and 2 slide in opposite directions and move the navigation bar labels the same
-			// way. 3 and 4 both flip left to right. Any other value shows the new page with no
+			// SLIDE_LEFT and SLIDE_RIGHT slide in opposite directions and move the navigation bar labels the same
+			// way. FLIP_LEFT and FLIP_RIGHT both flip left to right. Any other value shows the new page with no
 			// transition.
 			switch (animationType) {
-				case 1: {
+				case SLIDE_LEFT: {
 					viewAnimator.setInAnimation(activity, R.anim.anim_left_slide_in);
 					viewAnimator.setOutAnimation(activity, R.anim.anim_left_slide_out);
 					viewAnimator.showNext();
@@ -4514,7 +4514,7 @@ public class ContentView extends BaseFragment implements
 					break;
 				}
 				
-				case 2: {
+				case SLIDE_RIGHT: {
 					viewAnimator.setInAnimation(activity, R.anim.anim_right_slide_in);
 					viewAnimator.setOutAnimation(activity, R.anim.anim_right_slide_out);
 					viewAnimator.showNext();
@@ -4522,12 +4522,12 @@ public class ContentView extends BaseFragment implements
 					break;
 				}
 				
-				case 3: {
+				case FLIP_LEFT: {
 					AnimationFactory.flipTransition(viewAnimator, AnimationFactory.FlipDirection.LEFT_RIGHT);
 					break;
 				}
 
-				case 4: {
+				case FLIP_RIGHT: {
 					AnimationFactory.flipTransition(viewAnimator, AnimationFactory.FlipDirection.LEFT_RIGHT);
 					break;
 				}
@@ -4569,17 +4569,17 @@ public class ContentView extends BaseFragment implements
             prevUrl = url;
             // The transition type is reset to a forward slide after each load, so the next
             // navigation slides left unless something sets another type before that page finishes.
-            animationType = 1;
+            animationType = SLIDE_LEFT;
             // The saved scroll position is used once and then reset to 0, so later loads start at
             // the top.
             view.scrollTo(0, pageScrollY);
             pageScrollY =0;
 
-			if(animationType == 1 || animationType == 2)
+			if(animationType == SLIDE_LEFT || animationType == SLIDE_RIGHT)
 			{
-				// A whichToc value of 2 is logged as tool content, and any other value as
+				// A whichToc value of TOOL_TOC is logged as tool content, and any other value as
 				// table-of-contents content.
-				if(whichToc != 2)
+				if(whichToc != TOOL_TOC)
 				{
 					if(firebaseAnalytics != null && firebaseAnalytics.isOn()){
 						String guideline = HomeScreenDatabaseHandler.getInstance(getActivity()).getGuidelineName(contentNodeContentNavigatorList.getCurrentNode().getGuidelineId());
