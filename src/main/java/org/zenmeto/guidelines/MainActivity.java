@@ -870,7 +870,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
             // If the disclaimer has not been shown, the dialog callback runs only after the user
             // taps OK, which is after this method returns. In that case the returned value is
             // always the array's default, false, and the real start happens later through
-            // loadSplashViewFragment or onRequestPermissionsResult with code 111.
+            // loadSplashViewFragment or onRequestPermissionsResult with REQUEST_CODE_WRITE_EXTERNAL.
             if(!isStoragePermissionDisclaimerShown) {
                 // On Android N and later, Html.fromHtml takes a flags argument, and
                 // FROM_HTML_MODE_LEGACY keeps the older parsing. Earlier versions only offer the
@@ -886,14 +886,14 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                             // permission.
                             tempdataManager.setBoolean("storagePermissionDisclaimerShown", true);
                             tempdataManager.closeDB();
-                            // Both branches issue the same request with code 111. When the
+                            // Both branches issue the same request with REQUEST_CODE_WRITE_EXTERNAL. When the
                             // permission is already granted, the app starts at once with the
                             // splash fragment.
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL);
                                 } else {
-                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL);
                                 }
                                 returnVal[0] = false;
                             } else {
@@ -915,9 +915,9 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                             tempdataManager.closeDB();
                             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL);
                                 } else {
-                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL);
                                 }
                                 returnVal[0] = false;
                             } else {
@@ -933,9 +933,9 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
             else {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL);
                     } else {
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_WRITE_EXTERNAL);
                     }
                     returnVal[0] = false;
                 } else {
@@ -1016,13 +1016,13 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
         {
             final boolean[] returnVal = new boolean[1];
-            // Code 101 is the call-permission code. On grant, onRequestPermissionsResult shows the
+            // The request uses REQUEST_CODE_CALL. On grant, onRequestPermissionsResult shows the
             // call alert with the same telUri, so telUri must be set before this method is called.
             if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
-                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 101);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL);
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 101);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL);
                 }
                 returnVal[0] = false;
             } else {
@@ -1040,7 +1040,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 101: {
+            case REQUEST_CODE_CALL: {
                 // An empty grantResults means the request was cancelled. For a call that counts as
                 // a denial and does nothing.
                 if (grantResults.length > 0
@@ -1049,7 +1049,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                 }
                 return;
             }
-            case 111: {
+            case REQUEST_CODE_WRITE_EXTERNAL: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -1058,7 +1058,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                 }
                 else
                 {
-                    // A denied or cancelled request with code 111 ends the activity once the
+                    // A denied or cancelled REQUEST_CODE_WRITE_EXTERNAL request ends the activity once the
                     // non-dismissable message is acknowledged.
                     Constants.showHARDOkButton(this.getResources().getString(R.string.app_close_msg), MainActivity.this, new Callback<Boolean, Object>() {
                         @Override
@@ -1070,7 +1070,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                 }
                 return;
             }
-            case 112: {
+            case REQUEST_CODE_READ_CONTACTS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -1079,7 +1079,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                 }
                 else
                 {
-                    // Denial with code 112 only informs the user that no notifications will
+                    // A denied REQUEST_CODE_READ_CONTACTS request only informs the user that no notifications will
                     // arrive. The app keeps running.
                     Constants.showHARDOkButton(this.getResources().getString(R.string.no_notification_receive_msg), MainActivity.this, new Callback<Boolean, Object>() {
                         @Override

@@ -744,12 +744,12 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                             if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     // Both branches of the rationale check make the same request
-                                    // with code 111, whose result is handled in
+                                    // with REQUEST_CODE_WRITE_EXTERNAL, whose result is handled in
                                     // onRequestPermissionsResult.
-                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},111);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_WRITE_EXTERNAL);
                                 }else
                                 {
-                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},111);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_WRITE_EXTERNAL);
                                 }
                                 result[0] = false;
                             }else
@@ -775,11 +775,11 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                             if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},111);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_WRITE_EXTERNAL);
 
                                 }else
                                 {
-                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},111);
+                                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_WRITE_EXTERNAL);
                                 }
                                 result[0] = false;
                             }else
@@ -803,11 +803,11 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},111);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_WRITE_EXTERNAL);
 
                     }else
                     {
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},111);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_WRITE_EXTERNAL);
                     }
                     return false;
                 }else
@@ -882,9 +882,9 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                             if (shouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS)) {
 
                                 // Request code 111 is also used by the storage request, so a grant
-                                // here goes through the 111 branch of onRequestPermissionsResult,
+                                // here goes through the REQUEST_CODE_WRITE_EXTERNAL branch of onRequestPermissionsResult,
                                 // which loads the splash view; a denial shows the app-close
-                                // message. Case 112 is never requested from the code shown here.
+                                // message. REQUEST_CODE_READ_CONTACTS is never requested from the code shown here.
                                 requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},111);
 
                             }else
@@ -930,14 +930,15 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
     }
 
 	/**
-	 * Request codes: 111 is storage (and the contacts requests shown here), 112 is notification
-	 * registration, and 101 is the phone call. An empty grantResults array means the request was
+	 * Request codes: REQUEST_CODE_WRITE_EXTERNAL is storage (and the contacts requests shown here),
+	 * REQUEST_CODE_READ_CONTACTS is notification registration, and REQUEST_CODE_CALL is the phone
+	 * call. An empty grantResults array means the request was
 	 * cancelled, and it is treated as a denial.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 111:
+            case REQUEST_CODE_WRITE_EXTERNAL:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -945,7 +946,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 
 
                 } else {
-                    // Denying the 111 request shows a blocking dialog whose only action closes the
+                    // Denying a REQUEST_CODE_WRITE_EXTERNAL request shows a blocking dialog whose only action closes the
                     // activity. The app does not go on without the permission.
                     Constants.showHARDOkButton(getResources().getString(R.string.app_close_msg), mainCtx , new Callback<Boolean, Object>()
                     {
@@ -958,14 +959,14 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                     });
                 }
                 return;
-            case 112:
+            case REQUEST_CODE_READ_CONTACTS:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     registerGCM();
 
                 } else {
-                    // A denied 112 request only tells the user that no notifications will arrive.
+                    // A denied REQUEST_CODE_READ_CONTACTS request only tells the user that no notifications will arrive.
                     // The app keeps running.
                     Constants.showHARDOkButton(getResources().getString(R.string.no_notification_receive_msg), mainCtx , new Callback<Boolean, Object>()
                     {
@@ -979,7 +980,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 return;
             // A denied call permission is ignored without a message. A grant re-opens the call
             // prompt for the number stored in telUri.
-            case 101: {
+            case REQUEST_CODE_CALL: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showAlertForCall(telUri);
@@ -5793,7 +5794,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 	}
 
 	/**
-	 * Request code 101 must match the result handler. Call permission is requested with or without
+	 * Request code REQUEST_CODE_CALL must match the result handler. Call permission is requested with or without
 	 * a rationale, and the alert is shown only once permission is already granted. Below API 23 it
 	 * is granted at install time.
 	 */
@@ -5804,10 +5805,10 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 			if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
 				if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
 					requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
-							101);
+							REQUEST_CODE_CALL);
 				} else {
 					requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
-							101);
+							REQUEST_CODE_CALL);
 				}
 				return false;
 			}
