@@ -52,6 +52,7 @@ import org.zenmeto.supporting_modules.graphics.ResourceManager;
 import org.zenmeto.supporting_modules.modules.OnLoadFragment;
 import org.zenmeto.supporting_modules.stiko_webservices.StikoWebserviceManager;
 import org.zenmeto.supporting_modules.utils.io.LogCatManager;
+import org.zenmeto.supporting_modules.utils.network.WebserviceConsumerService;
 import org.zenmeto.supporting_modules.views.NavigationBarFragment;
 import org.zenmeto.tablet_view.AppViewType;
 import org.json.JSONArray;
@@ -432,10 +433,10 @@ public class PharmaHomeViewFragment extends BaseFragment {
 								final NewsDataBaseHandler newsdb = new NewsDataBaseHandler(getActivity());
 								final int readnewsDBCount = newsdb.getAllNewsReadCount();
 								final int allNewsUnReadCount = newsdb.getAllNewsUnReadCount();
-								// Only result code 1 with a JSON payload uses the server counter;
+								// Only RESULT_CODE_SUCCESS with a JSON payload uses the server counter;
 								// every other path falls back to the local unread count from the
 								// news database.
-								if (resultCode == 1) {
+								if (resultCode == WebserviceConsumerService.RESULT_CODE_SUCCESS) {
 									if (resultData != null) {
 										final String json = resultData
 												.getString("com.bbi.utils.network.result.json");

@@ -32,6 +32,7 @@ import org.zenmeto.supporting_modules.stiko_webservices.StikoWebserviceManager;
 import org.zenmeto.supporting_modules.user_account.InitMathodsInterface;
 import org.zenmeto.supporting_modules.utils.io.SdCardManager;
 import org.zenmeto.supporting_modules.utils.network.NetworkManager;
+import org.zenmeto.supporting_modules.utils.network.WebserviceConsumerService;
 import org.zenmeto.supporting_modules.views.NavigationBarFragment;
 
 public class FachInfoTocView extends BaseFragment implements InitMathodsInterface
@@ -261,8 +262,7 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
                    protected void onReceiveResult(int resultCode, Bundle resultData) 
                    {
                        swipeRefreshLayout.setRefreshing(false);
-                       // result code 1 signals a successful download
-                       if(resultCode == 1)
+                       if(resultCode == WebserviceConsumerService.RESULT_CODE_SUCCESS)
                        {
                            // A success code without a bundle only stops the spinner.
                            if(resultData != null && getActivity() != null)
@@ -306,15 +306,15 @@ public class FachInfoTocView extends BaseFragment implements InitMathodsInterfac
                        else if (resultData != null) 
                        {
                            
-                           // Reasons 1 and 2 both show the connection message; other reasons show
-                           // nothing. The spinner is stopped above in every path.
+                           // FAILED_REASON_NO_CONNECTION and FAILED_REASON_SERVER both show the connection
+                           // message; other reasons show nothing. The spinner is stopped above in every path.
                            switch (resultData.getInt("com.bbi.utils.network.extra.failed.reason"))
                            {
-                           case 1:
+                           case WebserviceConsumerService.FAILED_REASON_NO_CONNECTION:
                                Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(),
                                        getActivity());
                                break;
-                           case 2:
+                           case WebserviceConsumerService.FAILED_REASON_SERVER:
                                Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(),
                                        getActivity());
                                break;

@@ -32,6 +32,7 @@ import org.zenmeto.supporting_modules.stiko_webservices.StikoWebserviceManager;
 import org.zenmeto.supporting_modules.user_account.InitMathodsInterface;
 import org.zenmeto.supporting_modules.utils.io.SdCardManager;
 import org.zenmeto.supporting_modules.utils.network.NetworkManager;
+import org.zenmeto.supporting_modules.utils.network.WebserviceConsumerService;
 import org.zenmeto.supporting_modules.views.NavigationBarFragment;
 
 public class FAQTocView extends BaseFragment implements InitMathodsInterface{
@@ -239,9 +240,9 @@ public class FAQTocView extends BaseFragment implements InitMathodsInterface{
 
 				@Override
 				protected void onReceiveResult(int resultCode, Bundle resultData) {
-					// Result code 1 means success. Every other code takes the failure branch, and
+					// RESULT_CODE_SUCCESS means success. Every other code takes the failure branch, and
 					// the spinner is stopped on both paths.
-					if(resultCode == 1){
+					if(resultCode == WebserviceConsumerService.RESULT_CODE_SUCCESS){
 						
 						if (resultData != null && getActivity() != null) {
 							// Data is written to disk first and the list is read back from the
@@ -278,10 +279,10 @@ public class FAQTocView extends BaseFragment implements InitMathodsInterface{
 						{
 							int failedReason = resultData.getInt("com.bbi.utils.network.extra.failed.reason");
 							switch (failedReason) {
-							case 1:
+							case WebserviceConsumerService.FAILED_REASON_NO_CONNECTION:
 								Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
 								break;
-							case 2:
+							case WebserviceConsumerService.FAILED_REASON_SERVER:
 								Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
 								break;
 							default:

@@ -29,6 +29,7 @@ import org.zenmeto.supporting_modules.stiko_webservices.StikoWebserviceManager;
 import org.zenmeto.supporting_modules.user_account.InitMathodsInterface;
 import org.zenmeto.supporting_modules.utils.io.SdCardManager;
 import org.zenmeto.supporting_modules.utils.network.NetworkManager;
+import org.zenmeto.supporting_modules.utils.network.WebserviceConsumerService;
 import org.zenmeto.supporting_modules.views.NavigationBarFragment;
 
 /**
@@ -146,7 +147,7 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
                     getActivity(), new ResultReceiver(new Handler()) {
                         @Override
                         protected void onReceiveResult(int resultCode, Bundle resultData) {
-                            if (resultCode == 1) {
+                            if (resultCode == WebserviceConsumerService.RESULT_CODE_SUCCESS) {
                                 if (resultData != null && getActivity() != null) {
                                     try {
                                         new SdCardManager(getActivity()).writeToFile(resultData.getString("com.bbi.utils.network.result.json"),
@@ -160,8 +161,8 @@ public class RatgeberMultiToc extends BaseFragment implements InitMathodsInterfa
                                 }
                             } else if (resultData != null) {
                                 switch (resultData.getInt("com.bbi.utils.network.extra.failed.reason")) {
-                                    case 1:
-                                    case 2:
+                                    case WebserviceConsumerService.FAILED_REASON_NO_CONNECTION:
+                                    case WebserviceConsumerService.FAILED_REASON_SERVER:
                                         Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
                                         break;
                                     default:

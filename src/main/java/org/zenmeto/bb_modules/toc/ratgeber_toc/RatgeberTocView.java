@@ -29,6 +29,7 @@ import org.zenmeto.supporting_modules.stiko_webservices.StikoWebserviceManager;
 import org.zenmeto.supporting_modules.user_account.InitMathodsInterface;
 import org.zenmeto.supporting_modules.utils.io.SdCardManager;
 import org.zenmeto.supporting_modules.utils.network.NetworkManager;
+import org.zenmeto.supporting_modules.utils.network.WebserviceConsumerService;
 import org.zenmeto.supporting_modules.views.NavigationBarFragment;
 
 /**
@@ -135,9 +136,9 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
             final ResultReceiver receiver = new ResultReceiver(new Handler()) {
                 @Override
                 protected void onReceiveResult(int resultCode, Bundle resultData) {
-                    // Only result code 1 counts as success; every other code goes to the failure
+                    // Only RESULT_CODE_SUCCESS counts as success; every other code goes to the failure
                     // branch.
-                    if (resultCode == 1) {
+                    if (resultCode == WebserviceConsumerService.RESULT_CODE_SUCCESS) {
                         if (resultData != null && getActivity() != null) {
                             String json = resultData.getString("com.bbi.utils.network.result.json");
                             try {
@@ -156,12 +157,12 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
                     } else {
                         if (resultData != null) {
                             switch (resultData.getInt("com.bbi.utils.network.extra.failed.reason")) {
-                                // Reasons 1 and 2 show the same connection error message; other
-                                // reasons show nothing.
-                                case 1:
+                                // FAILED_REASON_NO_CONNECTION and FAILED_REASON_SERVER show the same connection
+                                // error message; other reasons show nothing.
+                                case WebserviceConsumerService.FAILED_REASON_NO_CONNECTION:
                                     Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
                                     break;
-                                case 2:
+                                case WebserviceConsumerService.FAILED_REASON_SERVER:
                                     Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
                                     break;
                                 default:
