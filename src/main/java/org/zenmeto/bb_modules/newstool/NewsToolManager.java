@@ -615,10 +615,10 @@ public class NewsToolManager {
 
                     @Override
                     protected void onReceiveResult(int resultCode, Bundle resultData) {
-                        // Result code 100 marks a finished download. Parsing and saving run off
+                        // RESULT_CODE_FINISHED marks a finished download. Parsing and saving run off
                         // the main thread, so callback.callback is invoked from that worker
                         // thread.
-                        if (resultCode == 100) {
+                        if (resultCode == FileDownloaderService.RESULT_CODE_FINISHED) {
                             final String targetFilePath = resultData.getString("targetFilePath");
                             if (targetFilePath != null) {
                                 new Thread(new Runnable() {
@@ -678,7 +678,7 @@ public class NewsToolManager {
 
                     @Override
                     protected void onReceiveResult(int resultCode, Bundle resultData) {
-                        if (resultCode == 100) {
+                        if (resultCode == FileDownloaderService.RESULT_CODE_FINISHED) {
                             final String targetFilePath = resultData.getString("targetFilePath");
                             if (targetFilePath != null) {
                                 new Thread(new Runnable() {

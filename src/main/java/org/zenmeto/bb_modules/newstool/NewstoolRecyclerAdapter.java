@@ -189,8 +189,7 @@ class NewstoolRecyclerAdapter extends RecyclerView.Adapter<NewstoolRecyclerViewH
         @Override
         protected void onReceiveResult(final int resultCode, final Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // 100 signals a finished download
-            if (resultCode == 100) {
+            if (resultCode == FileDownloaderService.RESULT_CODE_FINISHED) {
                 final String filePath = resultData.getString("targetFilePath");
                 if (filePath != null) {
                     if(img!=null && filePath.equals(iconTargets.get(img))) bitmapsHolder.setBitmapWithoutBound(img, filePath);

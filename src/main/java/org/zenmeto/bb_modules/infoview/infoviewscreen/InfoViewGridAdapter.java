@@ -186,7 +186,7 @@ class InfoViewGridAdapter extends BaseAdapter {
                                 new ResultReceiver(new Handler()) {
                                     @Override
                                     protected void onReceiveResult(int resultCode, Bundle resultData) {
-                                        if (resultCode == 100) {
+                                        if (resultCode == FileDownloaderService.RESULT_CODE_FINISHED) {
                                             final String targetFilePath =
                                                     resultData.getString("targetFilePath");
                                             if (targetFilePath != null) {
