@@ -476,7 +476,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 						// Progress callback. setDownloadUI can throw IllegalStateException when
 						// the fragment is no longer attached (getString), so that update is
 						// dropped and the download keeps going.
-						case 6: {// download progress update
+						case GuidelineDownloaderService.RESULT_CODE_LOG_STATUS: {// download progress update
 							mActivity = getActivity();
 							String message = data.getString("message");
 							int taskState = data.getInt("taskState");
@@ -505,7 +505,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 							// Finished: mark the delivered items as installed, clear the
 							// "requested download pending" flag set in setInitConfig, then always
 							// close the view, whether the run succeeded or failed.
-							case 1: {// download finished
+							case GuidelineDownloaderService.RESULT_CODE_SUCCESS: {// download finished
 								if (data != null) {// install existing data
 									installDownloadedGuideline(data);
 									temporaryDataManager.connectDB();
@@ -523,9 +523,9 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 								cancelDownload();
 								break;
 							}
-							// Result 2 is an error whose cause is in "from_case". Unknown causes
+							// RESULT_CODE_D_RESPONSE is an error whose cause is in "from_case". Unknown causes
 							// are handled like a finish: install what arrived and close.
-							case 2: {
+							case GuidelineDownloaderService.RESULT_CODE_D_RESPONSE: {
 								int taskState = data.getInt("from_case", 0);
 								switch (taskState) {
 									case 84: {
@@ -561,7 +561,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
 								break;
 							}
 
-							case 3: {
+							case GuidelineDownloaderService.RESULT_CODE_FAILURE: {
 
 								int taskState = data.getInt("from_case", 0);
 								switch (taskState) {
