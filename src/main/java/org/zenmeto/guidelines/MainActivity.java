@@ -2926,10 +2926,10 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                 // An occurrence value of 0 skips the whole block. That keeps the modulo below from
                 // dividing by zero and leaves the duration-based settings chosen above in effect.
                 if (!(sponsor.getShowOnOccurrence() == 0)) {
-                    // Auto-open is considered only while the slider is unopened (0) or was last
-                    // opened (100), and only once per process. Once the user closes it (101), or
+                    // Auto-open is considered only while the slider is unopened (STATE_NOT_INITIALISED) or
+                    // was last opened (STATE_OPEN), and only once per process. Once the user closes it (STATE_CLOSE), or
                     // once the flag below is set, later calls leave it shut.
-                    if ((Constants.homeSponsorOpenState == 0 || Constants.homeSponsorOpenState == 100) && !Constants.ishomeSponsorAutomicOpenAfterOccurance) {
+                    if ((Constants.homeSponsorOpenState == OverlaySponsorView.STATE_NOT_INITIALISED || Constants.homeSponsorOpenState == OverlaySponsorView.STATE_OPEN) && !Constants.ishomeSponsorAutomicOpenAfterOccurance) {
                         // Auto-open fires only on every Nth app start, where N is
                         // getShowOnOccurrence(). The count is shifted by one so the first start
                         // qualifies. For example, with N = 3 the slider opens on starts 1, 4, 7
@@ -2984,9 +2984,9 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                             overlaySponsorView.setAutomaticClose(false);
                             overlaySponsorView.setAutomaticOpenAndCloseWithNoneDuration(false);
                         }
-                        // Recording 100 here and 101 in the close listener feeds the state check
+                        // Recording STATE_OPEN here and STATE_CLOSE in the close listener feeds the state check
                         // above on the next call.
-                        Constants.homeSponsorOpenState = 100; // 100 - open
+                        Constants.homeSponsorOpenState = OverlaySponsorView.STATE_OPEN;
                         return null;
                     }
                 });
@@ -2994,7 +2994,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
                 overlaySponsorView.setOnViewCloseListener(new Callback() {
                     @Override
                     public Object callback(Object... params) {
-                        Constants.homeSponsorOpenState = 101; // 101 - close
+                        Constants.homeSponsorOpenState = OverlaySponsorView.STATE_CLOSE;
                         return null;
                     }
                 });

@@ -9760,12 +9760,12 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 
                 // Open automatically only on every n-th app start, once per session
                 if (sponsor.getShowOnOccurrence()!=0){
-                    // Auto-open needs all three: the slider is in the untouched state (0) or was
-                    // last opened (100), it has not auto-opened yet this session, and (open count
+                    // Auto-open needs all three: the slider is in the untouched state (STATE_NOT_INITIALISED) or was
+                    // last opened (STATE_OPEN), it has not auto-opened yet this session, and (open count
                     // - 1) is a multiple of the occurrence value. With occurrence 3 that is app
                     // starts 1, 4, 7 and so on; starts 2, 3, 5 and 6 keep it closed. A close
-                    // (state 101) blocks auto-open for the rest of the session.
-                    if ((Constants.homeSponsorOpenState != 0 && Constants.homeSponsorOpenState != 100)
+                    // (STATE_CLOSE) blocks auto-open for the rest of the session.
+                    if ((Constants.homeSponsorOpenState != OverlaySponsorView.STATE_NOT_INITIALISED && Constants.homeSponsorOpenState != OverlaySponsorView.STATE_OPEN)
                             || Constants.ishomeSponsorAutomicOpenAfterOccurance
                             || (AppInfoManager.getInstance(this).getAppOpenCount() - 1) % sponsor.getShowOnOccurrence() != 0){
                         overlaySponsorView.setAutomaticOpen(false);
@@ -9805,9 +9805,9 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                             overlaySponsorView.setAutomaticClose(false);
                             overlaySponsorView.setAutomaticOpenAndCloseWithNoneDuration(false);
                         }
-                        // State 100 marks the slider as opened. The occurrence rule treats it like
-                        // state 0, so auto-open can still happen.
-                        Constants.homeSponsorOpenState = 100;
+                        // STATE_OPEN marks the slider as opened. The occurrence rule treats it like
+                        // STATE_NOT_INITIALISED, so auto-open can still happen.
+                        Constants.homeSponsorOpenState = OverlaySponsorView.STATE_OPEN;
 
                         return null;
                     }
@@ -9815,9 +9815,9 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 overlaySponsorView.setOnViewCloseListener(new org.zenmeto.supporting_modules.dialog.Callback() {
                     @Override
                     public Object callback(Object... params) {
-                        // State 101 marks a closed slider. Any value other than 0 and 100 turns
+                        // STATE_CLOSE marks a closed slider. Any value other than STATE_NOT_INITIALISED and STATE_OPEN turns
                         // off auto-open in the occurrence check.
-                        Constants.homeSponsorOpenState = 101;
+                        Constants.homeSponsorOpenState = OverlaySponsorView.STATE_CLOSE;
                         return null;
                     }
                 });

@@ -51,7 +51,7 @@ public class OverlaySponsorViewTest {
         animate(700);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.GONE, open.getVisibility());
-        assertEquals(100, Constants.homeSponsorOpenState);
+        assertEquals(OverlaySponsorView.STATE_OPEN, Constants.homeSponsorOpenState);
         ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) panel).getChildAt(0)).getChildAt(0);
         // the 300 x 200 image "sponsor" of the ad slider images
         assertEquals(300, ((BitmapDrawable) image.getBackground()).getBitmap().getWidth());
@@ -61,7 +61,7 @@ public class OverlaySponsorViewTest {
         animate(700);
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, open.getVisibility());
-        assertEquals(101, Constants.homeSponsorOpenState);
+        assertEquals(OverlaySponsorView.STATE_CLOSE, Constants.homeSponsorOpenState);
     }
 
     /**
