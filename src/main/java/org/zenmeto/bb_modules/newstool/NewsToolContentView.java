@@ -36,8 +36,8 @@ import org.zenmeto.supporting_modules.modules.OnLoadFragment;
 import org.zenmeto.supporting_modules.views.NavigationBarFragment;
 
 /**
- * Pages through one news list (newsType 0 or 1) and marks each page shown as read, updating the
- * unread counter.
+ * Pages through one news list (newsType BB_NEWS or CLIENT_NEWS) and marks each page shown as
+ * read, updating the unread counter.
  */
 public class NewsToolContentView extends BaseFragment {
     ViewPager viewPagerNews;
@@ -77,8 +77,8 @@ public class NewsToolContentView extends BaseFragment {
         mainCtx = act;
 
 
-        // newsType selects the source list in getNewsNodes; any value other than 0 or 1 leaves
-        // newsMainNodes null.
+        // newsType selects the source list in getNewsNodes; any value other than BB_NEWS or
+        // CLIENT_NEWS leaves newsMainNodes null.
         newsType = getArguments().getInt(ARGUMENT_NEWS_TYPE);
         getNewsNodes();
         newsShowNodes = new ArrayList<>();
@@ -314,9 +314,9 @@ public class NewsToolContentView extends BaseFragment {
 
     private void getNewsNodes()
     {
-        if (newsType == 0) {
+        if (newsType == NewsToolFragment.BB_NEWS) {
             newsMainNodes = Constants.getAllBBNewsnodes();
-        } else if (newsType == 1) {
+        } else if (newsType == NewsToolFragment.CLIENT_NEWS) {
             newsMainNodes = Constants.getAllClientNewsNodes();
         }
     }

@@ -844,8 +844,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 				});
 
 			} else {
-				// The literal 0 and 1 passed to getLocalNewsData match BB_NEWS and CLIENT_NEWS.
-				newsToolManager.getLocalNewsData(0, new Callback<Void, ArrayList<NewsToolProfile>>() {
+				newsToolManager.getLocalNewsData(BB_NEWS, new Callback<Void, ArrayList<NewsToolProfile>>() {
 					@SafeVarargs
 					@Override
 					public final Void callback(ArrayList<NewsToolProfile>... params) {
@@ -871,7 +870,7 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
 					}
 				});
 			} else {
-				newsToolManager.getLocalNewsData(1, new Callback<Void, ArrayList<NewsToolProfile>>() {
+				newsToolManager.getLocalNewsData(CLIENT_NEWS, new Callback<Void, ArrayList<NewsToolProfile>>() {
 					@SafeVarargs
 					@Override
 					public final Void callback(ArrayList<NewsToolProfile>... params) {

@@ -586,10 +586,10 @@ public class NewsToolManager {
     }
 
     /**
-     * Tab 0 reads the "bb" table and every other tab reads the client table.
+     * BB_NEWS reads the "bb" table and every other value reads the client table.
      */
     public void getLocalNewsData(int tabSelected, Callback<Void, ArrayList<NewsToolProfile>> callback) {
-        if (tabSelected == 0) {
+        if (tabSelected == NewsToolFragment.BB_NEWS) {
             callback.callback(newsDataBaseHandler.getAllNewsItemsBB(tabSelected));
         } else {
             callback.callback(newsDataBaseHandler.getAllNewsItemsClient(tabSelected));
