@@ -406,9 +406,8 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
 
     private void sendAdobeAnalytics(int type, String message, HashMap<String, Object> map) {
         if (adobeAnalyticsTracker.isOn()) {
-            // Type 1 equals STATE and is sent as a state; any other value, including ACTION, is
-            // sent as an event.
-            if (type == 1) {
+            // STATE is sent as a state; any other value, including ACTION, is sent as an event.
+            if (type == STATE) {
                 adobeAnalyticsTracker.sendAnalyticsState(message, map);
             } else {
                 adobeAnalyticsTracker.sendAnalyticsEvent(message, map);
