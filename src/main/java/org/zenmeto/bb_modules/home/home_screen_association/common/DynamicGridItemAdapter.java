@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import org.drag_and_drop.grid_view.BaseDynamicGridAdapter;
+import org.askerov.dynamicgrid.BaseDynamicGridAdapter;
 import org.zenmeto.behavior.appbehavior.Constants;
 import org.zenmeto.guidelines.R;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.drag_and_drop.grid_view.BaseDynamicGridAdapter;
+import org.askerov.dynamicgrid.BaseDynamicGridAdapter;
 import org.zenmeto.bb_modules.content.content_view.NavigationBarColors;
 import org.zenmeto.behavior.appbehavior.AppCommonUI;
 import org.zenmeto.behavior.appbehavior.Constants;

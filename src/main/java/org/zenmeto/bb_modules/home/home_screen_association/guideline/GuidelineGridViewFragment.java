@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.drag_and_drop.grid_view.DynamicGridView;
+import org.askerov.dynamicgrid.DynamicGridView;
 import org.zenmeto.bb_modules.content.content_view.NavigationBarColors;
 import org.zenmeto.bb_modules.home.home_screen_association.common.DynamicGridItemAdapter;
 import org.zenmeto.bb_modules.home.home_screen_association.common.DynamicListItemAdapter;

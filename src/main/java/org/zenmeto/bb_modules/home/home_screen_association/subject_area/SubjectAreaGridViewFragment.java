@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import org.drag_and_drop.grid_view.DynamicGridView;
+import org.askerov.dynamicgrid.DynamicGridView;
 import org.zenmeto.bb_modules.home.home_screen_association.common.DynamicGridItemAdapter;
 import org.zenmeto.bb_modules.home.home_screen_association.common.GridItem;
 import org.zenmeto.bb_modules.home.home_screen_association.common.OnGridItemClickListener;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.drag_and_drop.grid_view.DynamicGridView;
+import org.askerov.dynamicgrid.DynamicGridView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -2,7 +2,7 @@ package org.zenmeto.bb_modules.home.home_screen_association.tools_and_extra;
 
 import static org.junit.Assert.assertEquals;
 
-import org.drag_and_drop.grid_view.DynamicGridView;
+import org.askerov.dynamicgrid.DynamicGridView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;

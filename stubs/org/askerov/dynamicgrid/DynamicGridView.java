@@ -7,7 +7,7 @@
  * (BaseDynamicGridAdapter) moves it there; when the finger is lifted the OnDropListener is told.
  * Edit mode lasts until stopEditMode(). Only the members the app uses are here.
  */
-package org.drag_and_drop.grid_view;
+package org.askerov.dynamicgrid;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -4,7 +4,7 @@
  * number of columns of the grid. The grid moves an item to another position through
  * reorderItems. Only the members the app and DynamicGridView use are here.
  */
-package org.drag_and_drop.grid_view;
+package org.askerov.dynamicgrid;
 
 import android.content.Context;
 import android.widget.BaseAdapter;
