@@ -3609,12 +3609,12 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
         // appears over the login screen.
         if(userAuthenticationCompleted) {
             if(checkForAppUpdateStatus != null) {
-                if (checkForAppUpdateStatus.isUpdate()) {
+                if (checkForAppUpdateStatus.isCheckEnabled()) {
                     checkForAppUpdateStatus.checkAppUpdateStatus();
                 }
             } else  {
                 checkForAppUpdateStatus = new CheckForAppUpdate(MainActivity.this);
-                if (checkForAppUpdateStatus.isUpdate()) {
+                if (checkForAppUpdateStatus.isCheckEnabled()) {
                     checkForAppUpdateStatus.checkAppUpdateStatus();
                 }
             }

@@ -3214,14 +3214,14 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 		// call.
 		if(userAuthenticationCompleted){
 			// The update checker is created once and reused on later starts; in both branches the
-			// status check runs only when isUpdate() reports an update.
+			// status check runs only when isCheckEnabled() reports the check is enabled.
 			if (checkForAppUpdateStatus != null) {
-				if (checkForAppUpdateStatus.isUpdate()) {
+				if (checkForAppUpdateStatus.isCheckEnabled()) {
 					checkForAppUpdateStatus.checkAppUpdateStatus();
 				}
 			} else {
 				checkForAppUpdateStatus = new CheckForAppUpdate(mainCtx);
-				if (checkForAppUpdateStatus.isUpdate()) {
+				if (checkForAppUpdateStatus.isCheckEnabled()) {
 					checkForAppUpdateStatus.checkAppUpdateStatus();
 				}
 

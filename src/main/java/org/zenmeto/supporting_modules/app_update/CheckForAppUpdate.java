@@ -58,7 +58,7 @@ public class CheckForAppUpdate {
 	/**
 	 * @return true when the app update check is switched on
 	 */
-	public boolean isUpdate() {
+	public boolean isCheckEnabled() {
 		return enable;
 	}
 
