@@ -113,10 +113,10 @@ class HistoryList {
     }
 
     /**
-     * Despite its name this takes the oldest entry, right after Head; on a one-entry list Head
+     * Takes the oldest entry, right after Head; on a one-entry list Head
      * links straight to Tail.
      */
-    public HistoryBase removeLast() throws EmptyListException {
+    public HistoryBase removeOldest() throws EmptyListException {
         if (size < 1) {
             throw new EmptyListException();
         } else {

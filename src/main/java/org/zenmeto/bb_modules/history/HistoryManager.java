@@ -106,7 +106,7 @@ public class HistoryManager {
 				list.add(b);
 			} catch (FullListException e) {
 				try {
-					list.removeLast();
+					list.removeOldest();
 					list.add(b);
 				} catch (Exception e1) {
 					LogCatManager.printLog(e1);
@@ -136,7 +136,7 @@ public class HistoryManager {
 					list.add(b);
 				} catch (FullListException e) {
 					try {
-						list.removeLast();
+						list.removeOldest();
 						list.add(b);
 					} catch (Exception e1) {
 						LogCatManager.printLog(e1);
@@ -151,7 +151,7 @@ public class HistoryManager {
 
 				} catch (FullListException e) {
 					try {
-						list.removeLast();
+						list.removeOldest();
 						list.add(b);
 					} catch (Exception e1) {
 						LogCatManager.printLog(e1);

@@ -109,11 +109,11 @@ class TabletHistoryList {
         return item;
     }
 
-    public TabletHistoryPiece removeLast() throws EmptyListException {
+    public TabletHistoryPiece removeOldest() throws EmptyListException {
         if (this.size < 1)
             throw new EmptyListException();
 
-        // Despite its name this drops the oldest piece, the one right after Head, so a full list
+        // Drops the oldest piece, the one right after Head, so a full list
         // discards from the front.
         TabletHistoryPiece item = this.Head.Next;
         this.Head.Next.Next.Previous = this.Head;

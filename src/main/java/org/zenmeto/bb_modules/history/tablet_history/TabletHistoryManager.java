@@ -197,7 +197,7 @@ public class TabletHistoryManager {
                 list.add(item);
             } catch (FullListException e) {
                 try {
-                    list.removeLast();
+                    list.removeOldest();
                     list.add(item);
                 } catch (Exception e1) // TODO: replace by the right Exception
                 {
@@ -232,7 +232,7 @@ public class TabletHistoryManager {
                 } catch (FullListException e) {
                     try {
                         // When full, the oldest piece is dropped to make room.
-                        list.removeLast();
+                        list.removeOldest();
                         list.add(item);
                     } catch (Exception e1) // TODO: replace by the right Exception
                     {
@@ -249,7 +249,7 @@ public class TabletHistoryManager {
                     list.add(item);
                 } catch (FullListException e) {
                     try {
-                        list.removeLast();
+                        list.removeOldest();
                         list.add(item);
                     } catch (Exception e1) // TODO: replace by the right Exception
                     {

@@ -19,7 +19,7 @@ public class TabletHistoryListTest {
     public void aFullListRefusesMorePiecesAndGivesUpItsOldestFirst() throws Exception {
         TabletHistoryList list = new TabletHistoryList();
         try {
-            list.removeLast();
+            list.removeOldest();
             fail("an empty list gave up a piece");
         } catch (EmptyListException expected) {
         }
@@ -35,7 +35,7 @@ public class TabletHistoryListTest {
             fail("a full list took another piece");
         } catch (FullListException expected) {
         }
-        assertSame(oldest, list.removeLast());
+        assertSame(oldest, list.removeOldest());
         assertTrue(list.isFirst(second));
         assertEquals(30, list.getSize());
     }
