@@ -3146,7 +3146,7 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
         // subject-area name; anything else is treated as a guideline id.
         if (bundleFolderName.equalsIgnoreCase("SubjectArea")) {
 
-            title = HomeScreenDatabaseHandler.getInstance(mainCtx).getDownloadedSANameByID(bundleFolderId);
+            title = HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(bundleFolderId);
         } else {
             title = HomeScreenDatabaseHandler.getInstance(mainCtx).getGuidelineName(bundleFolderId);
         }
@@ -9091,12 +9091,12 @@ private void doTechnicalSupportEmail(final String categoryName,
 			case 1001:
 				bundle.putInt("requestView", requestView);
 				bundle.putString("subjectAreaID", subjectAreaIconPosName);
-				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getDownloadedSANameByID(subjectAreaIconPosName));
+				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaIconPosName));
 				break;
 			case 6001:
 				bundle.putInt("requestView", requestView);
 				bundle.putString("subjectAreaID", subjectAreaIconPosName);
-				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getDownloadedSANameByID(subjectAreaIconPosName));
+				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaIconPosName));
 				bundle.putString("guidelineID", subjectAreaIconName);
 				break;
 		}
@@ -9126,12 +9126,12 @@ private void doTechnicalSupportEmail(final String categoryName,
 			case 1001:
 				bundle.putInt("requestView", requestView);
 				bundle.putString("subjectAreaID", subjectAreaIconPosName);
-				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getDownloadedSANameByID(subjectAreaIconPosName));
+				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaIconPosName));
 				break;
 			case 6001:
 				bundle.putInt("requestView", requestView);
 				bundle.putString("subjectAreaID", subjectAreaIconPosName);
-				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getDownloadedSANameByID(subjectAreaIconPosName));
+				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaIconPosName));
 				bundle.putString("guidelineID", subjectAreaIconName);
 				break;
 		}
@@ -9164,7 +9164,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 		if (!isclickingHistoryTab)
 			saveHistory();
 		SubjectAreaViewItem SubjectAreaViewItem =
-				HomeScreenDatabaseHandler.getInstance(mainCtx).getDownloadedSAByID(subjectAreaIconPosName);
+				HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaByID(subjectAreaIconPosName);
 		// An unknown id does nothing. A blocked area shows a message, and an area that is not
 		// downloaded is ignored silently.
 		if (SubjectAreaViewItem != null) {

@@ -2980,7 +2980,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 
         String name = "";
 		if (from.equalsIgnoreCase("SubjectArea")){
-			name = HomeScreenDatabaseHandler.getInstance(mainCtx).getDownloadedSANameByID(iD);
+			name = HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(iD);
 		}else {
 			name = HomeScreenDatabaseHandler.getInstance(mainCtx).getGuidelineName(iD);
 		}
@@ -8441,7 +8441,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
             saveHistory();
         }
         SubjectAreaViewItem sbviewItem = HomeScreenDatabaseHandler
-                .getInstance(mainCtx).getDownloadedSAByID(id);
+                .getInstance(mainCtx).getSubjectAreaByID(id);
         // An unknown id, with no downloaded subject area, does nothing; an item that is not
         // downloaded does nothing either.
         if (sbviewItem != null) {

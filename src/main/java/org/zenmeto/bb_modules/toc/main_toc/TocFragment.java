@@ -240,7 +240,7 @@ public class TocFragment extends BaseFragment implements InitMathodsInterface {
             return null;
         }
         HomeScreenDatabaseHandler databaseHandler = HomeScreenDatabaseHandler.getInstance(getActivity());
-        return workspace == WORKSPACE_SUBJECT_AREA ? databaseHandler.getDownloadedSANameByID(id)
+        return workspace == WORKSPACE_SUBJECT_AREA ? databaseHandler.getSubjectAreaNameByID(id)
                 : databaseHandler.getGuidelineName(id);
     }
 

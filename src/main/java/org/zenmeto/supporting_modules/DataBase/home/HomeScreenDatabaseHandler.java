@@ -1643,7 +1643,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
     }
 
     //Get the subject area frag screen item's object by using SA iD
-    public synchronized SubjectAreaViewItem getDownloadedSAByID(String subjectArea_id) {
+    public synchronized SubjectAreaViewItem getSubjectAreaByID(String subjectArea_id) {
 
         SubjectAreaViewItem item = null;
 
@@ -1654,7 +1654,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 
         if (mCursor.moveToFirst()) {
             // Keeps the last matching row. Returns null when none match. The download flag is not
-            // checked despite the name.
+            // checked.
             do {
                 item = getSubjectAreaItem(mCursor);
             } while (mCursor.moveToNext());
@@ -1670,7 +1670,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
     }
 
     //Get the subject area name by using SA iD
-    public synchronized String getDownloadedSANameByID(String subjectArea_id) {
+    public synchronized String getSubjectAreaNameByID(String subjectArea_id) {
 
         String item = null;
 
