@@ -255,8 +255,8 @@ public class TabletHistoryBase<T extends HistoryDataNode> {
 
     @Override
     public boolean equals(Object obj) {
-        TabletHistoryBase tempdummy = (TabletHistoryBase)obj;
-       if((tempdummy.Type==this.Type) && (tempdummy.SubType==this.SubType))
+        TabletHistoryBase other = (TabletHistoryBase)obj;
+       if((other.Type==this.Type) && (other.SubType==this.SubType))
        {
            return true;
        }

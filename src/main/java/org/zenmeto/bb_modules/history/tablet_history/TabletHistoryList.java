@@ -123,14 +123,14 @@ class TabletHistoryList {
         return item;
     }
 
-    public void insertAfter(InfoviewHistoryPiece ref, InfoviewHistoryPiece dummy) throws FullListException {
+    public void insertAfter(InfoviewHistoryPiece ref, InfoviewHistoryPiece newNode) throws FullListException {
         if (this.size > 30) throw new FullListException();
 
-        dummy.Next = ref.Next;
-        ref.Next.Previous = dummy;
+        newNode.Next = ref.Next;
+        ref.Next.Previous = newNode;
 
-        ref.Next = dummy;
-        dummy.Previous = ref;
+        ref.Next = newNode;
+        newNode.Previous = ref;
 
         this.size++;
     }
