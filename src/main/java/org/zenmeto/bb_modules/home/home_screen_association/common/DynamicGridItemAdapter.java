@@ -26,16 +26,16 @@ public class DynamicGridItemAdapter extends BaseDynamicGridAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CheeseViewHolder holder;
+        GridCellViewHolder holder;
 
         // A recycled row keeps the holder set on first inflation, so findViewById runs once per
         // row view.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.tablet_item_grid, null, false);
-            holder = new CheeseViewHolder(context,convertView);
+            holder = new GridCellViewHolder(context,convertView);
             convertView.setTag(holder);
         } else {
-            holder = (CheeseViewHolder) convertView.getTag();
+            holder = (GridCellViewHolder) convertView.getTag();
         }
 
         holder.build(getItem(position));
@@ -47,10 +47,10 @@ public class DynamicGridItemAdapter extends BaseDynamicGridAdapter {
      * Holds the one ImageView of a grid cell; the context argument is unused and the outer field
      * is read instead.
      */
-    private class CheeseViewHolder {
+    private class GridCellViewHolder {
         private final ImageView image;
 
-        private CheeseViewHolder(Context context, View view) {
+        private GridCellViewHolder(Context context, View view) {
             image = (ImageView) view.findViewById(org.zenmeto.guidelines.R.id.item_img);
         }
 
