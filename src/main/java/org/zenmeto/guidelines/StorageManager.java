@@ -6,28 +6,26 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Builds paths under an "app_manifest" folder on external storage; despite its name,
- * getInternalDir does not point to internal storage.
+ * Builds paths under an "app_manifest" folder on external storage.
  */
 public class StorageManager {
     public StorageManager(Context ctx) {
 
     }
 
-    private String getInternalDir() {
+    private String getManifestDir() {
         return Environment.getExternalStorageDirectory() + File.separator + "app_manifest";
     }
 
     public String getManifestName() {
-        return getInternalDir() + File.separator + "manifest.json";
+        return getManifestDir() + File.separator + "manifest.json";
     }
 
     /**
-     * Despite the name this creates the folder when absent; mkdir makes only the last level and
-     * its result is ignored.
+     * Creates the folder when absent; mkdir makes only the last level and its result is ignored.
      */
-    public void isFolderExists() {
-        File f = new File(getInternalDir());
+    public void createManifestDirIfAbsent() {
+        File f = new File(getManifestDir());
         if (!f.exists()) {
             f.mkdir();
         }
