@@ -3841,14 +3841,14 @@ public class ContentView extends BaseFragment implements
 
     // An i of STATE sends a state. Any other value sends an event. Nothing is sent while the tracker
     // is off.
-    private void sendAdobeAnalytics(int i, String analytics1, HashMap<String, Object> data) {
+    private void sendAdobeAnalytics(int i, String name, HashMap<String, Object> data) {
         if (adobeAnalyticsTracker.isOn()) {
             if (i == STATE)
                 // Send normal state
-                adobeAnalyticsTracker.sendAnalyticsState(analytics1, data);
+                adobeAnalyticsTracker.sendAnalyticsState(name, data);
             else
                 // Send event
-                adobeAnalyticsTracker.sendAnalyticsEvent(analytics1, data);
+                adobeAnalyticsTracker.sendAnalyticsEvent(name, data);
         }
 
     }
