@@ -1295,8 +1295,8 @@ public class NavigationBar extends LinearLayout {
 
 	private NavigationBarEventListener<TreeViewNode> navigationBarClickInterface;
 
-	public void setNavigationBarEventListener(NavigationBarEventListener interface1) {
-		this.navigationBarClickInterface = interface1;
+	public void setNavigationBarEventListener(NavigationBarEventListener listener) {
+		this.navigationBarClickInterface = listener;
 	}
 
 	public int getWhichToc() {
