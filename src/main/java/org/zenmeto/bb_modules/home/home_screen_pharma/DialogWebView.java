@@ -115,15 +115,15 @@ public class DialogWebView extends Fragment {
 				
 				if (url.contains("ref_")) {
 				
-				String[] abc=url.split("ref_");
+				String[] urlParts=url.split("ref_");
 					
-					if(abc[1]!=null){
-					if(abc[1].contains(".html")){
+					if(urlParts[1]!=null){
+					if(urlParts[1].contains(".html")){
 						// Request 9 always gets a name ending in ".html": "abc" becomes
 						// "abc.html", while "abc.html#top" is passed unchanged.
-						loadFragment.onLoadFragment(9, abc[1]);
+						loadFragment.onLoadFragment(9, urlParts[1]);
 					}else{
-						loadFragment.onLoadFragment(9, abc[1]+".html");
+						loadFragment.onLoadFragment(9, urlParts[1]+".html");
 					}
 					
 					closeFragment();
