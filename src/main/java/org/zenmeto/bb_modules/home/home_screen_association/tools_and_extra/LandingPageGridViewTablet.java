@@ -77,7 +77,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
     private LinearLayout pagerButtons;
     private String backgroundImage;
     private PagerAdapter pageAdapter;
-    private ViewPager awesomePager;
+    private ViewPager viewPager;
     private String guidelineUrl;
     private RelativeLayout relativeLayout;
     private String glId;
@@ -184,7 +184,7 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
             ResourceManager.setDrawable(view, shape);
         }
 
-        awesomePager = (ViewPager) view.findViewById(R.id.pager);
+        viewPager = (ViewPager) view.findViewById(R.id.pager);
         pagerButtons = (LinearLayout) view.findViewById(R.id.llpageindicator);
         googleAnalyticsTracker = new FirebaseAnalyticsTracker(getActivity());
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(getActivity());
@@ -199,10 +199,10 @@ public class LandingPageGridViewTablet extends BaseFragment implements View.OnCl
     private void setAdapter() {
         List<LandingPageGridFragment> fragments = getGridFragments();
         pageAdapter = new PagerAdapter(getActivity().getFragmentManager(), fragments);
-        awesomePager.setAdapter(pageAdapter);
+        viewPager.setAdapter(pageAdapter);
         // The listener colours the dots by index, so it relies on pagerButtons holding exactly one
         // child per page. The loop below adds those children right after the adapter is set.
-        awesomePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i2) {
                 // Runs on every scroll step: the dot for the page at the left edge becomes active
