@@ -393,8 +393,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 			analytics = new FirebaseAnalyticsTracker(activity);
 			// The switch is checked only when both trackers are off, so "checked" means analytics
-			// is opted out. The listener below relies on the same inverted meaning and passes !arg
-			// to On.
+			// is opted out. The listener below relies on the same inverted meaning and passes
+			// !optedOut to On.
 			if (!analytics.isOn() && !adobeAnalytics.isOn())
 				toggleBtnGAnalytics.setChecked(true);
 			else
@@ -402,13 +402,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			toggleBtnGAnalytics.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
-				public void onCheckedChanged(CompoundButton button, boolean arg) {
-					// arg true means the user opted out. The "disabled" event is logged before
-					// ga.On(false), so it still goes out while tracking is on.
+				public void onCheckedChanged(CompoundButton button, boolean optedOut) {
+					// The "disabled" event is logged before ga.On(false), so it still goes out while
+					// tracking is on.
 					if (appAnalyticsBehaviour.isGoogleAnalyticsEnabled()) {
 						FirebaseAnalyticsTracker ga = new FirebaseAnalyticsTracker(getActivity());
-						System.out.println("arg=" + arg);
-						if (arg == true) {
+						System.out.println("arg=" + optedOut);
+						if (optedOut == true) {
 							if (settingBehaviour.isEnableAnalyticsSwitchEventTracking()) {
 								ga.catchOnClickEvent(settingBehaviour.getAnalyticsEventName(), settingBehaviour
 										.getAnalyticsSwitchButtonAnalyticsLog()
@@ -423,13 +423,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 										null);
 							}
 						}
-						ga.On(!arg);
+						ga.On(!optedOut);
 					}
 					if (appAnalyticsBehaviour.isAdobeAnalyticsEnabled()) {
 						// On the opt-out path the event is sent before On(false) runs below. On
 						// the opt-in path On(true) runs first, so the "enabled" event is sent by a
 						// tracker that is already on.
-						if (arg == true) {
+						if (optedOut == true) {
 							if (settingBehaviour.isEnableAnalyticsSwitchEventTracking()) {
 								sendAdobeEventsFromSettings(settingBehaviour
 										.getAnalyticsSwitchButtonAnalyticsLog()
@@ -438,7 +438,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 							}
 						} else {
 							if (settingBehaviour.isEnableAnalyticsSwitchEventTracking()) {
-								adobeAnalytics.On(!arg);
+								adobeAnalytics.On(!optedOut);
 								sendAdobeEventsFromSettings(settingBehaviour
 										.getAnalyticsSwitchButtonAnalyticsLog()
 										+ " enabled");
@@ -447,7 +447,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 						}
 						// This call runs whatever the tracking flag says, so the user's choice is
 						// applied even when switch events are not logged.
-						adobeAnalytics.On(!arg);
+						adobeAnalytics.On(!optedOut);
 					}
 				}
 			});
