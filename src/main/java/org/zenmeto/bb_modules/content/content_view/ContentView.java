@@ -1932,18 +1932,18 @@ public class ContentView extends BaseFragment implements
 					if (diff > 300) {
 						ContentViewHistoryPiece historyPiece;
 						if (whichToc != TOOL_TOC) {
-							// Code 124 marks a history entry from a guideline TOC, and 125 marks
-							// one from the tools TOC (whichToc == TOOL_TOC). Both are built from the
-							// navigator's current node.
+							// CONTENT_VIEW_CONTENT marks a history entry from a guideline TOC, and
+							// CONTENT_VIEW_TOOL one from the tools TOC (whichToc == TOOL_TOC). Both
+							// are built from the navigator's current node.
 							historyPiece = new ContentViewHistoryPiece(
-									124,
+									HistoryBase.CONTENT_VIEW_CONTENT,
 									contentNodeContentNavigatorList
 											.getGuidelineID(), whichToc,
 									contentNodeContentNavigatorList
 											.getCurrentNode().getHtmlPage(), -1);
 						} else {
 							historyPiece = new ContentViewHistoryPiece(
-									125,
+									HistoryBase.CONTENT_VIEW_TOOL,
 									contentNodeContentNavigatorList
 											.getGuidelineID(), whichToc,
 									contentNodeContentNavigatorList

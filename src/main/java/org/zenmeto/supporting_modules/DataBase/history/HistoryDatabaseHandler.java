@@ -453,7 +453,7 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 				// saveHistory. The simple pieces above go through save instead.
 				case HistoryBase.FAQ_TOC:
 					FAQTocHistoryNode faqTocHistoryNode = new FAQTocHistoryNode(c_data);
-					HistoryBase faqTocHistory = new HistoryBase(149);
+					HistoryBase faqTocHistory = new HistoryBase(HistoryBase.FAQ_TOC);
 					faqTocHistory.setDataNode(faqTocHistoryNode);
 					historyManager.saveHistory(faqTocHistory);
 					break;
@@ -466,37 +466,37 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper{
 					break;
 				case HistoryBase.RATGEBER_TOC:
 					RatgeberTocHistoryNode ratgeberTocHistoryNode = new RatgeberTocHistoryNode(c_data);
-					HistoryBase ratgeberTocHistoryPiece = new HistoryBase(150);
+					HistoryBase ratgeberTocHistoryPiece = new HistoryBase(HistoryBase.RATGEBER_TOC);
 					ratgeberTocHistoryPiece.setDataNode(ratgeberTocHistoryNode);
 					historyManager.saveHistory(ratgeberTocHistoryPiece);
 					break;
 				case HistoryBase.FACH_INFO_TOC:
 					FachInfoTocHistoryNode fachInfoTocHistoryNode = new FachInfoTocHistoryNode(c_data);
-					HistoryBase fachInfoHistoryNode = new HistoryBase(151);
+					HistoryBase fachInfoHistoryNode = new HistoryBase(HistoryBase.FACH_INFO_TOC);
 					fachInfoHistoryNode.setDataNode(fachInfoTocHistoryNode);
 					historyManager.saveHistory(fachInfoHistoryNode);
 					break;
 				case HistoryBase.NEW_CUSTOM_CONTENT_VIEW:
 					NewContentViewHistoryDataNode newTocHistoryNode = new NewContentViewHistoryDataNode(c_data);
-					HistoryBase newTocHistoryPiece = new HistoryBase(155);
+					HistoryBase newTocHistoryPiece = new HistoryBase(HistoryBase.NEW_CUSTOM_CONTENT_VIEW);
 					newTocHistoryPiece.setDataNode(newTocHistoryNode);
 					historyManager.saveHistory(newTocHistoryPiece);
 					break;
 				case HistoryBase.VIDEO_DETAILS_VIEW:
 					VideoDetailsViewHistoryDataNode videoDetailsHistoryNode = new VideoDetailsViewHistoryDataNode(c_data);
-					HistoryBase videoTocHistoryPiece = new HistoryBase(156);
+					HistoryBase videoTocHistoryPiece = new HistoryBase(HistoryBase.VIDEO_DETAILS_VIEW);
 					videoTocHistoryPiece.setDataNode(videoDetailsHistoryNode);
 					historyManager.saveHistory(videoTocHistoryPiece);
 					break;
 				case HistoryBase.VIDEO_MANAGER_VIEW:
 					VideoManagerHistoryDataNode managerHistoryNode =new VideoManagerHistoryDataNode(c_data);
-					HistoryBase videoManagerHistoryNode = new HistoryBase(157);
+					HistoryBase videoManagerHistoryNode = new HistoryBase(HistoryBase.VIDEO_MANAGER_VIEW);
 					videoManagerHistoryNode.setDataNode(managerHistoryNode);
 					historyManager.saveHistory(videoManagerHistoryNode);
 					break;
 				case HistoryBase.LANDING_PAGE_HOME:
 					LandingPageHistoryDataNode landingPageHistoryNode = new LandingPageHistoryDataNode(c_data);
-					HistoryBase landingPageNode = new HistoryBase(158);
+					HistoryBase landingPageNode = new HistoryBase(HistoryBase.LANDING_PAGE_HOME);
 					landingPageNode.setDataNode(landingPageHistoryNode);
 					historyManager.saveHistory(landingPageNode);
 					break;
