@@ -3004,8 +3004,8 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 		current_view =  1018;
 	}
 
-	private Fragment getContentViewFragment(String tocToolType,
-                                            String nextTocItemGuideId, String nextTocForm, int whichToc2,
+	private Fragment getContentViewFragment(String guideline,
+                                            String numTree, String htmlPage, int whichToc,
                                             int requestFrom,boolean isFromPdf) {
 
 		// Normal navigation saves history and clears the search flag. During a history-tab replay
@@ -3023,11 +3023,11 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 			}
 		}
 		Bundle bundle = new Bundle();
-		bundle.putString("Guideline", tocToolType);
-		bundle.putInt("WhichToc", whichToc2);
-		bundle.putString("NumTree", nextTocItemGuideId);
+		bundle.putString("Guideline", guideline);
+		bundle.putInt("WhichToc", whichToc);
+		bundle.putString("NumTree", numTree);
 		bundle.putInt("requestFrom", requestFrom);
-		bundle.putString("HtmlPage", nextTocForm);
+		bundle.putString("HtmlPage", htmlPage);
 
 		contentView = new ContentView();
 
