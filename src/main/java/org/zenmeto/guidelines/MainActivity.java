@@ -8994,21 +8994,21 @@ private void doTechnicalSupportEmail(final String categoryName,
 		}
 	}
 
-	private void loadImagedrawingView(String patientNameDATE,String imageLink,String imageSize){
+	private void loadImagedrawingView(String nameAndDate,String viewType,String htmlPage){
 
 		ClockDrawing fragment = new ClockDrawing();
 		Bundle bundle = new Bundle();
 		bundle.putInt("requestFrom",1);
 		String date = null, patientName = null;
 
-		if (patientNameDATE != null && !patientNameDATE.equalsIgnoreCase("")) {
+		if (nameAndDate != null && !nameAndDate.equalsIgnoreCase("")) {
 			try {
 				// The "$$$@@@" separator becomes "_" before splitting, so "Ann$$$@@@0412" gives
 				// name "Ann" and date "0412". An input with no separator leaves no second part, so
 				// the split throws, the exception is swallowed, and date stays null.
-				patientNameDATE = patientNameDATE.replace("$$$@@@", "_");
-				patientName = patientNameDATE.split("_")[0];
-				date = patientNameDATE.split("_")[1];
+				nameAndDate = nameAndDate.replace("$$$@@@", "_");
+				patientName = nameAndDate.split("_")[0];
+				date = nameAndDate.split("_")[1];
 
 			} catch (IndexOutOfBoundsException e) {
 			}
@@ -9025,8 +9025,8 @@ private void doTechnicalSupportEmail(final String categoryName,
 			bundle.putString("patientName", patientName);
 			bundle.putString("dateAndTime", date);
 
-			bundle.putString("viewtype",imageLink);
-			bundle.putString("htmlPage",imageSize);
+			bundle.putString("viewtype",viewType);
+			bundle.putString("htmlPage",htmlPage);
 			fragment.setArguments(bundle);
 			loadFullFragment(fragment);
 			saveHistory();
