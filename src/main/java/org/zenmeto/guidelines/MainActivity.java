@@ -8496,7 +8496,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 	 * Opens whatever a home screen icon stands for: a view, a folder, a landing page, a download
 	 * prompt or a blocked message.
 	 */
-	private void loadOnGuidelineIconClick(String athenteID) {
+	private void loadOnGuidelineIconClick(String id) {
 		int publicationStatus = 0;
 		// History is saved only for a normal click; replaying a history entry must not push a new
 		// one.
@@ -8505,9 +8505,9 @@ private void doTechnicalSupportEmail(final String categoryName,
 		HomeScreenDatabaseHandler homeScreenDatabaseHandler = HomeScreenDatabaseHandler.getInstance(mainCtx);
 		// The item is dereferenced below without a null check, so the ID must exist in the home
 		// screen database.
-		final GuidelineItem athenteIdname = homeScreenDatabaseHandler.getGuidelineItemFromID(athenteID);
+		final GuidelineItem guidelineIconItem = homeScreenDatabaseHandler.getGuidelineItemFromID(id);
 		GuidelineMetaInfoItem guideLineItem = homeScreenDatabaseHandler.getGuidelineMetaInfoFromID(
-				athenteID);
+				id);
 
 		// Without meta info the publication status stays 0.
 		if (guideLineItem != null) {
@@ -8515,18 +8515,18 @@ private void doTechnicalSupportEmail(final String categoryName,
 		}
 		// Order of checks: blocked first, then downloaded, then whether the item has its own view
 		// ID.
-		if (!athenteIdname.isBlocked()) {
-			if (athenteIdname.isDownloaded()) {
+		if (!guidelineIconItem.isBlocked()) {
+			if (guidelineIconItem.isDownloaded()) {
 				// A positive view ID opens that view directly; 0 or less means the icon is a
 				// folder or a landing page.
-				if (athenteIdname.getViewID()>0) {
-					if (athenteIdname.isFolderView) {
-						athenteIdname.extraParameter = "FolderView";
-					} else if (athenteIdname.isLandingPageView) {
-						athenteIdname.extraParameter = "LandingView";
+				if (guidelineIconItem.getViewID()>0) {
+					if (guidelineIconItem.isFolderView) {
+						guidelineIconItem.extraParameter = "FolderView";
+					} else if (guidelineIconItem.isLandingPageView) {
+						guidelineIconItem.extraParameter = "LandingView";
 					}
 					// View 30 is opened without extra parameters, unlike every other view ID.
-					if (athenteIdname.getViewID() == 30) {
+					if (guidelineIconItem.getViewID() == 30) {
 						loadView(30, 1001, true);
 					} else {
 						// With status 0 and a non-empty article URL, the parameter becomes a URL:
@@ -8534,39 +8534,39 @@ private void doTechnicalSupportEmail(final String categoryName,
 						// literal text "null".
 						if (publicationStatus == 0 && guideLineItem != null && guideLineItem.getGuidelineJournalArticleUrl() != null && !guideLineItem.getGuidelineJournalArticleUrl().isEmpty()) {
 							if (!guideLineItem.getGuidelineJournalArticleUrl().equals("null")) {
-								athenteIdname.extraParameter = guideLineItem.getGuidelineJournalArticleUrl();
+								guidelineIconItem.extraParameter = guideLineItem.getGuidelineJournalArticleUrl();
 							} else {
-								athenteIdname.extraParameter = guideLineItem.getGuidelineUrl();
+								guidelineIconItem.extraParameter = guideLineItem.getGuidelineUrl();
 							}
 						}
 						// View ID 5 also sends an analytics click event.
-						if (athenteIdname.viewID == 5)
+						if (guidelineIconItem.viewID == 5)
 							objGoogleAnalytics.catchOnClickEvent("event_name", "my_tools", "my_tools");
 						// The view is loaded only when some extra parameter was set; with none,
 						// the click does nothing.
-						if (athenteIdname.getExtraParameter() != null) {
-							loadView(athenteIdname.getViewID(), 1001, "GuidelineFolder", athenteID, athenteIdname.getExtraParameter());
+						if (guidelineIconItem.getExtraParameter() != null) {
+							loadView(guidelineIconItem.getViewID(), 1001, "GuidelineFolder", id, guidelineIconItem.getExtraParameter());
 						}
 					}
 				} else {
-					if (athenteIdname.isFolderView) {
-						loadFolderView(athenteID);
-					} else if (athenteIdname.isLandingPageView()) {
-						loadLandingPageView(athenteID);
+					if (guidelineIconItem.isFolderView) {
+						loadFolderView(id);
+					} else if (guidelineIconItem.isLandingPageView()) {
+						loadLandingPageView(id);
 					}
 				}
 			} else {
 				// Both branches show the same download prompt; only the target view differs, 8
 				// when the "get more" flag is on and 7 otherwise.
 				if (GuidelineHomeViewBehaviour.getInstance(mainCtx).showGetMoreGL) {
-					showGuidelineDownloadPermissionPopup(8, null, appCommonString.getGuidelineDownloadPermissionMsg(), appCommonString.getYesButtonTitle(), appCommonString.getNoButtonTitle(), athenteIdname);
+					showGuidelineDownloadPermissionPopup(8, null, appCommonString.getGuidelineDownloadPermissionMsg(), appCommonString.getYesButtonTitle(), appCommonString.getNoButtonTitle(), guidelineIconItem);
 				} else {
-					showGuidelineDownloadPermissionPopup(7, null, appCommonString.getGuidelineDownloadPermissionMsg(), appCommonString.getYesButtonTitle(), appCommonString.getNoButtonTitle(), athenteIdname);
+					showGuidelineDownloadPermissionPopup(7, null, appCommonString.getGuidelineDownloadPermissionMsg(), appCommonString.getYesButtonTitle(), appCommonString.getNoButtonTitle(), guidelineIconItem);
 				}
 			}
 		} else {
 			// Blocked items never open; the user sees the blocked message with the guideline name.
-			showContentBlockedMessage(athenteIdname.getGuidelineName() + " guideline");
+			showContentBlockedMessage(guidelineIconItem.getGuidelineName() + " guideline");
 		}
 	}
 
@@ -8764,13 +8764,13 @@ private void doTechnicalSupportEmail(final String categoryName,
 		alert.show(getFragmentManager().beginTransaction(), "dialog", true);
 	}
 
-	private void loadNewsContent(String clickAthenteID, int from, int newsType){
+	private void loadNewsContent(String newsId, int from, int newsType){
 		if (!isclickingHistoryTab)
 			saveHistory();
 		newsToolContentView = new NewsToolContentView();
 		Bundle args = new Bundle();
 		args.putInt("from", from);
-		args.putString("newsId", clickAthenteID);
+		args.putString("newsId", newsId);
 		args.putInt("newsType", newsType);
 		newsToolContentView.setArguments(args);
 		loadFragment(newsToolContentView);
