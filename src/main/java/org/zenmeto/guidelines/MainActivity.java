@@ -8412,17 +8412,17 @@ private void doTechnicalSupportEmail(final String categoryName,
 
 
 	/*******************************sharePDF (Mail)********************************/
-	private void sendPdfFile(String testieFilePath, String reciepientsTo, String receipientsCC, String subjectString, String emailBody) {
+	private void sendPdfFile(String pdfFilePath, String reciepientsTo, String receipientsCC, String subjectString, String emailBody) {
 		// Nothing is built or sent without a connection; offline the user only gets the internet
 		// error dialog.
 		if (networkManager.isConnectedToInternet()) {
-			File objtestmoduleFile;
+			File pdfFile;
 			// A path that already holds the package name is taken as absolute; any other value is
 			// treated as a name relative to the PDF folder from Constants.getPDFFilePath.
-			if (!testieFilePath.contains(getPackageName())) {
-				objtestmoduleFile = new File(Constants.getPDFFilePath(this) + File.separator + testieFilePath);
+			if (!pdfFilePath.contains(getPackageName())) {
+				pdfFile = new File(Constants.getPDFFilePath(this) + File.separator + pdfFilePath);
 			} else {
-				objtestmoduleFile = new File(testieFilePath);
+				pdfFile = new File(pdfFilePath);
 			}
 			Intent intentpdf = new Intent(
 					android.content.Intent.ACTION_SEND);
@@ -8432,7 +8432,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 			intentpdf.putExtra(Intent.EXTRA_CC, new String[]{receipientsCC});
 			intentpdf.putExtra(Intent.EXTRA_SUBJECT, subjectString);
 			intentpdf.putExtra(Intent.EXTRA_TEXT, emailBody);
-			Uri uriFilepath = Uri.fromFile(objtestmoduleFile);
+			Uri uriFilepath = Uri.fromFile(pdfFile);
 			intentpdf.putExtra(Intent.EXTRA_STREAM, uriFilepath);
 			// FLAG_ACTIVITY_NO_HISTORY keeps the mail composer off the back stack once the user
 			// leaves it.
