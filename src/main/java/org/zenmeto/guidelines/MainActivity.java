@@ -8734,8 +8734,8 @@ private void doTechnicalSupportEmail(final String categoryName,
 		restartApp();
 	}
 	@SuppressLint("CommitTransaction")
-	private void showOneButtonAlert(Context context, String string1, String string2, String string3) {
-		MessageAlertDialog alert = new MessageAlertDialog(string2, new org.zenmeto.supporting_modules.dialog.Callback() {
+	private void showOneButtonAlert(Context context, String title, String message, String positiveButtonText) {
+		MessageAlertDialog alert = new MessageAlertDialog(message, new org.zenmeto.supporting_modules.dialog.Callback() {
 			@Override
 			public Object callback(Object... params) {
 				// Whatever the message, confirming returns to the home view (view 1, from 1015).
@@ -8743,14 +8743,14 @@ private void doTechnicalSupportEmail(final String categoryName,
 				return true;
 			}
 		});
-		alert.setTitle(string1);
-		alert.setPositiveButtonText(string3);
+		alert.setTitle(title);
+		alert.setPositiveButtonText(positiveButtonText);
 		alert.show(getFragmentManager().beginTransaction(), "dialog", true);
 	}
 
 	@SuppressLint("CommitTransaction")
-	public void showResumeDownloadFailAlert(String string1, String string2, String string3) {
-		MessageAlertDialog alert = new MessageAlertDialog(string2, new org.zenmeto.supporting_modules.dialog.Callback() {
+	public void showResumeDownloadFailAlert(String title, String message, String positiveButtonText) {
+		MessageAlertDialog alert = new MessageAlertDialog(message, new org.zenmeto.supporting_modules.dialog.Callback() {
 			@Override
 			public Object callback(Object... params) {
 				// Confirming a failed resume discards every partly downloaded guideline.
@@ -8759,8 +8759,8 @@ private void doTechnicalSupportEmail(final String categoryName,
 			}
 
 		});
-		alert.setTitle(string1);
-		alert.setPositiveButtonText(string3);
+		alert.setTitle(title);
+		alert.setPositiveButtonText(positiveButtonText);
 		alert.show(getFragmentManager().beginTransaction(), "dialog", true);
 	}
 
@@ -8784,8 +8784,8 @@ private void doTechnicalSupportEmail(final String categoryName,
 	// </editor-fold>
 	//********************************Alerts****************************************************************************
 	@SuppressLint("CommitTransaction")
-	public void showTwoButtonCustomAlert(final int viewId, String string1, String string2, String string3, String string4, final String tocSelectedGl) {
-		MessageAlertDialog alert = new MessageAlertDialog(string2, new org.zenmeto.supporting_modules.dialog.Callback() {
+	public void showTwoButtonCustomAlert(final int viewId, String title, String message, String positiveButtonText, String negativeButtonText, final String tocSelectedGl) {
+		MessageAlertDialog alert = new MessageAlertDialog(message, new org.zenmeto.supporting_modules.dialog.Callback() {
 			@Override
 			public Object callback(Object... params) {
 				ArrayList<Integer> messageParams = new ArrayList<Integer>();
@@ -8801,16 +8801,16 @@ private void doTechnicalSupportEmail(final String categoryName,
 				return null;
 			}
 		});
-		if (string1 != null)
-			alert.setTitle(string1);
-		alert.setPositiveButtonText(string3);
-		alert.setNegativeButtonText(string4);
+		if (title != null)
+			alert.setTitle(title);
+		alert.setPositiveButtonText(positiveButtonText);
+		alert.setNegativeButtonText(negativeButtonText);
 		alert.show(getFragmentManager().beginTransaction(), "guidelineNotDownloaded", true);
 	}
 
 	@SuppressLint("CommitTransaction")
-	private void showGuidelineDownloadPermissionPopup(final int viewId, String string1, String string2, String string3, String string4, final GuidelineItem tocSelectedGl) {
-		MessageAlertDialog alert = new MessageAlertDialog(string2, new org.zenmeto.supporting_modules.dialog.Callback() {
+	private void showGuidelineDownloadPermissionPopup(final int viewId, String title, String message, String positiveButtonText, String negativeButtonText, final GuidelineItem tocSelectedGl) {
+		MessageAlertDialog alert = new MessageAlertDialog(message, new org.zenmeto.supporting_modules.dialog.Callback() {
 			@Override
 			public Object callback(Object... params) {
 				ArrayList<Object> messageParams1 = new ArrayList<>();
@@ -8824,10 +8824,10 @@ private void doTechnicalSupportEmail(final String categoryName,
 				return null;
 			}
 		});
-		if (string1 != null)
-			alert.setTitle(string1);
-		alert.setPositiveButtonText(string3);
-		alert.setNegativeButtonText(string4);
+		if (title != null)
+			alert.setTitle(title);
+		alert.setPositiveButtonText(positiveButtonText);
+		alert.setNegativeButtonText(negativeButtonText);
 		// Unlike the other alerts, this one is shown with an empty tag and without the extra flag.
 		alert.show(getFragmentManager().beginTransaction(), "");
 	}
