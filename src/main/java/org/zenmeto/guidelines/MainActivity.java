@@ -3536,14 +3536,14 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
         }
     }
 
-    private void loadNewsTool(int turnOnToShow) {
+    private void loadNewsTool(int newsType) {
         if (!isclickingHistoryTab) {
             saveHistory();
         }
         newsToolFragment = new NewsToolFragment();
-        Bundle isForTask = new Bundle();
-        isForTask.putInt("newsType", turnOnToShow);
-        newsToolFragment.setArguments(isForTask);
+        Bundle args = new Bundle();
+        args.putInt("newsType", newsType);
+        newsToolFragment.setArguments(args);
         loadFragment(newsToolFragment);
         currentFragment = 135;
         current_view = 13;
@@ -3552,14 +3552,14 @@ private void loadFromHistory(HistoryBase obj,int itemClick){
         }
 
     }
-    private void loadBBUpdateViews(int turnOnToShow) {
+    private void loadBBUpdateViews(int newsType) {
         if (!isclickingHistoryTab) {
             saveHistory();
         }
         bbUpdateViewsFragment = new BBUpdateViews();
-        Bundle isForTask = new Bundle();
-        isForTask.putInt("newsType", turnOnToShow);
-        bbUpdateViewsFragment.setArguments(isForTask);
+        Bundle args = new Bundle();
+        args.putInt("newsType", newsType);
+        bbUpdateViewsFragment.setArguments(args);
         loadFragment(bbUpdateViewsFragment);
         currentFragment = 147;
         current_view = 2009;
