@@ -532,8 +532,8 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 	private AppAnalyticsBehaviour appAnalyticsBehaviour;
 	// registration status
 	private boolean isRegistered;
-	// position name of the subject area icon
-	private String subjectAreaIconPosName;
+	// id of the subject area last opened
+	private String selectedSubjectAreaId;
 	private boolean isSubjecctArea;  // a boolean to check whether it is a subject specific area
 	String glLogName = "";
 	boolean isGLLogEnable = false;
@@ -7390,18 +7390,18 @@ private void doTechnicalSupportEmail(final String categoryName,
 				return;
 			}
 			if ((subjectAreaHomeScreenFolderFragment != null) && (current_view == 3004)) {
-				subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
-				// The icon name is cleared after use, so a later save without a new selection does
+				subjectAreaHomeScreenFolderFragment.saveInHistory(selectedSubjectAreaId);
+				// The id is cleared after use, so a later save without a new selection does
 				// not reuse it.
-				subjectAreaIconPosName = "";
+				selectedSubjectAreaId = "";
 				return;
 			}
 			if (homeScreenFolder != null) {
-				// The dialog folder saves under the subject-area icon name only when the SA view
-				// is enabled and a name is set. Otherwise it saves its default entry.
+				// The dialog folder saves under the selected subject area id only when the SA view
+				// is enabled and an id is set. Otherwise it saves its default entry.
 				if (SubjectAreaHomeViewBehaviour.getInstance(mainCtx).isSAViewEnable()
-						&& subjectAreaIconPosName != null) {
-					homeScreenFolder.saveInHistory(subjectAreaIconPosName);
+						&& selectedSubjectAreaId != null) {
+					homeScreenFolder.saveInHistory(selectedSubjectAreaId);
 					return;
 				}
 				homeScreenFolder.saveInHistory();
@@ -7425,7 +7425,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 				subjectAreaHomeScreenFolderFragment.saveInHistory("");
 			return;
 
-		// This case matches 142 except that it never uses the subject-area icon name for the
+		// This case matches 142 except that it never uses the selected subject area id for the
 		// dialog folder.
 		case 158:
 			if (landingPageGridFragment != null) {
@@ -7433,8 +7433,8 @@ private void doTechnicalSupportEmail(final String categoryName,
 				return;
 			}
 			if ((subjectAreaHomeScreenFolderFragment != null) && (current_view == 3004)) {
-				subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
-				subjectAreaIconPosName = "";
+				subjectAreaHomeScreenFolderFragment.saveInHistory(selectedSubjectAreaId);
+				selectedSubjectAreaId = "";
 				return;
 			}
 			if (homeScreenFolder != null)
@@ -8892,13 +8892,13 @@ private void doTechnicalSupportEmail(final String categoryName,
 	}
 
 	@Override
-	public void popUpItemClicked(int current_view, String subjectAreaIconPosName) {
+	public void popUpItemClicked(int current_view, String extraParam) {
 		// This marks the navigation as not coming from the history tab. The -1 passed below means
 		// there is no requesting view.
 		this.nonHistoryButtonClick = true;
 		postHistorytabClick = false;
 		new SocialMediaPopupView(mainCtx).dismissSocialMediaPopup();
-		loadView(current_view, -1, subjectAreaIconPosName);
+		loadView(current_view, -1, extraParam);
 	}
 
 	private void showSubjectAreaPopup() {
@@ -9047,12 +9047,12 @@ private void doTechnicalSupportEmail(final String categoryName,
 
 	// Handles a click on a folder icon in the grid view
 	@Override
-	public void handleHomeFolderIconsClick(String subjectAreaIconPosName) {
+	public void handleHomeFolderIconsClick(String folderId) {
 		// The progress indicator is shown and hidden on either side of a synchronous load, so it
 		// covers only that call.
 		showProgress(Constants.getPleaseWaitMsg(getResources(), Constants.LANGUAGE_NAME));
 		currentFragment = 100;
-		loadOnGuidelineIconClick(subjectAreaIconPosName);
+		loadOnGuidelineIconClick(folderId);
 		hideProgress();
 	}
 
@@ -9079,7 +9079,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 	/**
 	 * Loads the guideline grid of a subject area as a fragment.
 	 */
-	private boolean loadSubjectAreaGLGrid(int requestView, String subjectAreaIconPosName, String subjectAreaIconName) {
+	private boolean loadSubjectAreaGLGrid(int requestView, String subjectAreaId, String subjectAreaName) {
 		// Navigation started from the history tab is not written back into history. Otherwise
 		// going back through history would add new entries.
 		if (!isclickingHistoryTab)
@@ -9090,14 +9090,14 @@ private void doTechnicalSupportEmail(final String categoryName,
 		switch (requestView) {
 			case 1001:
 				bundle.putInt("requestView", requestView);
-				bundle.putString("subjectAreaID", subjectAreaIconPosName);
-				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaIconPosName));
+				bundle.putString("subjectAreaID", subjectAreaId);
+				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaId));
 				break;
 			case 6001:
 				bundle.putInt("requestView", requestView);
-				bundle.putString("subjectAreaID", subjectAreaIconPosName);
-				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaIconPosName));
-				bundle.putString("guidelineID", subjectAreaIconName);
+				bundle.putString("subjectAreaID", subjectAreaId);
+				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaId));
+				bundle.putString("guidelineID", subjectAreaName);
 				break;
 		}
 
@@ -9120,19 +9120,19 @@ private void doTechnicalSupportEmail(final String categoryName,
 
 	// This takes the same bundle rules as loadSubjectAreaGLGrid, but shows the grid as a dialog.
 	// It does not save history and does not change the view markers.
-	private boolean loadSubjectAreaDailogGLGrid(int requestView, String subjectAreaIconPosName, String subjectAreaIconName) {
+	private boolean loadSubjectAreaDailogGLGrid(int requestView, String subjectAreaId, String subjectAreaName) {
 		Bundle bundle = new Bundle();
 		switch (requestView) {
 			case 1001:
 				bundle.putInt("requestView", requestView);
-				bundle.putString("subjectAreaID", subjectAreaIconPosName);
-				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaIconPosName));
+				bundle.putString("subjectAreaID", subjectAreaId);
+				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaId));
 				break;
 			case 6001:
 				bundle.putInt("requestView", requestView);
-				bundle.putString("subjectAreaID", subjectAreaIconPosName);
-				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaIconPosName));
-				bundle.putString("guidelineID", subjectAreaIconName);
+				bundle.putString("subjectAreaID", subjectAreaId);
+				bundle.putString("subjectAreaName", HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaNameByID(subjectAreaId));
+				bundle.putString("guidelineID", subjectAreaName);
 				break;
 		}
 
@@ -9154,48 +9154,48 @@ private void doTechnicalSupportEmail(final String categoryName,
 	}
 
 	@Override
-	public void handleSubjectAreaFolderIconsClick(String subjectAreaIconPosName) {
+	public void handleSubjectAreaFolderIconsClick(String subjectAreaId) {
 		// Opening a subject area always leaves guideline edit mode. The flag is static, so this
 		// clears it for every instance.
 		if (isGLEdit) {
 			isGLEdit = false;
 		}
-		this.subjectAreaIconPosName = subjectAreaIconPosName;
+		this.selectedSubjectAreaId = subjectAreaId;
 		if (!isclickingHistoryTab)
 			saveHistory();
-		SubjectAreaViewItem SubjectAreaViewItem =
-				HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaByID(subjectAreaIconPosName);
+		SubjectAreaViewItem subjectAreaItem =
+				HomeScreenDatabaseHandler.getInstance(mainCtx).getSubjectAreaByID(subjectAreaId);
 		// An unknown id does nothing. A blocked area shows a message, and an area that is not
 		// downloaded is ignored silently.
-		if (SubjectAreaViewItem != null) {
-			if (!SubjectAreaViewItem.isBlocked()) {
-				if (SubjectAreaViewItem.isDownloaded) {
-					String subjectAreaIconName = SubjectAreaViewItem.getSubjectName();
+		if (subjectAreaItem != null) {
+			if (!subjectAreaItem.isBlocked()) {
+				if (subjectAreaItem.isDownloaded) {
+					String subjectAreaIconName = subjectAreaItem.getSubjectName();
 					// A positive view id takes priority over the folder and landing flags. Those
 					// flags then only supply the extra parameter passed to loadView.
-					if (SubjectAreaViewItem.getViewID() > 0) {
-						if (SubjectAreaViewItem.isFolderView) {
-							SubjectAreaViewItem.extraParameter = "FolderView";
-						} else if (SubjectAreaViewItem.isLandingPageView) {
-							SubjectAreaViewItem.extraParameter = "LandingView";
+					if (subjectAreaItem.getViewID() > 0) {
+						if (subjectAreaItem.isFolderView) {
+							subjectAreaItem.extraParameter = "FolderView";
+						} else if (subjectAreaItem.isLandingPageView) {
+							subjectAreaItem.extraParameter = "LandingView";
 						}
 						// View 1006 receives its arguments in a different order from all other
 						// views.
-						if (SubjectAreaViewItem.getViewID() == 1006) {
-							loadView(SubjectAreaViewItem.getViewID(), 1001, SubjectAreaViewItem.getExtraParameter(), "SubjectArea");
+						if (subjectAreaItem.getViewID() == 1006) {
+							loadView(subjectAreaItem.getViewID(), 1001, subjectAreaItem.getExtraParameter(), "SubjectArea");
 						} else {
-							loadView(SubjectAreaViewItem.getViewID(), 1001, "SubjectArea",
-									subjectAreaIconPosName, SubjectAreaViewItem.getExtraParameter());
+							loadView(subjectAreaItem.getViewID(), 1001, "SubjectArea",
+									subjectAreaId, subjectAreaItem.getExtraParameter());
 						}
-					} else if (SubjectAreaViewItem.isLandingPageView) {
-						loadSubjectAreaGLGrid(1001, subjectAreaIconPosName, subjectAreaIconName); // Load the guideline grid
-					} else if (SubjectAreaViewItem.isFolderView) {
-						loadSubjectAreaDailogGLGrid(1001, subjectAreaIconPosName, subjectAreaIconName); // Show popup with the guideline grid
+					} else if (subjectAreaItem.isLandingPageView) {
+						loadSubjectAreaGLGrid(1001, subjectAreaId, subjectAreaIconName); // Load the guideline grid
+					} else if (subjectAreaItem.isFolderView) {
+						loadSubjectAreaDailogGLGrid(1001, subjectAreaId, subjectAreaIconName); // Show popup with the guideline grid
 					}
 				}
 			} else {
 				//calling alert dialogue for displaying message
-				showSABlockedMessage("'" + SubjectAreaViewItem.getSubjectName() + "' subject Area ");
+				showSABlockedMessage("'" + subjectAreaItem.getSubjectName() + "' subject Area ");
 			}
 		}
 	}

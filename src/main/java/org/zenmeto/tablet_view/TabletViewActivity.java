@@ -485,7 +485,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
     private UserGuideFragment userGuideFragment;
     private String glNo;
     private BBAppsFragment bbAppsFragment;
-    private String subjectAreaIconPosName;
+    private String selectedSubjectAreaId;
 	/**
 	 * Replaced on every onResume by the HistoryManager instance for the chosen language mode, so
 	 * any state held in an older instance is not read again here.
@@ -6700,10 +6700,10 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 if (landingPageGridFragment != null) {
                     landingPageGridFragment.saveInHistory();
                 } else if (subjectAreaHomeScreenFolderFragment != null && current_view == 3004) {
-                    subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
-                    // The icon name is cleared once saved so a later folder entry does not reuse a
-                    // stale subject area position.
-                    subjectAreaIconPosName = "";
+                    subjectAreaHomeScreenFolderFragment.saveInHistory(selectedSubjectAreaId);
+                    // The id is cleared once saved so a later folder entry does not reuse a
+                    // stale subject area id.
+                    selectedSubjectAreaId = "";
                 } else if (homeScreenFolder != null) {
                     homeScreenFolder.saveInHistory();
                 }
@@ -6721,8 +6721,8 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 if (landingPageGridFragment != null) {
                     landingPageGridFragment.saveInHistory();
                 } else if (subjectAreaHomeScreenFolderFragment != null && current_view == 3004) {
-                    subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
-                    subjectAreaIconPosName = "";
+                    subjectAreaHomeScreenFolderFragment.saveInHistory(selectedSubjectAreaId);
+                    selectedSubjectAreaId = "";
                 } else if (homeScreenFolder != null) {
                     homeScreenFolder.saveInHistory();
                 }
@@ -6992,20 +6992,20 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                     break;
                 case 142:
                 // The landing-page grid wins over the folder views. The subject-area folder is
-                // used only while current_view is 3004, and it clears subjectAreaIconPosName
-                // afterwards so a stale name is not reused on the next save.
+                // used only while current_view is 3004, and it clears selectedSubjectAreaId
+                // afterwards so a stale id is not reused on the next save.
                 if (landingPageGridFragment != null) {
                     landingPageGridFragment.saveInHistory();
                 } else if (subjectAreaHomeScreenFolderFragment != null && current_view == 3004) {
-                    subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
-                    subjectAreaIconPosName="";
+                    subjectAreaHomeScreenFolderFragment.saveInHistory(selectedSubjectAreaId);
+                    selectedSubjectAreaId="";
                 }
                 else if(homeScreenFolder != null) {
 
-                    // The icon name is passed only when subject-area view is enabled and a name is
+                    // The id is passed only when subject-area view is enabled and an id is
                     // set. Otherwise the folder saves without it.
-                    if (SubjectAreaHomeViewBehaviour.getInstance(mainCtx).isSAViewEnable() && subjectAreaIconPosName != null) {
-                        homeScreenFolder.saveInHistory(subjectAreaIconPosName);
+                    if (SubjectAreaHomeViewBehaviour.getInstance(mainCtx).isSAViewEnable() && selectedSubjectAreaId != null) {
+                        homeScreenFolder.saveInHistory(selectedSubjectAreaId);
                     } else
 
                         homeScreenFolder.saveInHistory();
@@ -7013,13 +7013,13 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 }
                 break;
                 case 158:
-                // Same as the branch above, except the folder here always saves without an icon
-                // name.
+                // Same as the branch above, except the folder here always saves without a subject
+                // area id.
                 if (landingPageGridFragment != null) {
                     landingPageGridFragment.saveInHistory();
                 } else if (subjectAreaHomeScreenFolderFragment != null && current_view == 3004) {
-                    subjectAreaHomeScreenFolderFragment.saveInHistory(subjectAreaIconPosName);
-                    subjectAreaIconPosName="";
+                    subjectAreaHomeScreenFolderFragment.saveInHistory(selectedSubjectAreaId);
+                    selectedSubjectAreaId="";
                 }
                 else if (homeScreenFolder != null) {
 
@@ -7040,7 +7040,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 break;
                 case 148:
                     if(subjectAreaHomeScreenFolderFragment!=null){
-                        // The subject-area folder is saved with an empty icon name for this code.
+                        // The subject-area folder is saved with an empty subject area id for this code.
                         subjectAreaHomeScreenFolderFragment.saveInHistory("");
                     }
                     break;
@@ -8433,7 +8433,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
             isGLEdit = false;
         }
 
-        subjectAreaIconPosName = id;
+        selectedSubjectAreaId = id;
 
         // History is not saved while a history-tab click is being replayed, so replaying an entry
         // does not add it again.
