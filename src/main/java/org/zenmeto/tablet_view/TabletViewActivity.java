@@ -4856,10 +4856,10 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
     private void loadGAWarningPopup() {
         MessageAlertDialog messageAlertDialog = new MessageAlertDialog("gaWarningPopup");
         tempdataManager.connectDB();
-        boolean isTrue = tempdataManager.getBoolean("gaWarningPopup");
+        boolean isGAPopupDisplayed = tempdataManager.getBoolean("gaWarningPopup");
         CommonStringBehavior commonStringBehavior = CommonStringBehavior.getInstance();
 
-        if(!isTrue && AppCommonUI.getInstance(mainCtx).getDesignInformation().isEnableGAWarningPopup()) {
+        if(!isGAPopupDisplayed && AppCommonUI.getInstance(mainCtx).getDesignInformation().isEnableGAWarningPopup()) {
             messageAlertDialog.setMessage(commonStringBehavior.getgAWarningMessage());
             messageAlertDialog.setPositiveCallback(new Callback() {
                 @Override
