@@ -9200,7 +9200,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 		}
 	}
 
-	private void loadSubjectAreaHomeView(int requestView, String subjectAreaIconPosName) {
+	private void loadSubjectAreaHomeView(int requestView, String subjectAreaId) {
 		if (!isclickingHistoryTab)
 			saveHistory();
 		// The update check runs only on the first home load after launch. The flag is cleared
@@ -9215,7 +9215,7 @@ private void doTechnicalSupportEmail(final String categoryName,
 		}
 		Bundle bundle = new Bundle();
 		bundle.putInt("requestView", requestView);
-		bundle.putString("subjectAreaID", subjectAreaIconPosName);
+		bundle.putString("subjectAreaID", subjectAreaId);
 
 		if (clrsList == null) {
 			clrsList = getColorsList(allGLToc);
