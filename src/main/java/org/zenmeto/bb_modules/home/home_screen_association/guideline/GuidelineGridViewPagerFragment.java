@@ -621,15 +621,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 		pageAdapter = new PagerAdapter(getActivity().getFragmentManager(),
 				fragmentsObjects);
 
-		// Indicator views from the previous adapter are cleared, then one is added for each page.
-		pagerButtons.removeAllViews();
-		for (int i = 0; i < pageAdapter.getCount(); i++) {
-			View v = ((LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(R.layout.page_indicator, null, false);
-
-			pagerButtons.addView(v);
-		}
+		addPageIndicators();
 
 		viewPager.setAdapter(pageAdapter);
 		// A new page change listener is added on every call without the old ones being removed, so
@@ -668,15 +660,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 		pageAdapter = new PagerAdapter(getActivity().getFragmentManager(),
 				fragmentsObjects);
 
-		// Indicators are rebuilt on each search just as in setAdapter(), one for each page.
-		pagerButtons.removeAllViews();
-		for (int i = 0; i < pageAdapter.getCount(); i++) {
-			View v = ((LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(R.layout.page_indicator, null, false);
-
-			pagerButtons.addView(v);
-		}
+		addPageIndicators();
 
 		viewPager.setAdapter(pageAdapter);
 		// The same listener is added again here on every search keystroke.
@@ -703,6 +687,21 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 			@Override
 			public void onPageSelected(int position) {}
 		});
+	}
+
+	/**
+	 * Clears the indicator views of the previous adapter, then adds one for each page of
+	 * pageAdapter; runs before the pager is given the adapter, which asks for its pages.
+	 */
+	private void addPageIndicators() {
+		pagerButtons.removeAllViews();
+		for (int i = 0; i < pageAdapter.getCount(); i++) {
+			View v = ((LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+					.inflate(R.layout.page_indicator, null, false);
+
+			pagerButtons.addView(v);
+		}
 	}
 
 	/**
