@@ -405,9 +405,18 @@ public class BookmarksViewFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onBookmarkGroupDeleted(int groupPosition) {
-        // Keeps the saved expansion states aligned with the groups after a group is removed; this
-        // assumes groupPosition is still within the saved list.
-        isExpandableBookmarkItemList.remove(groupPosition);
+        // Keeps the saved expansion states aligned with the groups after a group is removed. On the
+        // contents tab only groups with children have a saved state, so those before it are counted.
+        int savedIndex = groupPosition;
+        if (whichTOC == 1) {
+            savedIndex = 0;
+            for (int i = 0; i < groupPosition; i++) {
+                if (bookmarkListAdapter.getChildrenCount(i) != 0) {
+                    savedIndex++;
+                }
+            }
+        }
+        isExpandableBookmarkItemList.remove(savedIndex);
     }
 
 

@@ -460,7 +460,18 @@ public class NotesViewFragment extends BaseFragment implements
 
 	@Override
 	public void onNoteGroupDeleted(int groupPosition) {
-		isExpandableNoteItemList.remove(groupPosition);
+		// On the contents tab only groups with children have a saved state, so those before the
+		// deleted group are counted.
+		int savedIndex = groupPosition;
+		if (whichTOC == 1) {
+			savedIndex = 0;
+			for (int i = 0; i < groupPosition; i++) {
+				if (noteListAdapter.getChildrenCount(i) != 0) {
+					savedIndex++;
+				}
+			}
+		}
+		isExpandableNoteItemList.remove(savedIndex);
 	}
 
 	@Override
