@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.common.ConnectionQuality;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
@@ -82,8 +81,8 @@ public class UpdateDownloadManager extends Fragment implements InitMathodsInterf
      */
     private static final long minimumSize = 50 * 1024 * 1024;
     /**
-     * Static, so the position survives across fragment instances and is never reset here; a second
-     * download session in the same process starts from the index the previous one reached.
+     * Static, so the position is shared across fragment instances; onCreate resets it, so each
+     * download session starts from the first item.
      */
     private static int itemToDownload = 0;
     private NetworkManager networkManager;
@@ -108,6 +107,7 @@ public class UpdateDownloadManager extends Fragment implements InitMathodsInterf
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity=getActivity();
+        itemToDownload = 0;
         fileManager=new DownloadedFileManager(mActivity);
 
     }
@@ -259,13 +259,16 @@ public class UpdateDownloadManager extends Fragment implements InitMathodsInterf
     private void analyseSDCard()
     {
         showProgress(R.string.analyse_sd_card);
-        // Without an SD card the view closes at once; with too little free space nothing starts
-        // and the view stays open.
+        // Without an SD card, or with too little free space, the view closes at once.
         if (fileManager.isHavingSDCard())
         {
             if (fileManager.getAvailableBytes() > minimumSize)
             {
                 downloadZip();
+            }
+            else
+            {
+                cancelDownload();
             }
         }
         else
@@ -275,13 +278,13 @@ public class UpdateDownloadManager extends Fragment implements InitMathodsInterf
         quitProgress();
     }
     private void downloadZip() {
-        // The list is reversed on every call, including each recursive call after a completed
-        // item, so the order flips between items while itemToDownload only increases; changing
-        // this changes which entry is fetched next.
-        Collections.reverse(downloadItemList);
+        // The list is reversed once, before the first item; the recursive calls after each
+        // completed item keep that order while itemToDownload increases.
+        if (itemToDownload == 0) {
+            Collections.reverse(downloadItemList);
+        }
         // Nothing starts when offline, when the list is empty, or when itemToDownload has run past
-        // the end; in those cases no listener fires and the fragment is neither installed from nor
-        // closed here.
+        // the end; then what finished is installed and the view closes.
         if(networkManager.isConnectedToInternet() && downloadItemList.size()>0 && downloadItemList.size()>itemToDownload){
 
             txtFilesCount.setText(downloadItemList.size()+"");
@@ -301,10 +304,10 @@ public class UpdateDownloadManager extends Fragment implements InitMathodsInterf
                     .setDownloadProgressListener(new DownloadProgressListener() {
                         @Override
                         public void onProgress(long bytesDownloaded, long totalBytes) {
-                            // Any quality other than good, excellent or moderate, including
-                            // unknown, is treated as a lost connection and raises the error dialog
-                            // from inside the progress callback, which can fire many times.
-                            if (ConnectionQuality.GOOD == AndroidNetworking.getCurrentConnectionQuality() || ConnectionQuality.EXCELLENT == AndroidNetworking.getCurrentConnectionQuality() ||ConnectionQuality.MODERATE == AndroidNetworking.getCurrentConnectionQuality() ) {
+                            // Progress is shown while the device is connected, whatever the
+                            // measured quality, which is unknown at the start; a lost connection
+                            // raises the error dialog and stops the download.
+                            if (networkManager.isConnectedToInternet()) {
 
                                 // Bytes to megabytes with two decimals in English format, for
                                 // example 5242880 bytes becomes "5.00 MB".
@@ -335,6 +338,7 @@ public class UpdateDownloadManager extends Fragment implements InitMathodsInterf
                                 downloadingProgressBar.setProgress((int) progress);
                             }else {
                                 onDownloadError(downloadItemList, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
+                                AndroidNetworking.cancel(downloadItem.getUpdateID());
                             }
                         }
                     }).startDownload(new DownloadListener() {
@@ -371,15 +375,20 @@ public class UpdateDownloadManager extends Fragment implements InitMathodsInterf
                 @Override
                 public void onError(ANError error) {
                     Log.d("Download Manager Error", error.getErrorDetail());
-                    // Only connection errors reach the dialog; any other error is logged and
-                    // cancelled with no installation or close, leaving the view open.
+                    // Connection errors and other failures reach the dialog; a request cancelled
+                    // here has already reported its error.
                     if (error.getErrorDetail().contains("connectionError")){
                         onDownloadError(downloadItemList, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
+                    }else if (!error.getErrorDetail().contains("requestCancelledError")){
+                        onDownloadError(downloadItemList, CommonStringBehavior.getInstance().getConnectionTimeOutMsg());
                     }
                     AndroidNetworking.cancel(downloadItem.getUpdateID());
                 }
             });
 
+        }else {
+            installDownloadedGuideline(downloadItemList);
+            cancelDownload();
         }
     }
     private void showProgress(String message) {
@@ -425,8 +434,9 @@ public class UpdateDownloadManager extends Fragment implements InitMathodsInterf
             dialogIsNull = true;
         }else
             dialogIsNull =false;
-        // popupCount allows the alert only once per fragment instance; later errors, or errors
-        // while in the background, only bump the counter and show nothing.
+        // popupCount allows the alert only once per fragment instance; in front, the first alert
+        // closes the view, and an error in the background installs what finished and closes the
+        // view on resume.
         if (isInFront && popupCount<1){
             // A message of one character or less closes the view instead of showing the alert.
             if (dialogIsNull && messages[0].length()>1) {
@@ -435,6 +445,9 @@ public class UpdateDownloadManager extends Fragment implements InitMathodsInterf
                 cancelDownload();
             }
 
+        }else if (!isInFront && popupCount<1){
+            installDownloadedGuideline(downloadItemList);
+            cancelDownload();
         }
         popupCount++;
     }
