@@ -1677,11 +1677,11 @@ public class ContentView extends BaseFragment implements
                                                     .getFilePath());
                         }
                     } else {
-                        // Without an email node, one is built from the current node's email
-                        // content name plus ".pdf". It is then stored in the field, so later mails
+                        // Without an email node, one is built from the current node's html
+                        // page name plus ".pdf". It is then stored in the field, so later mails
                         // reuse it.
                         emailContentNode = new EmailContentDataNode(
-                                currentNode.getEmailContent() + ".pdf", "", "",
+                                currentNode.getHtmlPage() + ".pdf", "", "",
                                 null, null, false, false,false);
                         if (new File(Constants.getPDFFilePath(activity)
                                 + File.separator + dirName + "/"
