@@ -83,13 +83,16 @@ class HistoryList {
 
     /**
      * Appends a copy rather than the node itself, so the earlier entry keeps its place; the last
-     * entry is returned unchanged.
+     * entry is returned unchanged. A type that clone returns as the node itself is moved instead.
      */
     public HistoryBase copyToEnd(HistoryBase newNode) {
         if (isLast(newNode)) {
             return newNode;
         }
         HistoryBase cloneNode = newNode.clone();
+        if (cloneNode == newNode) {
+            remove(newNode);
+        }
         try {
             // A last entry of the same type is replaced instead of stacked; content views count
             // only when the HTML page also matches.

@@ -2,6 +2,7 @@ package org.zenmeto.bb_modules.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -106,6 +107,21 @@ public class HistoryManagerTest {
         assertEquals("gl5_a.html", html(history.previous()));
         assertEquals("8", ((NewsContentHistoryData) history.previous().getDataNode()).getNewsId());
         assertFalse(history.hasPrevious());
+    }
+
+    @Test
+    public void aScreenThatCloneReturnsAsItselfIsMovedToTheEndIntact() throws Exception {
+        HistoryList list = new HistoryList();
+        HistoryBase calendar = new HistoryBase(HistoryBase.INFO_VIEW_CALENDAR);
+        list.add(calendar);
+        list.add(toc("5"));
+        list.add(page("gl5_a.html"));
+
+        assertSame(calendar, list.copyToEnd(calendar));
+        assertEquals(3, list.getSize());
+        assertEquals(HistoryBase.TOC_CONTENT, list.Head.Next.getType());
+        assertSame(calendar, list.Tail.Previous);
+        assertEquals("gl5_a.html", html(calendar.Previous));
     }
 
     @Test
