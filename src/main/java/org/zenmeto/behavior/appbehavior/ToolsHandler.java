@@ -58,6 +58,13 @@ class ToolsHandler extends Behavior {
 
     private static ToolsHandler instance;
 
+    public static ToolsHandler getInstance(Context context) {
+        if (instance == null) {
+            instance = new ToolsHandler(context);
+        }
+        return instance;
+    }
+
     public static void reset(){
         instance=null;
     }
