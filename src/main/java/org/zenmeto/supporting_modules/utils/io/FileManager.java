@@ -53,7 +53,7 @@ public class FileManager {
             CharacterData cd = (CharacterData) child;
             return cd.getData();
         }
-        return ((CharacterData) child).getData();
+        return "";
     }
 
     public static String getCharacterDataFromElement(Element e) {
