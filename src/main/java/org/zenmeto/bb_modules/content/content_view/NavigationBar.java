@@ -84,7 +84,7 @@ public class NavigationBar extends LinearLayout {
 		
 		isHomeVisible = typedArray.getBoolean(13, false);
 		isSendEmailVisible = typedArray.getBoolean(15, false);
-		isPFLitchVisible = typedArray.getBoolean(15, false);
+		isPFLitchVisible = typedArray.getBoolean(14, false);
 		isGlosserVisible = typedArray.getBoolean(9, false);
 
 		backBtnImgResource = typedArray.getResourceId(1, 0);
