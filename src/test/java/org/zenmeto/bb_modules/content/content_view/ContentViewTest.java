@@ -18,6 +18,7 @@ import android.widget.ViewFlipper;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,7 +48,7 @@ import java.util.Map;
  * Guideline 1 of the started app, opened from the home grid through its table of contents: its
  * pages, the bar's next and previous buttons, the BMI tool linked from the page gl1_risk and the
  * tool's PDF sent from the bar: the bundled one, or once the tool handed in a result, the PDF of
- * that result, printed or mailed.
+ * that result, printed or mailed; and a page's PDF mailed from the bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentViewTest {
@@ -153,6 +154,34 @@ public class ContentViewTest {
                 mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
         assertArrayEquals(Files.readAllBytes(new File(Constants.getPDFFilePath(main) + "/Tools/bmi_calculator.pdf").toPath()),
                 Files.readAllBytes(resultPdf().toPath()));
+    }
+
+    @Test
+    public void theBarsMailButtonSendsThePdfNamedAfterAPageWithoutEmailData() throws Exception {
+        // gl1_definition's TOC entry flagged "emailContent", with no emailContent_1.json entry; its
+        // PDF in the guideline's PDF folder
+        File tocFile = new File(Constants.getTOCTreeFilePath(main, "1"));
+        JSONArray entries = new JSONArray(Files.readString(tocFile.toPath()));
+        assertEquals("gl1_definition", entries.getJSONObject(1).put("emailContent", true).getString("htmlpage"));
+        Files.writeString(tocFile.toPath(), entries.toString());
+        File pdf = new File(Constants.getPDFFilePath(main) + "/GL1/gl1_definition.pdf");
+        pdf.getParentFile().mkdirs();
+        Files.copy(new File(Constants.getPDFFilePath(main) + "/Tools/bmi_calculator.pdf").toPath(), pdf.toPath());
+
+        TocFragment toc = openToc();
+        tap(toc, "Definition and classification");
+        ContentView content = open(toc, "Definition");
+        assertEquals("gl1_definition", name(page(content)));
+        lowest(content, R.id.btnEmailNavigationBar).performClick();
+        // the page answers the app's getAndroidToolResult() without a result (scripts don't run here)
+        shadowOf(shown(content)).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        TestApp.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null || PhoneApp.dialog() != null);
+
+        assertNull("message instead of the mail",
+                PhoneApp.dialog() == null ? null : PhoneApp.texts(PhoneApp.dialog().getWindow().getDecorView()));
+        File sent = new File(Constants.getBackupPath() + "/pdfs/gl1_definition.pdf");
+        assertEquals(Uri.parse("file:///" + sent), shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(sent.toPath()));
     }
 
     @Test
