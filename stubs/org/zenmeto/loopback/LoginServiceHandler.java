@@ -33,7 +33,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Handler of the sign-in service. Register it under both paths:
  * {@code server.handle(LoginServiceHandler.LOGIN_PATH, handler).handle(LoginServiceHandler.USER_ACCOUNT_PATH, handler)}.
  * <ul>
- * <li>{@code /login?username=...&password=...} (GET or POST): REST login, answered with
+ * <li>{@code /login?username=...} POST of the form {@code password=...}: REST login, answered with
  * {@code <LoginResponse><Authentication>true|false</Authentication>...</LoginResponse>}.</li>
  * <li>POST of a SOAP request (any other address): ActivateAccount (username, activationCode),
  * ResendActivationMail (username), ChangePassword (email, oldPassword, newPassword), each answered
@@ -100,9 +100,10 @@ public class LoginServiceHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-            // The app opens the REST login with doOutput set, which Android sends as a POST
-            if (query.containsKey("password")) {
-                send(exchange, 200, "text/xml; charset=utf-8", restLogin(query.get("username"), query.get("password")));
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                Map<String, String> form = parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                send(exchange, 200, "text/xml; charset=utf-8", restLogin(query.get("username"), form.get("password")));
             } else if ("POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 200, "text/xml; charset=utf-8", soapCall(exchange.getRequestBody()));
             } else {

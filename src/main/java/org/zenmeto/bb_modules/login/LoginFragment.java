@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -426,9 +427,7 @@ public class LoginFragment extends BaseFragment {
 
 		try {
 			loginWebserviceUrlWithData = LoginBehaviour.getInstance(getActivity())
-					.getLoginWebserviceUrl() + URLEncoder.encode(username,"UTF-8")
-					+ "&password="
-					+ URLEncoder.encode(password,"UTF-8");
+					.getLoginWebserviceUrl() + URLEncoder.encode(username,"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -438,6 +437,11 @@ public class LoginFragment extends BaseFragment {
 			URL postUrl = new URL(url);
 			URLConnection uc = postUrl.openConnection();
 			uc.setDoOutput(true);
+			// The password is sent as a form in the body of the POST, not in the address
+			uc.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream outputStream = uc.getOutputStream();
+			outputStream.write(("password=" + URLEncoder.encode(password,"UTF-8")).getBytes("UTF-8"));
+			outputStream.close();
 
 			InputStream inputStream = uc.getInputStream();
 			XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();

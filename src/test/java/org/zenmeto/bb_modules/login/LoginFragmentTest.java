@@ -96,7 +96,7 @@ public class LoginFragmentTest {
         TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof GuidelineDownloadManager);
         assertEquals(2, requests.size());
         assertEquals("/login", requests.get(1).getPath());
-        assertEquals("username=anna.berg%40example.org&password=Herz-2024", requests.get(1).getRawQuery());
+        assertEquals("username=anna.berg%40example.org", requests.get(1).getRawQuery());
         LoginPrefrencesHandler user = LoginPrefrencesHandler.getInstance(main);
         assertTrue(user.isLoggedIn());
         assertTrue(user.isRememberMeEnabled());

@@ -26,6 +26,7 @@ import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -656,8 +657,7 @@ public class AppLogin extends Fragment implements OnClickListener {
 			try {
 				
 				loginWebServiceUrl = LoginBehaviour.getInstance(getActivity()).getLoginWebserviceUrl()
-						+ URLEncoder.encode(userName, "UTF-8") + "&password="
-						+ URLEncoder.encode(userPassword, "UTF-8");
+						+ URLEncoder.encode(userName, "UTF-8");
 				
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
@@ -669,6 +669,11 @@ public class AppLogin extends Fragment implements OnClickListener {
 				URL url = new URL(loginWebServiceUrl);
 				URLConnection conn = url.openConnection();
 				conn.setDoOutput(true);
+				// The password is sent as a form in the body of the POST, not in the address
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				OutputStream outputStream = conn.getOutputStream();
+				outputStream.write(("password=" + URLEncoder.encode(userPassword, "UTF-8")).getBytes("UTF-8"));
+				outputStream.close();
 				
 				inputStream = conn.getInputStream();
 
