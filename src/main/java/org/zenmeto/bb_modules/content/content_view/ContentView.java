@@ -1120,7 +1120,7 @@ public class ContentView extends BaseFragment implements
                     .string.generating_pdf), getResources().getString(R.string.please_wait));
             emailAdobeAnalytics = new AdobeAnalyticsTracker(getActivity());
             // Analytics entry 1016 may be absent, in which case the page name falls back to
-            // "Email" with no page type or section.
+            // "Email" with no page type or section. A page without email data adds no subject.
             emailLogItem = AdobeAnalyticsBehaviour.getInstance().getEventAndViewObjectPairList()
                     .get(String.valueOf(1016));
 
@@ -1131,7 +1131,7 @@ public class ContentView extends BaseFragment implements
                 if (emailLogItem != null) {
                     adobeData.put("@pageType", emailLogItem.getCategoryName());
                     adobeData.put("@section", emailLogItem.getCategoryName());
-                    pageData = emailLogItem.getViewName() + emailContentNode.getSubjectText();
+                    pageData = emailLogItem.getViewName() + (emailContentNode != null ? emailContentNode.getSubjectText() : "");
                 }
                 emailAdobeAnalytics.sendAnalyticsState(pageData, adobeData);
             }

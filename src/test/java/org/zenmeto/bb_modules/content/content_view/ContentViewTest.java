@@ -30,6 +30,7 @@ import org.zenmeto.bb_modules.history.pieces.ContentViewHistoryPiece;
 import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineGridViewPagerFragment;
 import org.zenmeto.bb_modules.toc.main_toc.TocFragment;
 import org.zenmeto.behavior.appbehavior.Constants;
+import org.zenmeto.extra_modules.adobe_analytics.AdobeAnalyticsTracker;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
@@ -172,6 +173,8 @@ public class ContentViewTest {
         tap(toc, "Definition and classification");
         ContentView content = open(toc, "Definition");
         assertEquals("gl1_definition", name(page(content)));
+        // with analytics on, as the settings' switch turns it on
+        new AdobeAnalyticsTracker(main).On();
         lowest(content, R.id.btnEmailNavigationBar).performClick();
         // the page answers the app's getAndroidToolResult() without a result (scripts don't run here)
         shadowOf(shown(content)).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
