@@ -10,7 +10,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.content.content_view.ContentView;
+import org.zenmeto.bb_modules.toc.main_toc.TocFragment;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
@@ -63,6 +65,33 @@ public class BookmarksViewFragmentTest {
         PhoneApp.settle(Duration.ofMillis(1000));
         assertTrue(shown().contains("No bookmarks yet"));
         assertFalse(shown().contains("Classification"));
+
+        // A page of each guideline, both groups opened; Edit, both pages marked, and the two delete
+        // buttons tapped in turn: the first group is left without children until the list reloads.
+        PhoneApp.tapTab(main, 100100);
+        tapBookmarkButton();
+        PhoneApp.tapTab(main, 1);
+        PhoneApp.tapItem(main, "Type 2 Diabetes");
+        PhoneApp.tapFolderIcon(main, "Guideline#5");
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof TocFragment);
+        PhoneApp.tapItem(main, "Management");
+        PhoneApp.tapItem(main, "Glycaemic targets");
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof ContentView);
+        tapBookmarkButton();
+        PhoneApp.tapTab(main, BOOKMARKS_TAB);
+        PhoneApp.tapItem(main, "Arterial Hypertension");
+        PhoneApp.tapItem(main, "Type 2 Diabetes");
+        PhoneApp.text(PhoneApp.showing(main).getView(), "Edit").performClick();
+        PhoneApp.settle(Duration.ofMillis(300));
+        for (String page : List.of("Classification", "Glycaemic targets")) {
+            row(page).findViewById(R.id.imgCDelete).performClick();
+            PhoneApp.settle(Duration.ofMillis(300));
+        }
+        row("Classification").findViewById(R.id.imgNavigator).performClick();
+        row("Glycaemic targets").findViewById(R.id.imgNavigator).performClick();
+        PhoneApp.settle(Duration.ofMillis(1000));
+        assertTrue(shown().contains("No bookmarks yet"));
+        assertFalse(shown().contains("Glycaemic targets"));
     }
 
     /** Taps the bookmark button in the navigation bar of the page showing. */

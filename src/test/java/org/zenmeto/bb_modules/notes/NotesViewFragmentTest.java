@@ -15,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.content.content_view.ContentView;
+import org.zenmeto.bb_modules.toc.main_toc.TocFragment;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
@@ -70,6 +72,36 @@ public class NotesViewFragmentTest {
         PhoneApp.settle(Duration.ofMillis(1000));
         assertTrue(shown().contains("No notes yet"));
         assertFalse(shown().contains("Repeat after four weeks"));
+
+        // A note on a page of each guideline, both groups opened; Edit, both notes marked, and the
+        // two delete buttons tapped in turn: the first group is left without children until the
+        // list reloads.
+        PhoneApp.tapTab(main, 100100);
+        page().findViewById(R.id.imgNotes).performClick();
+        write(page(), "Check twice");
+        PhoneApp.tapTab(main, 1);
+        PhoneApp.tapItem(main, "Type 2 Diabetes");
+        PhoneApp.tapFolderIcon(main, "Guideline#5");
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof TocFragment);
+        PhoneApp.tapItem(main, "Management");
+        PhoneApp.tapItem(main, "Glycaemic targets");
+        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof ContentView);
+        page().findViewById(R.id.imgNotes).performClick();
+        write(page(), "Aim lower");
+        PhoneApp.tapTab(main, NOTES_TAB);
+        PhoneApp.tapItem(main, "Arterial Hypertension");
+        PhoneApp.tapItem(main, "Type 2 Diabetes");
+        PhoneApp.text(PhoneApp.showing(main).getView(), "Edit").performClick();
+        PhoneApp.settle(Duration.ofMillis(300));
+        for (String note : List.of("Check twice", "Aim lower")) {
+            row(note).findViewById(R.id.imgCDelete).performClick();
+            PhoneApp.settle(Duration.ofMillis(300));
+        }
+        row("Check twice").findViewById(R.id.imgNavigator).performClick();
+        row("Aim lower").findViewById(R.id.imgNavigator).performClick();
+        PhoneApp.settle(Duration.ofMillis(1000));
+        assertTrue(shown().contains("No notes yet"));
+        assertFalse(shown().contains("Aim lower"));
     }
 
     @Test
