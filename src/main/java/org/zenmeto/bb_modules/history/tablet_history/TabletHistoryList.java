@@ -85,6 +85,8 @@ class TabletHistoryList {
     public TabletHistoryPiece copyToEnd(TabletHistoryPiece item) {
         // The last piece is returned as is, with no duplicate check.
         if (isLast(item)) return item;
+        // A piece has no copy, so it leaves its place before it is appended.
+        remove(item);
         try
         {
 

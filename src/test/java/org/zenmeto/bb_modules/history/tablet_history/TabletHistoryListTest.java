@@ -41,6 +41,21 @@ public class TabletHistoryListTest {
     }
 
     @Test
+    public void aPieceCopiedToTheEndLeavesItsPlace() throws Exception {
+        TabletHistoryList list = new TabletHistoryList();
+        TabletHistoryPiece info = new TabletHistoryPiece(TabletHistoryBase.INFO_VIEW);
+        TabletHistoryPiece search = new TabletHistoryPiece(TabletHistoryBase.SEARCH_INDEX);
+        list.add(info);
+        list.add(search);
+        list.add(new TabletHistoryPiece(TabletHistoryBase.CONTENT_VIEW_CONTENT));
+
+        assertSame(info, list.copyToEnd(info));
+        assertEquals(3, list.getSize());
+        assertTrue(list.isFirst(search));
+        assertTrue(list.isLast(info));
+    }
+
+    @Test
     public void duplicatesMatchOnTypeButSearchesAndTheCurrentPieceStay() throws Exception {
         TabletHistoryList list = new TabletHistoryList();
         TabletHistoryPiece page = new TabletHistoryPiece(TabletHistoryBase.CONTENT_VIEW_CONTENT);
