@@ -31,9 +31,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.bottom_tab_bar.TabBarBehavior;
+import org.zenmeto.bb_modules.content.content_view.ContentView;
 import org.zenmeto.bb_modules.home.home_screen_association.guideline.GuidelineItem;
 import org.zenmeto.bb_modules.home.home_screen_association.tools_and_extra.HomeScreenDialogFolder;
 import org.zenmeto.bb_modules.infoview.infoviewscreen.InfoViewProfile;
+import org.zenmeto.bb_modules.toc.main_toc.TocFragment;
 import org.zenmeto.guidelines.splash_screen.SplashScreenFragment;
 import org.zenmeto.supporting_modules.get_more_view.AvailableGuidelineScreen;
 import org.zenmeto.loopback.AppUpdateHandler;
@@ -423,6 +425,16 @@ public class PhoneApp extends ExternalResource {
             }
         }
         throw new AssertionError("no icon " + tag + " in the folder");
+    }
+
+    /** From home: the diabetes folder, its guideline, and this page of this chapter of its contents. */
+    public static void openDiabetesPage(Activity activity, String chapter, String page) {
+        tapItem(activity, "Type 2 Diabetes");
+        tapFolderIcon(activity, "Guideline#5");
+        TestApp.idleUntil(() -> showing(activity) instanceof TocFragment);
+        tapItem(activity, chapter);
+        tapItem(activity, page);
+        TestApp.idleUntil(() -> showing(activity) instanceof ContentView);
     }
 
     /**

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.content.content_view.ContentView;
-import org.zenmeto.bb_modules.toc.main_toc.TocFragment;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
@@ -100,12 +99,7 @@ public class ClockDrawingTest {
      * Home, the diabetes folder, its guideline, and the page "Glycaemic targets" of its contents.
      */
     private static WebView openPage(MainActivity main) {
-        PhoneApp.tapItem(main, "Type 2 Diabetes");
-        PhoneApp.tapFolderIcon(main, "Guideline#5");
-        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof TocFragment);
-        PhoneApp.tapItem(main, "Management");
-        PhoneApp.tapItem(main, "Glycaemic targets");
-        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof ContentView);
+        PhoneApp.openDiabetesPage(main, "Management", "Glycaemic targets");
         Fragment content = PhoneApp.showing(main);
         WebView page = content.getView().findViewById(R.id.webviewContentContentView);
         TestApp.idleUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/GL5/gl5_targets.html"));

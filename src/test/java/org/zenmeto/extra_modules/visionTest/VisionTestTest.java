@@ -20,7 +20,6 @@ import org.zenmeto.TestApp;
 import org.zenmeto.bb_modules.content.content_view.ContentView;
 import org.zenmeto.bb_modules.content.content_view.NavigationBar;
 import org.zenmeto.bb_modules.home.home_screen_pharma.DialogWebView;
-import org.zenmeto.bb_modules.toc.main_toc.TocFragment;
 import org.zenmeto.guidelines.MainActivity;
 import org.zenmeto.guidelines.PhoneApp;
 import org.zenmeto.guidelines.R;
@@ -41,12 +40,7 @@ public class VisionTestTest {
     public void visionPageAsksFirstThenOpensTheTest() {
         MainActivity main = app.home();
         // home, the diabetes folder, its guideline, and the page before the vision test
-        PhoneApp.tapItem(main, "Type 2 Diabetes");
-        PhoneApp.tapFolderIcon(main, "Guideline#5");
-        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof TocFragment);
-        PhoneApp.tapItem(main, "Diagnosis");
-        PhoneApp.tapItem(main, "Tests and thresholds");
-        TestApp.idleUntil(() -> PhoneApp.showing(main) instanceof ContentView);
+        PhoneApp.openDiabetesPage(main, "Diagnosis", "Tests and thresholds");
         assertNull(main.getFragmentManager().findFragmentByTag("Vision Popup"));
 
         // the next button of the page's own row (the bar's last; the rows above are its chapters)
